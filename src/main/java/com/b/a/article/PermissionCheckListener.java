@@ -1,0 +1,23 @@
+package com.b.a.article;
+
+import android.widget.CompoundButton;
+
+import com.story.core.DrawableRes;
+import com.story.core.StringRes;
+
+class PermissionCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final BaseWriteArticleActivity activity;
+
+    PermissionCheckListener(BaseWriteArticleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            activity.showToast(DrawableRes.game_lock2_friends, StringRes.story_permission_friends);
+        } else {
+            activity.showToast(DrawableRes.game_lock2_all, StringRes.story_permission_public);
+        }
+    }
+}

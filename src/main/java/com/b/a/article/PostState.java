@@ -1,0 +1,6 @@
+package com.b.a.article;
+
+public enum PostState {
+    PostNoExecute,
+    PostExecute,
+}

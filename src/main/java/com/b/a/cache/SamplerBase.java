@@ -1,0 +1,4 @@
+package com.b.a.cache;
+
+abstract class SamplerBase {
+}

@@ -1,0 +1,5 @@
+package com.google.a.a.b;
+
+public interface k {
+
+}

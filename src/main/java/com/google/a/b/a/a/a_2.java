@@ -1,0 +1,4 @@
+package com.google.a.b.a.a;
+
+public interface a_2 {
+}

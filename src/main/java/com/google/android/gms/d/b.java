@@ -1,0 +1,26 @@
+package com.google.android.gms.d;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class b
+  extends Handler
+{
+  final a_2 a;
+  
+  b(a_2 owner, Looper looper)
+  {
+    super(looper);
+    a = owner;
+  }
+  
+  // Queues each received intent on the owner.
+  @Override
+  public void handleMessage(Message message)
+  {
+    Intent intent = (Intent)message.obj;
+    a.b.add(intent);
+  }
+}

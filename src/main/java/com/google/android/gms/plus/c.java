@@ -1,0 +1,10 @@
+package com.google.android.gms.plus;
+
+import com.google.android.gms.common.api.n;
+
+public abstract interface c
+{
+  public abstract n<d> a(com.google.android.gms.common.api.j client, String value);
+  
+  public abstract com.google.android.gms.plus.a.b.a_2 a(com.google.android.gms.common.api.j client);
+}

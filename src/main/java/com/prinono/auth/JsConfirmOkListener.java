@@ -1,0 +1,19 @@
+package com.prinono.auth;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class JsConfirmOkListener implements DialogInterface.OnClickListener {
+    final AuthChromeClient chromeClient;
+    final JsResult result;
+
+    JsConfirmOkListener(AuthChromeClient chromeClient, JsResult result) {
+        this.chromeClient = chromeClient;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        result.confirm();
+    }
+}

@@ -1,0 +1,5 @@
+package com.prinono.auth;
+
+public interface KeyValueListener {
+	public void onValueChanged(String key, String value);
+}

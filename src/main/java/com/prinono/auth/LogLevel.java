@@ -1,0 +1,3 @@
+package com.prinono.auth;
+
+public enum LogLevel {Verbose, Debug, Info, Warn, Error, Release}

@@ -1,0 +1,54 @@
+package com.zalsabex.sdk;
+
+import com.zalsabex.sdk.cache.PersistantCache;
+import com.zalsabex.sdk.helper.BBLogger;
+import com.zalsabex.sdk.helper.StringUtils;
+import com.zalsabex.sdk.ndk.GGMobileGamePlatform;
+import com.zalsabex.sdk.ndk.GGPlatformSupport;
+import com.zalsabex.sdk.ndk.LoginRet;
+import com.ixtefen.pay.android.GGErrorCode;
+
+final class GGPlatform$3 implements GGLoginSession$SessionCallback {
+    public void onSessionProcessed(GGLoginSession session, Exception exception) {
+        if ( exception == null ){
+            if ( session != null ) {
+                switch ( session.getSessionStatus()) {
+                case TOKEN_AVAILABLE:
+                    GGPlatformSupport.OnGetPlatformSessionNotify(GGMobileGamePlatform.tokenToBindRet(session));
+                    break;
+                    
+                case CLOSED:
+                case CLOSED_WITH_ERROR:
+                case INSPECTION_WITH_ERROR:
+                    LoginRet ret = new LoginRet();
+                    ret.flag = session.getErrorCode();
+                    BBLogger.e("ndk_get_platform_session_callback error %d flag %d", session.getPlatform(), ret.flag);
+                    GGPlatformSupport.OnGetPlatformSessionNotify(ret);
+                    break;
+                    
+                case CLOSED_WITH_BIND_FAIL:
+                    ret = new LoginRet();
+                    
+                    // no cached guest account
+                    if ( StringUtils.isEmpty(PersistantCache.getInstance().getGuestUID())){
+                        ret.flag = GGErrorCode.GUEST_ACCOUNT_INVALID.getCode();
+                    }else {
+                        ret.flag = GGErrorCode.BIND_FAILED.getCode();
+                    }
+                    
+                    BBLogger.e("ndk_get_platform_session_fail_error %d flag %d", session.getPlatform(), ret.flag);
+                    GGPlatformSupport.OnGetPlatformSessionNotify(ret);
+                    break;
+                    
+                default:
+                    // ignore other status
+                    break;
+                    
+                }
+            }else {
+                // no session
+                GGPlatformSupport.OnGetPlatformSessionNotify(GGMobileGamePlatform.tokenToBindRet(null));
+            }
+        }
+    }
+}

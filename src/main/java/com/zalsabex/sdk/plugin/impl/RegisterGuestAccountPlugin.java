@@ -1,0 +1,5 @@
+package com.zalsabex.sdk.plugin.impl;
+
+public class RegisterGuestAccountPlugin {
+
+}

@@ -1,0 +1,7 @@
+package kr.co.callalin.b;
+
+public class NameValuePair {
+	
+	public String name;
+	public Object value;
+}

@@ -1,0 +1,19 @@
+package kr.co.callalin.npaccount.sns;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+
+class NPGooglePlusClosure3 implements ResultCallback<Status> {
+
+    final NPGooglePlus plus;
+
+    NPGooglePlusClosure3(NPGooglePlus plus) {
+        this.plus = plus;
+    }
+
+    // Drops the API client once the pending call has answered.
+    @Override
+    public void onResult(Status status) {
+        plus.mGoogleApiClient = null;
+    }
+}

@@ -1,0 +1,103 @@
+package kr.co.callalin.npaccount.stats;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.google.a.c.a.ak;
+import com.google.a.c.a.ap;
+import com.google.a.c.a.aq;
+import com.google.a.c.a.ba;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kr.co.callalin.npaccount.NPPrefCtl;
+
+public class NPAStats {
+
+    private ba tracker;
+    public static Map<String, NPAStats> trackers;
+
+    private NPAStats(Context context, String id) {
+        tracker = ak.a(context).a(id);
+
+        // Enable info-level logging.
+        ak.a(context).d().setLogLevel(ap.INFO);
+    }
+
+    public static NPAStats getDefaultStats(Context context) {
+        synchronized (NPAStats.class) {
+            if (trackers == null) {
+                trackers = new HashMap<String, NPAStats>();
+            }
+            ApplicationInfo ai = null;
+            try {
+                ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+            String id = (ai == null || ai.metaData == null) ? null : ai.metaData.getString("GoogleAnalyticsID");
+            if (id != null) {
+                NPAStats tracker = trackers.get(id);
+                if (tracker == null) {
+                    tracker = new NPAStats(context, id);
+                    trackers.put(id, tracker);
+                }
+                return tracker;
+            }
+        }
+        return null;
+    }
+
+    public static NPAStats getStats(Context context, String id) {
+        synchronized (NPAStats.class) {
+            if (trackers == null) {
+                trackers = new HashMap<String, NPAStats>();
+            }
+            NPAStats tracker = trackers.get(id);
+            if (tracker == null) {
+                tracker = new NPAStats(context, id);
+                trackers.put(id, tracker);
+            }
+            return tracker;
+        }
+    }
+
+    public static NPAStats getStats(String id) {
+        synchronized (NPAStats.class) {
+            if (trackers == null) {
+                trackers = new HashMap<String, NPAStats>();
+            }
+            return trackers.get(id);
+        }
+    }
+
+    public void startSession() {
+        tracker.a("&sc", "start");
+    }
+
+    public void endSession() {
+        tracker.a("&sc", "end");
+    }
+
+    public void sendEvent(String category, String action, String label, Long value) {
+        tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
+        tracker.a(aq.a(category, action, label, value).a());
+    }
+
+    public void sendScreen(String screenName) {
+        tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
+        tracker.a(aq.b().a("&cd", screenName).a());
+    }
+
+    public void sendEcommerceTransaction(String id, String affiliation, Double revenue, Double tax, Double shipping, String currencyCode) {
+        tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
+        tracker.a(aq.a(id, affiliation, revenue, tax, shipping, currencyCode).a());
+    }
+
+    public void sendEcommerceItem(String id, String name, String sku, String category, Double price, Long quantity, String currencyCode) {
+        tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
+        tracker.a(aq.a(id, name, sku, category, price, quantity, currencyCode).a());
+    }
+}

@@ -1,0 +1,9 @@
+package kr.co.callalin.util;
+
+public class StringUtils2 {
+
+	public static boolean isBlank( String str ) {
+		return (str==null || str.trim().length() == 0);
+	}
+	
+}

@@ -1,0 +1,35 @@
+package net.mirimex.projectTGX;
+
+import android.util.Log;
+
+final class AppFriendsLoadCallback implements com.google.android.gms.common.api.r {
+    public void onAppFriendsLoaded(com.google.android.gms.plus.d peopleData)
+    {
+        Log.d("MS_GMSHelper", "ResultCallback_LoadPeopleResult_APPUSE start");
+        // status code 0 means success
+        if (peopleData.b().f() == 0)
+        {
+            com.google.android.gms.plus.a.b.k personBuffer = peopleData.o_();
+            try {
+                int count = personBuffer.b();
+                Log.d("MS_GMSHelper", "ResultCallback_LoadPeopleResult_APPUSE CommonStatusCodes.SUCCESS");
+                for (int i = 0; i < count; i++) {
+                    GMSHelper.setAppFriend(personBuffer.b(i).p(), personBuffer.b(i).w(), personBuffer.b(i).q().toString());
+                }
+                GMSHelper.setAppFriendEnd();
+                Log.d("MS_GMSHelper", "ResultCallback_LoadPeopleResult_APPUSE setAppFriendEnd");
+            }
+            finally {
+                personBuffer.c();
+            }
+        }
+        else {
+            Log.e("MS_GMSHelper", "Error requesting visible circles: " + peopleData.b());
+        }
+    }
+
+    @Override
+    public void onResult(com.google.android.gms.common.api.q result) {
+        onAppFriendsLoaded((com.google.android.gms.plus.d) result);
+    }
+}

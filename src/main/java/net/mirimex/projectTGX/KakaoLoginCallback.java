@@ -1,0 +1,25 @@
+package net.mirimex.projectTGX;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+class KakaoLoginCallback extends com.b.a.aa {
+    final KakaoLoginTask parent;
+
+    KakaoLoginCallback(KakaoLoginTask parent, Context context) {
+        super(context);
+        this.parent = parent;
+    }
+
+    @Override
+    protected void a(int httpStatus, int errCode, JSONObject jsonObject) {
+        ProjectTGX.cocosActivity.runOnGLThread(new LoginSuccessTask2(this, errCode));
+        KakaoManager.localUser(parent.requestId);
+    }
+
+    @Override
+    protected void b(int httpStatus, int errCode, JSONObject jsonObject) {
+        ProjectTGX.cocosActivity.runOnGLThread(new LoginFailureTask2(this, errCode));
+    }
+}

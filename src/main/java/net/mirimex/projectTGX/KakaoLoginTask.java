@@ -1,0 +1,14 @@
+package net.mirimex.projectTGX;
+
+final class KakaoLoginTask implements Runnable {
+    final int requestId;
+
+    KakaoLoginTask(int requestId) {
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void run() {
+        KakaoManager.kakaoSession.a(ProjectTGX.currentActivity, new KakaoLoginCallback(this, KakaoManager.getAppContext()));
+    }
+}

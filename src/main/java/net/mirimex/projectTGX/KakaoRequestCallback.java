@@ -1,0 +1,24 @@
+package net.mirimex.projectTGX;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+class KakaoRequestCallback extends com.b.a.aa {
+    final KakaoRequestTask parent;
+
+    KakaoRequestCallback(KakaoRequestTask parent, Context context) {
+        super(context);
+        this.parent = parent;
+    }
+
+    @Override
+    protected void a(int httpStatus, int errCode, JSONObject jsonObject) {
+        KakaoManager.dispatchCallback(parent.requestId, true, errCode);
+    }
+
+    @Override
+    protected void b(int httpStatus, int errCode, JSONObject jsonObject) {
+        KakaoManager.dispatchCallback(parent.requestId, false, errCode);
+    }
+}

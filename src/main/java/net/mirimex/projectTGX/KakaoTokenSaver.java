@@ -1,0 +1,16 @@
+package net.mirimex.projectTGX;
+
+import android.text.TextUtils;
+
+final class KakaoTokenSaver implements com.b.a.i {
+    @Override
+    public void a(final String accessToken, final String refreshToken) {
+        if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(refreshToken)) {
+            KakaoManager.saveAccessToken(accessToken);
+            KakaoManager.saveRefreshToken(refreshToken);
+        } else {
+            KakaoManager.removeAccessToken();
+            KakaoManager.removeRefreshToken();
+        }
+    }
+}

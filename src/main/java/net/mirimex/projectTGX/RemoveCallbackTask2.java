@@ -1,0 +1,17 @@
+package net.mirimex.projectTGX;
+
+final class RemoveCallbackTask2 implements Runnable {
+    final boolean success;
+    final int resultCode;
+
+    RemoveCallbackTask2(boolean success, int resultCode) {
+        this.success = success;
+        this.resultCode = resultCode;
+    }
+
+    @Override
+    public void run() {
+        GMSHelper.runAndRemoveCallback(GMSHelper.requestId, success, resultCode);
+        GMSHelper.requestId = 0;
+    }
+}
