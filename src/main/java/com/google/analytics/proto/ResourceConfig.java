@@ -1,6 +1,10 @@
 package com.google.analytics.proto;
 
-import com.google.tagmanager.values.Value;
+import com.google.a.a.b.l;
+import com.google.a.a.b.m;
+import com.google.a.a.b.p;
+import com.google.a.a.b.r;
+import com.google.a.b.a.a.b;
 import com.google.tagmanager.protobuf.nano.CodedInputByteBufferNano;
 import com.google.tagmanager.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.tagmanager.protobuf.nano.ExtendableMessageNano;
@@ -17,17 +21,17 @@ public final class ResourceConfig extends ExtendableMessageNano {
     public static final ResourceConfig[] EMPTY_ARRAY = new ResourceConfig[0];
     public String[] extraStrings;
     public String[] labels;
-    public Value[] values;
-    public CacheLimits[] rules;
-    public FlagConfig[] macros;
-    public FlagConfig[] predicates;
-    public FlagConfig[] extraMacros;
-    public RepeatedIntMessage[] tags;
+    public b[] values;
+    public p[] rules;
+    public m[] macros;
+    public m[] predicates;
+    public m[] extraMacros;
+    public r[] tags;
     public String version;
     public String description;
     public String sequence;
     public String label;
-    public ModeSettings config;
+    public l config;
     public float ratio;
     public boolean enabled;
     public String[] keys;
@@ -36,12 +40,12 @@ public final class ResourceConfig extends ExtendableMessageNano {
     public ResourceConfig() {
         this.extraStrings = WireFormatNano.EMPTY_STRING_ARRAY;
         this.labels = WireFormatNano.EMPTY_STRING_ARRAY;
-        this.values = Value.EMPTY;
-        this.rules = CacheLimits.EMPTY;
-        this.macros = FlagConfig.EMPTY;
-        this.predicates = FlagConfig.EMPTY;
-        this.extraMacros = FlagConfig.EMPTY;
-        this.tags = RepeatedIntMessage.EMPTY_ARRAY;
+        this.values = b.a;
+        this.rules = p.a;
+        this.macros = m.a;
+        this.predicates = m.a;
+        this.extraMacros = m.a;
+        this.tags = r.a;
         this.version = "";
         this.description = "";
         this.sequence = "0";
@@ -243,103 +247,103 @@ public final class ResourceConfig extends ExtendableMessageNano {
                 case 18:
                     int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     i = this.values == null ? 0 : this.values.length;
-                    Value[] newArray2 = new Value[(i + arrayLength2)];
+                    b[] newArray2 = new b[(i + arrayLength2)];
                     if (this.values != null) {
                         System.arraycopy(this.values, 0, newArray2, 0, i);
                     }
                     this.values = newArray2;
                     while (i < (this.values.length - 1)) {
-                        this.values[i] = new Value();
+                        this.values[i] = new b();
                         input.readMessage(this.values[i]);
                         input.readTag();
                         i++;
                     }
-                    this.values[i] = new Value();
+                    this.values[i] = new b();
                     input.readMessage(this.values[i]);
                     break;
                 case 26:
                     int arrayLength3 = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     i = this.rules == null ? 0 : this.rules.length;
-                    CacheLimits[] newArray3 = new CacheLimits[(i + arrayLength3)];
+                    p[] newArray3 = new p[(i + arrayLength3)];
                     if (this.rules != null) {
                         System.arraycopy(this.rules, 0, newArray3, 0, i);
                     }
                     this.rules = newArray3;
                     while (i < (this.rules.length - 1)) {
-                        this.rules[i] = new CacheLimits();
+                        this.rules[i] = new p();
                         input.readMessage(this.rules[i]);
                         input.readTag();
                         i++;
                     }
-                    this.rules[i] = new CacheLimits();
+                    this.rules[i] = new p();
                     input.readMessage(this.rules[i]);
                     break;
                 case 34:
                     int arrayLength4 = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     i = this.macros == null ? 0 : this.macros.length;
-                    FlagConfig[] newArray4 = new FlagConfig[(i + arrayLength4)];
+                    m[] newArray4 = new m[(i + arrayLength4)];
                     if (this.macros != null) {
                         System.arraycopy(this.macros, 0, newArray4, 0, i);
                     }
                     this.macros = newArray4;
                     while (i < (this.macros.length - 1)) {
-                        this.macros[i] = new FlagConfig();
+                        this.macros[i] = new m();
                         input.readMessage(this.macros[i]);
                         input.readTag();
                         i++;
                     }
-                    this.macros[i] = new FlagConfig();
+                    this.macros[i] = new m();
                     input.readMessage(this.macros[i]);
                     break;
                 case 42:
                     int arrayLength5 = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                     i = this.predicates == null ? 0 : this.predicates.length;
-                    FlagConfig[] newArray5 = new FlagConfig[(i + arrayLength5)];
+                    m[] newArray5 = new m[(i + arrayLength5)];
                     if (this.predicates != null) {
                         System.arraycopy(this.predicates, 0, newArray5, 0, i);
                     }
                     this.predicates = newArray5;
                     while (i < (this.predicates.length - 1)) {
-                        this.predicates[i] = new FlagConfig();
+                        this.predicates[i] = new m();
                         input.readMessage(this.predicates[i]);
                         input.readTag();
                         i++;
                     }
-                    this.predicates[i] = new FlagConfig();
+                    this.predicates[i] = new m();
                     input.readMessage(this.predicates[i]);
                     break;
                 case 50:
                     int arrayLength6 = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
                     i = this.extraMacros == null ? 0 : this.extraMacros.length;
-                    FlagConfig[] newArray6 = new FlagConfig[(i + arrayLength6)];
+                    m[] newArray6 = new m[(i + arrayLength6)];
                     if (this.extraMacros != null) {
                         System.arraycopy(this.extraMacros, 0, newArray6, 0, i);
                     }
                     this.extraMacros = newArray6;
                     while (i < (this.extraMacros.length - 1)) {
-                        this.extraMacros[i] = new FlagConfig();
+                        this.extraMacros[i] = new m();
                         input.readMessage(this.extraMacros[i]);
                         input.readTag();
                         i++;
                     }
-                    this.extraMacros[i] = new FlagConfig();
+                    this.extraMacros[i] = new m();
                     input.readMessage(this.extraMacros[i]);
                     break;
                 case 58:
                     int arrayLength7 = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
                     i = this.tags == null ? 0 : this.tags.length;
-                    RepeatedIntMessage[] newArray7 = new RepeatedIntMessage[(i + arrayLength7)];
+                    r[] newArray7 = new r[(i + arrayLength7)];
                     if (this.tags != null) {
                         System.arraycopy(this.tags, 0, newArray7, 0, i);
                     }
                     this.tags = newArray7;
                     while (i < (this.tags.length - 1)) {
-                        this.tags[i] = new RepeatedIntMessage();
+                        this.tags[i] = new r();
                         input.readMessage(this.tags[i]);
                         input.readTag();
                         i++;
                     }
-                    this.tags[i] = new RepeatedIntMessage();
+                    this.tags[i] = new r();
                     input.readMessage(this.tags[i]);
                     break;
                 case 74:
@@ -355,7 +359,7 @@ public final class ResourceConfig extends ExtendableMessageNano {
                     this.label = input.readString();
                     break;
                 case 114:
-                    this.config = new ModeSettings();
+                    this.config = new l();
                     input.readMessage(this.config);
                     break;
                 case 125:
@@ -419,32 +423,32 @@ public final class ResourceConfig extends ExtendableMessageNano {
             dataSize = dataSize + 0 + (this.labels.length * 1);
         }
         if (this.values != null) {
-            for (Value element2 : this.values) {
+            for (b element2 : this.values) {
                 dataSize += CodedOutputByteBufferNano.computeMessageSize(2, element2);
             }
         }
         if (this.rules != null) {
-            for (CacheLimits element3 : this.rules) {
+            for (p element3 : this.rules) {
                 dataSize += CodedOutputByteBufferNano.computeMessageSize(3, element3);
             }
         }
         if (this.macros != null) {
-            for (FlagConfig element4 : this.macros) {
+            for (m element4 : this.macros) {
                 dataSize += CodedOutputByteBufferNano.computeMessageSize(4, element4);
             }
         }
         if (this.predicates != null) {
-            for (FlagConfig element5 : this.predicates) {
+            for (m element5 : this.predicates) {
                 dataSize += CodedOutputByteBufferNano.computeMessageSize(5, element5);
             }
         }
         if (this.extraMacros != null) {
-            for (FlagConfig element6 : this.extraMacros) {
+            for (m element6 : this.extraMacros) {
                 dataSize += CodedOutputByteBufferNano.computeMessageSize(6, element6);
             }
         }
         if (this.tags != null) {
-            for (RepeatedIntMessage element7 : this.tags) {
+            for (r element7 : this.tags) {
                 dataSize += CodedOutputByteBufferNano.computeMessageSize(7, element7);
             }
         }
@@ -504,32 +508,32 @@ public final class ResourceConfig extends ExtendableMessageNano {
             }
         }
         if (this.values != null) {
-            for (Value element2 : this.values) {
+            for (b element2 : this.values) {
                 output.writeMessage(2, element2);
             }
         }
         if (this.rules != null) {
-            for (CacheLimits element3 : this.rules) {
+            for (p element3 : this.rules) {
                 output.writeMessage(3, element3);
             }
         }
         if (this.macros != null) {
-            for (FlagConfig element4 : this.macros) {
+            for (m element4 : this.macros) {
                 output.writeMessage(4, element4);
             }
         }
         if (this.predicates != null) {
-            for (FlagConfig element5 : this.predicates) {
+            for (m element5 : this.predicates) {
                 output.writeMessage(5, element5);
             }
         }
         if (this.extraMacros != null) {
-            for (FlagConfig element6 : this.extraMacros) {
+            for (m element6 : this.extraMacros) {
                 output.writeMessage(6, element6);
             }
         }
         if (this.tags != null) {
-            for (RepeatedIntMessage element7 : this.tags) {
+            for (r element7 : this.tags) {
                 output.writeMessage(7, element7);
             }
         }

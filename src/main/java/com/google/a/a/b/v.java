@@ -1,5 +1,6 @@
 package com.google.a.a.b;
 
+import com.google.analytics.proto.ResourceConfig;
 import com.google.tagmanager.protobuf.nano.CodedInputByteBufferNano;
 import com.google.tagmanager.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.tagmanager.protobuf.nano.ExtendableMessageNano;
@@ -14,7 +15,7 @@ public final class v extends ExtendableMessageNano {
 
     public static final v[] a;
     public u b[];
-    public q c;
+    public ResourceConfig c;
     public String d;
 
     static {
@@ -70,7 +71,7 @@ public final class v extends ExtendableMessageNano {
                     break;
 
                 case 18:
-                    c = new q();
+                    c = new ResourceConfig();
                     codedinputbytebuffernano.readMessage(c);
                     break;
 
