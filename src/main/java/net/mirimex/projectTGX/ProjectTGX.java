@@ -1,0 +1,106 @@
+package net.mirimex.projectTGX;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.ixtefen.game.montw.R$id;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class ProjectTGX extends Cocos2dxActivity {
+    public static Handler mainHandler;
+    public static Activity currentActivity;
+    public static Activity mainActivity;
+    public static Cocos2dxActivity cocosActivity;
+    public static WebView noticeWebView;
+    public static WebView agreementWebView;
+    public static WebView usingInfoWebView;
+    public static Dialog spinnerDialog;
+    public static boolean backKeyBlocked;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainHandler = new Handler();
+        currentActivity = this;
+        mainActivity = this;
+        cocosActivity = this;
+        frameLayout.setId(R$id.mainView);
+        noticeWebView = addOverlay(R$id.noticeWebView);
+        agreementWebView = addOverlay(R$id.agreementWebView);
+        usingInfoWebView = addOverlay(R$id.usingInfoWebView);
+        spinnerDialog = new ProgressDialog(this);
+    }
+
+    private WebView addOverlay(int id) {
+        WebView webView = new WebView(this);
+        webView.setId(id);
+        webView.setWebViewClient(new ProjectWebViewClient(this));
+        webView.setVisibility(View.GONE);
+        frameLayout.addView(webView, new FrameLayout.LayoutParams(0, 0));
+        return webView;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!backKeyBlocked) {
+            new QuitDialogPoster(this).run();
+        }
+    }
+
+    // The engine's calls into the Java side.
+    public static void showNoticeWebView(int left, int top, int width, int height, String url) {
+        new GameWebViewPoster(left, top, width, height, url).run();
+    }
+
+    public static void showAgreementWebView(int left, int top, int width, int height, String url) {
+        new SecondWebViewPoster(left, top, width, height, url).run();
+    }
+
+    public static void showUsingInfoWebView(int left, int top, int width, int height, String url) {
+        new ThirdWebViewPoster(left, top, width, height, url).run();
+    }
+
+    public static void hideNoticeWebView() {
+        new BlankPagePoster().run();
+    }
+
+    public static void showSpinner() {
+        new DelayedDialogShower().run();
+    }
+
+    public static void hideSpinner() {
+        new DialogDismissPoster().run();
+    }
+
+    public static void showNetworkAlert(String title, String message) {
+        new AlertPoster(title, message).run();
+    }
+
+    public static void openFullWebView(String url) {
+        Intent intent = new Intent(mainActivity, FullWebViewActivity.class);
+        intent.putExtra(FullWebViewActivity.EXTRA_URL, url);
+        mainActivity.startActivity(intent);
+    }
+
+    // Tells the engine that the network alert was closed.
+    public static native void handleNetworkFailure();
+
+    public static void restartApplication() {
+        Intent intent = mainActivity.getPackageManager().getLaunchIntentForPackage(mainActivity.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mainActivity.startActivity(intent);
+        mainActivity.finish();
+    }
+
+    public static void registerLocalNotifications() {
+        // The push issue fills this in.
+    }
+}
