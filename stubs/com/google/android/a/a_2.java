@@ -1,0 +1,37 @@
+// Stand-in for the GCM client library's base IntentService: hands registration and message Intents to the app's hooks.
+package com.google.android.a;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class a_2 extends IntentService {
+    static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
+    static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+
+    protected a_2(String... senderIds) {
+        super("GCMIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        String action = intent.getAction();
+        if (ACTION_REGISTRATION.equals(action)) {
+            String registrationId = intent.getStringExtra("registration_id");
+            if (registrationId != null) {
+                c.store(this, registrationId);
+                d(this, registrationId);
+            } else {
+                b(this, intent.getStringExtra("error"));
+            }
+        } else if (ACTION_RECEIVE.equals(action)) {
+            a(this, intent);
+        }
+    }
+
+    protected abstract void d(Context context, String registrationId);
+
+    protected abstract void a(Context context, Intent intent);
+
+    protected abstract void b(Context context, String errorId);
+}
