@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -12,7 +13,13 @@ import android.widget.FrameLayout;
 
 import com.ixtefen.game.montw.R$id;
 
+import net.mirimex.push.LocalAlarmScheduler;
+import net.mirimex.push.PushIntentService;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ProjectTGX extends Cocos2dxActivity {
     public static Handler mainHandler;
@@ -24,6 +31,7 @@ public class ProjectTGX extends Cocos2dxActivity {
     public static WebView usingInfoWebView;
     public static Dialog spinnerDialog;
     public static boolean backKeyBlocked;
+    private static final List<String[]> localNotifications = new ArrayList<String[]>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +45,7 @@ public class ProjectTGX extends Cocos2dxActivity {
         agreementWebView = addOverlay(R$id.agreementWebView);
         usingInfoWebView = addOverlay(R$id.usingInfoWebView);
         spinnerDialog = new ProgressDialog(this);
+        registerPush();
     }
 
     private WebView addOverlay(int id) {
@@ -100,7 +109,25 @@ public class ProjectTGX extends Cocos2dxActivity {
         mainActivity.finish();
     }
 
+    // The engine queues local notifications; they are scheduled when the game quits.
+    public static void addLocalNotification(String ticker, String title, String text, long whenMillis) {
+        localNotifications.add(new String[] {ticker, title, text, String.valueOf(whenMillis)});
+    }
+
     public static void registerLocalNotifications() {
-        // The push issue fills this in.
+        for (String[] n : localNotifications) {
+            LocalAlarmScheduler.scheduleNotificationOnce(mainActivity, com.google.android.a.b.class, n[0], n[1], n[2], Long.parseLong(n[3]));
+        }
+        localNotifications.clear();
+    }
+
+    private void registerPush() {
+        LocalAlarmScheduler.cancelAll2(this);
+        try {
+            Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            PushIntentService.registerDevice(this, String.valueOf(meta.get("GCMSenderID")));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -2,38 +2,104 @@ package net.mirimex.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.android.a.c;
 import com.ixtefen.game.montw.GCMIntentService;
+
+import java.util.List;
+
+import net.mirimex.projectTGX.ProjectTGX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Delivers a broadcast as Android would: the receiver starts the app's service, which handles the Intent. */
-    static void deliver(Application app, Intent broadcast) {
-        app.sendBroadcast(broadcast);
+    private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    /** Runs the services that the GCM receiver started, as Android would. */
+    private void runStartedServices() {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertNotNull("the receiver started no service", started);
-        Robolectric.buildService(GCMIntentService.class, started).create().startCommand(0, 1);
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            shadowOf(looper).idle();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(GCMIntentService.class, started).create().startCommand(0, 1);
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                shadowOf(looper).idle();
+            }
         }
+    }
+
+    private void deliver(Intent broadcast) {
+        app.sendBroadcast(broadcast);
+        runStartedServices();
+    }
+
+    private void assertShown(int id, String ticker, String title, String text) {
+        Notification shown = shadowOf(notifications).getNotification(id);
+        assertNotNull(shown);
+        assertEquals(ticker, shown.tickerText.toString());
+        assertEquals(title, shadowOf(shown).getContentTitle().toString());
+        assertEquals(text, shadowOf(shown).getContentText().toString());
+    }
+
+    @Test
+    public void queuedLocalNotificationsAreSetAtQuitAndShownWhenFired() throws Exception {
+        ProjectTGX game = Robolectric.buildActivity(ProjectTGX.class).setup().get();
+        runStartedServices();
+        long now = System.currentTimeMillis();
+        ProjectTGX.addLocalNotification("Energy full", "Montw", "Your energy is full", now + 60000);
+        ProjectTGX.addLocalNotification("Daily gift", "Montw", "Collect your gift", now + 120000);
+
+        game.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            if (alarm.getTriggerAtMs() == now + 120000) {
+                alarm.getOperation().send();
+            }
+        }
+        runStartedServices();
+        assertShown(1, "Daily gift", "Montw", "Collect your gift");
+        assertNull(shadowOf(notifications).getNotification(0));
+
+        LocalAlarmScheduler.cancelAll2(app);
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void firstStartRegistersAndStoresTheIdNextStartReusesIt() {
+        Robolectric.buildActivity(ProjectTGX.class).setup();
+        runStartedServices();
+        String id = c.e(app);
+        assertTrue(id.startsWith("APA91"));
+
+        Robolectric.buildActivity(ProjectTGX.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).peekNextStartedService());
+        assertEquals(id, PushIntentService.registerDevice(app, "850000000001"));
     }
 
     @Test
@@ -42,13 +108,7 @@ public class PushTest {
         message.putExtra("ticker", "New event");
         message.putExtra("title", "Montw");
         message.putExtra("alert", "A raid starts now");
-        deliver(app, message);
-
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(manager).getNotification(0);
-        assertNotNull(shown);
-        assertEquals("New event", shown.tickerText.toString());
-        assertEquals("Montw", shadowOf(shown).getContentTitle().toString());
-        assertEquals("A raid starts now", shadowOf(shown).getContentText().toString());
+        deliver(message);
+        assertShown(0, "New event", "Montw", "A raid starts now");
     }
 }
