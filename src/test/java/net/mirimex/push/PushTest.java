@@ -73,12 +73,13 @@ public class PushTest {
         game.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
         assertEquals(2, alarms.size());
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
             if (alarm.getTriggerAtMs() == now + 120000) {
-                alarm.getOperation().send();
+                alarm.operation.send();
             }
         }
         runStartedServices();
