@@ -1,0 +1,30 @@
+// Play Services stand-in: a call's status code (0 is success).
+package com.google.android.gms.common.api;
+
+public final class Status
+  implements q
+{
+  private final int code;
+  
+  public Status(int code)
+  {
+    this.code = code;
+  }
+  
+  public int f()
+  {
+    return code;
+  }
+  
+  @Override
+  public Status b()
+  {
+    return this;
+  }
+  
+  @Override
+  public String toString()
+  {
+    return "Status{statusCode=" + code + "}";
+  }
+}

@@ -1,0 +1,87 @@
+// Play Services stand-in: the client that connects the device's Google account to the APIs and runs their calls (GoogleApiClient).
+package com.google.android.gms.common.api;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.internal.gy;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class j
+{
+  private final Context context;
+  private final l callbacks;
+  private final m failureListener;
+  private final g<?, ?>[] apis;
+  private final Map<g<?, ?>, f> clients = new HashMap<>();
+  private int errorCode = ConnectionResult.SIGN_IN_REQUIRED;
+  
+  public j(Context context, l callbacks, m failureListener, g<?, ?>... apis)
+  {
+    this.context = context;
+    this.callbacks = callbacks;
+    this.failureListener = failureListener;
+    this.apis = apis;
+  }
+  
+  /**
+   * Connects on the main thread: needs Play Services on the device and a Google account signed in to it;
+   * then builds each API's client for that account and tells the callbacks, or the listener why not.
+   */
+  public void a()
+  {
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
+      @Override
+      public void run()
+      {
+        connect();
+      }
+    });
+  }
+  
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private void connect()
+  {
+    int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+    Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
+    if (code == ConnectionResult.SUCCESS && accounts.length == 0) {
+      code = ConnectionResult.SIGN_IN_REQUIRED;
+    }
+    errorCode = code;
+    if (code != ConnectionResult.SUCCESS) {
+      failureListener.a(new ConnectionResult(code));
+      return;
+    }
+    gy settings = new gy(accounts[0].name, new String[0]);
+    for (g api : apis) {
+      clients.put(api, api.a(context, Looper.getMainLooper(), settings, null, callbacks, failureListener));
+    }
+    callbacks.a(null);
+  }
+  
+  /** The connected client of an API, or null. */
+  public f a(g<?, ?> api)
+  {
+    return clients.get(api);
+  }
+  
+  /** Runs a call on its API's client; before a connection it fails with the reason the connection lacks. */
+  @SuppressWarnings("unchecked")
+  public <A extends f, T extends w<? extends q, A>> T b(T call)
+  {
+    A client = (A)clients.get(call.key());
+    if (client != null) {
+      call.b(client);
+    } else {
+      ((w)call).setResult(call.a(new Status(errorCode)));
+    }
+    return call;
+  }
+}

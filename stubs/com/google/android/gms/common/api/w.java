@@ -1,0 +1,44 @@
+// Play Services stand-in: one call to an API's client, and its pending result (BaseImplementation.AbstractPendingResult).
+package com.google.android.gms.common.api;
+
+public abstract class w<R extends q, A extends f>
+  implements n<R>
+{
+  private final g<A, ?> key;
+  private R result;
+  private r<R> callback;
+  
+  protected w(g<A, ?> key)
+  {
+    this.key = key;
+  }
+  
+  /** The result for a call that failed with this status. */
+  protected abstract R a(Status status);
+  
+  /** Runs the call on the connected client. */
+  protected abstract void b(A client);
+  
+  g<A, ?> key()
+  {
+    return key;
+  }
+  
+  /** Hands the call its result, and the result to the callback if one is set. */
+  public final void setResult(R value)
+  {
+    result = value;
+    if (callback != null) {
+      callback.onResult(value);
+    }
+  }
+  
+  @Override
+  public final void a(r<R> resultCallback)
+  {
+    callback = resultCallback;
+    if (result != null) {
+      callback.onResult(result);
+    }
+  }
+}

@@ -1,0 +1,36 @@
+// Play Services stand-in: reads items parcelled in a holder's "data" column (SafeParcelable buffer).
+package com.google.android.gms.common.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class i<T>
+  extends b<T>
+{
+  private final Parcelable.Creator<T> creator;
+  
+  public i(DataHolder holder, Parcelable.Creator<T> creator)
+  {
+    super(holder);
+    this.creator = creator;
+  }
+  
+  @Override
+  public T a(int position)
+  {
+    return b(position);
+  }
+  
+  public T b(int position)
+  {
+    byte[] data = (byte[])a.get("data", position);
+    Parcel parcel = Parcel.obtain();
+    try {
+      parcel.unmarshall(data, 0, data.length);
+      parcel.setDataPosition(0);
+      return creator.createFromParcel(parcel);
+    } finally {
+      parcel.recycle();
+    }
+  }
+}

@@ -1,0 +1,14 @@
+// Play Services stand-in: the exception (GooglePlayServicesNotAvailableException) for a device without Play Services.
+package com.google.android.gms.common;
+
+public class f
+  extends Exception
+{
+  public final int a;
+  
+  public f(int errorCode)
+  {
+    super("Google Play services not available: " + errorCode);
+    a = errorCode;
+  }
+}

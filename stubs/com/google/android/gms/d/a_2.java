@@ -1,0 +1,12 @@
+// Play Services stand-in: the GCM client (GoogleCloudMessaging), with the queue its handler d.b fills with answers.
+package com.google.android.gms.d;
+
+import android.content.Intent;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public class a_2
+{
+  final BlockingQueue<Intent> b = new LinkedBlockingQueue<>();
+}

@@ -1,0 +1,67 @@
+// Play Services stand-in: a person read from a row of a DataHolder (PersonRef).
+package com.google.android.gms.internal;
+
+import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.plus.a.b.a_2;
+import com.google.android.gms.plus.a.b.f;
+
+public final class eq
+  implements a_2
+{
+  public static final String[] COLUMNS = {"personId", "displayName", "image", "url"};
+  
+  private final DataHolder holder;
+  private final int row;
+  
+  public eq(DataHolder holder, int row)
+  {
+    this.holder = holder;
+    this.row = row;
+  }
+  
+  private String column(String name)
+  {
+    return (String)holder.get(name, row);
+  }
+  
+  /** The profile's URL. */
+  @Override
+  public String i()
+  {
+    return column("url");
+  }
+  
+  /** The display name. */
+  @Override
+  public String n()
+  {
+    return column("displayName");
+  }
+  
+  /** The person's id. */
+  @Override
+  public String p()
+  {
+    return column("personId");
+  }
+  
+  @Override
+  public f q()
+  {
+    return new ks.Image(column("image"));
+  }
+  
+  /** Whether the person has an image. */
+  @Override
+  public boolean s()
+  {
+    return column("image") != null;
+  }
+  
+  /** The name the person is listed by. */
+  @Override
+  public String w()
+  {
+    return n();
+  }
+}

@@ -1,0 +1,24 @@
+// Play Services stand-in: the settings a client is built with: the signed-in account and the scopes (ClientSettings).
+package com.google.android.gms.internal;
+
+public final class gy
+{
+  private final String accountName;
+  private final String[] scopes;
+  
+  public gy(String accountName, String[] scopes)
+  {
+    this.accountName = accountName;
+    this.scopes = scopes;
+  }
+  
+  public String a()
+  {
+    return accountName;
+  }
+  
+  public String[] d()
+  {
+    return scopes;
+  }
+}

@@ -1,0 +1,99 @@
+// Play Services stand-in: a person unparcelled from a holder (PersonEntity), with its creator and image.
+package com.google.android.gms.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.plus.a.b.a_2;
+import com.google.android.gms.plus.a.b.f;
+
+public final class ks
+  implements a_2
+{
+  public static final Parcelable.Creator<ks> a_3 = new Parcelable.Creator<ks>() {
+    @Override
+    public ks createFromParcel(Parcel in)
+    {
+      return new ks(in.readString(), in.readString(), in.readString(), in.readString());
+    }
+    
+    @Override
+    public ks[] newArray(int size)
+    {
+      return new ks[size];
+    }
+  };
+  
+  private final String id;
+  private final String displayName;
+  private final String imageUrl;
+  private final String url;
+  
+  ks(String id, String displayName, String imageUrl, String url)
+  {
+    this.id = id;
+    this.displayName = displayName;
+    this.imageUrl = imageUrl;
+    this.url = url;
+  }
+  
+  @Override
+  public String i()
+  {
+    return url;
+  }
+  
+  @Override
+  public String n()
+  {
+    return displayName;
+  }
+  
+  @Override
+  public String p()
+  {
+    return id;
+  }
+  
+  @Override
+  public f q()
+  {
+    return new Image(imageUrl);
+  }
+  
+  @Override
+  public boolean s()
+  {
+    return imageUrl != null;
+  }
+  
+  @Override
+  public String w()
+  {
+    return displayName;
+  }
+  
+  /** A person's image: its URL (also its text form, which the game passes on). */
+  public static final class Image
+    implements f
+  {
+    private final String url;
+    
+    public Image(String url)
+    {
+      this.url = url;
+    }
+    
+    @Override
+    public String g()
+    {
+      return url;
+    }
+    
+    @Override
+    public String toString()
+    {
+      return url == null ? "" : url;
+    }
+  }
+}

@@ -1,0 +1,100 @@
+// Play Services stand-in: the Plus client of a signed-in account; people come from the account's circles kept here (PlusClientImpl).
+package com.google.android.gms.plus.internal;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.l;
+import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.w;
+import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.internal.eq;
+import com.google.android.gms.plus.a.b.a_2;
+import com.google.android.gms.plus.a.b.k;
+import com.google.android.gms.plus.d;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class i
+  implements com.google.android.gms.common.api.f
+{
+  /** Each account's circles: rows of {id, display name, image URL, profile URL, uses this app}. */
+  private static final Map<String, List<Object[]>> circles = new HashMap<>();
+  /** Each account's own profile, one row as in the circles. */
+  private static final Map<String, Object[]> profiles = new HashMap<>();
+  
+  private final h session;
+  
+  public i(Context context, Looper looper, l callbacks, m failureListener, h session)
+  {
+    this.session = session;
+  }
+  
+  /** Puts a person in an account's circles; usesApp if the person has also signed in to this app. */
+  public static void addPerson(String account, String id, String displayName, String imageUrl, boolean usesApp)
+  {
+    if (!circles.containsKey(account)) {
+      circles.put(account, new ArrayList<Object[]>());
+    }
+    circles.get(account).add(new Object[] {id, displayName, imageUrl, "https://plus.google.com/" + id, usesApp});
+  }
+  
+  /** Sets an account's own profile. */
+  public static void setProfile(String account, String id, String displayName, String imageUrl)
+  {
+    profiles.put(account, new Object[] {id, displayName, imageUrl, "https://plus.google.com/" + id});
+  }
+  
+  /** The signed-in account's own person, or null. */
+  public a_2 currentPerson()
+  {
+    Object[] row = profiles.get(session.accountName);
+    return row == null ? null : new eq(new DataHolder(eq.COLUMNS, new Object[][] {row}, null), 0);
+  }
+  
+  /** Answers a people call with the people visible to the account, or only those who use this app. */
+  public void loadPeople(w<d, i> call, boolean appUsersOnly)
+  {
+    List<Object[]> rows = new ArrayList<>();
+    List<Object[]> people = circles.get(session.accountName);
+    if (people != null) {
+      for (Object[] person : people) {
+        if (!appUsersOnly || (Boolean)person[4]) {
+          rows.add(person);
+        }
+      }
+    }
+    DataHolder holder = new DataHolder(eq.COLUMNS, rows.toArray(new Object[0][]), null);
+    call.setResult(new PeopleResult(new Status(0), new k(holder)));
+  }
+  
+  /** A people call's result: its status and, on success, the people. */
+  public static final class PeopleResult
+    implements d
+  {
+    private final Status status;
+    private final k people;
+    
+    public PeopleResult(Status status, k people)
+    {
+      this.status = status;
+      this.people = people;
+    }
+    
+    @Override
+    public Status b()
+    {
+      return status;
+    }
+    
+    @Override
+    public k o_()
+    {
+      return people;
+    }
+  }
+}
