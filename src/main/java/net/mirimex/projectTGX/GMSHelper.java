@@ -1,0 +1,96 @@
+package net.mirimex.projectTGX;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.j;
+import com.google.android.gms.games.c;
+import com.google.android.gms.plus.e;
+
+public class GMSHelper implements com.google.android.gms.common.api.l, com.google.android.gms.common.api.m {
+    static final int REQUEST_ACHIEVEMENTS = 9001;
+    static final int REQUEST_LEADERBOARDS = 9002;
+
+    static int requestId;
+    static String ADID = "";
+    static j apiClient;
+
+    // The engine's calls into the Java side.
+    public static void connect(int callbackId) {
+        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(ProjectTGX.mainActivity) != ConnectionResult.SUCCESS) {
+            ProjectTGX.mainHandler.post(new GooglePlayRestartToast());
+            return;
+        }
+        requestId = callbackId;
+        GMSHelper callbacks = new GMSHelper();
+        apiClient = new j(ProjectTGX.mainActivity, callbacks, callbacks, e.a, c.API);
+        apiClient.a();
+    }
+
+    public static void requestADID(int callbackId) {
+        new Thread(new AdIdFetcher(callbackId)).start();
+    }
+
+    public static void loadFriends() {
+        e.PeopleApi.a(apiClient, null).a(new PeopleLoadCallback());
+    }
+
+    public static void loadAppFriends() {
+        e.PeopleApi.b(apiClient).a(new AppFriendsLoadCallback());
+    }
+
+    public static void showAchievements() {
+        ProjectTGX.mainActivity.startActivityForResult(c.Achievements.a(apiClient), REQUEST_ACHIEVEMENTS);
+    }
+
+    public static void unlockAchievement(String name) {
+        c.Achievements.a(apiClient, name);
+    }
+
+    public static void showLeaderboards() {
+        ProjectTGX.mainActivity.startActivityForResult(c.Leaderboards.a(apiClient), REQUEST_LEADERBOARDS);
+    }
+
+    static String getIdThread() throws com.google.android.gms.common.f {
+        return AdvertisingIdClient.getAdvertisingIdInfo(ProjectTGX.mainActivity).getId();
+    }
+
+    static void inSetADID(String id) {
+        Log.d("MS_GMSHelper", "ADID " + id);
+        ADID = id;
+    }
+
+    static void dispatchCallback(int callbackId, boolean success, int resultCode) {
+        ProjectTGX.cocosActivity.runOnGLThread(new RunCallbackTask(callbackId, success, resultCode));
+    }
+
+    // Connected
+    @Override
+    public void a(Bundle connectionHint) {
+        Log.d("MS_GMSHelper", "onConnected");
+        ProjectTGX.cocosActivity.runOnGLThread(new RemoveCallbackTask2(true, 0));
+    }
+
+    // Connection failed
+    @Override
+    public void a(ConnectionResult result) {
+        Log.e("MS_GMSHelper", "onConnectionFailed " + result);
+        ProjectTGX.cocosActivity.runOnGLThread(new RemoveCallbackTask2(false, result.getErrorCode()));
+    }
+
+    // The engine's callbacks.
+    static native void setADID(String id);
+
+    static native void runAndRemoveCallback(int callbackId, boolean success, int resultCode);
+
+    static native void setFriend(String id, String name, String image);
+
+    static native void setAppFriend(String id, String name, String image);
+
+    static native void setFriendEnd();
+
+    static native void setAppFriendEnd();
+}
