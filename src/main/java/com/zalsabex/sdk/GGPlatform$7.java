@@ -1,10 +1,10 @@
 package com.zalsabex.sdk;
 
-import com.zalsabex.sdk.data.DataModel$FriendIDsRet;
+import com.zalsabex.sdk.data.DataModel;
 import com.zalsabex.sdk.ndk.GGPlatformSupport;
 
-final class GGPlatform$7 implements GGPlatform$UserFriendIDListCallback {
-    public void onPluginResult(final DataModel$FriendIDsRet ret) {
+final class GGPlatform$7 implements GGPlatform.UserFriendIDListCallback {
+    public void onPluginResult(final DataModel.FriendIDsRet ret) {
         GGPlatformSupport.OnReceiveFriendIDs(ret);
     }
 }

@@ -1,10 +1,10 @@
 package com.zalsabex.sdk;
 
-import com.zalsabex.sdk.data.DataModel$FriendsInfoRet;
+import com.zalsabex.sdk.data.DataModel;
 import com.zalsabex.sdk.ndk.GGPlatformSupport;
 
-final class GGPlatform$8 implements GGPlatform$FriendInfoCallback {
-    public void onPluginResult(final DataModel$FriendsInfoRet ret) {
+final class GGPlatform$8 implements GGPlatform.FriendInfoCallback {
+    public void onPluginResult(final DataModel.FriendsInfoRet ret) {
         GGPlatformSupport.OnReceiveFriendsInfo(ret);
     }
 }

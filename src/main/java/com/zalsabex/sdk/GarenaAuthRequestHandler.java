@@ -10,20 +10,20 @@ public class GarenaAuthRequestHandler extends AuthRequestHandler
         super(authClient);
     }
 
-    boolean onActivityResult(int requestCode, int resultCode, Intent data, AuthClient$AuthClientRequest request)
+    boolean onActivityResult(int requestCode, int resultCode, Intent data, AuthClient.AuthClientRequest request)
     {
-        AuthClient$Result outcome;
+        AuthClient.Result outcome;
         if (resultCode == Activity.RESULT_CANCELED) {
             // User canceled.
-            outcome = AuthClient$Result.createCancelResult(request, "user cancel the event");
+            outcome = AuthClient.Result.createCancelResult(request, "user cancel the event");
         }
         else if(resultCode == Activity.RESULT_OK)
         {
-            outcome = (AuthClient$Result) data.getSerializableExtra("garena_auth_result");
+            outcome = (AuthClient.Result) data.getSerializableExtra("garena_auth_result");
         }
         else {
             // Unexpected result code.
-            outcome = AuthClient$Result.createErrorResult(
+            outcome = AuthClient.Result.createErrorResult(
                     request,
                     resultCode
                     );
@@ -39,7 +39,7 @@ public class GarenaAuthRequestHandler extends AuthRequestHandler
     }
 
 
-    boolean startAuth(final AuthClient$AuthClientRequest request) {
+    boolean startAuth(final AuthClient.AuthClientRequest request) {
         if (request == null)
         {
             return false;
