@@ -134,11 +134,11 @@ public class GGLoginSession implements AuthClient.OnCompletedListener {
         AsyncHttpClient.getInstance().getJSONObject(request.build(), new AsyncHttpClient.JSONObjectCallback() {
             @Override
             public void onCompleted(Exception e, AsyncHttpResponse source, JSONObject result) {
-                if (e != null || result == null) {
+                if (e != null || StringUtils.responseHasError(result)) {
                     BBLogger.e(e);
                     listener.onTokenResult(token, GGErrorCode.NETWORK_EXCEPTION);
                 }
-                else if (StringUtils.responseHasError(result)) {
+                else if (result.has("error")) {
                     BBLogger.e("token inspection: " + result);
                     listener.onTokenResult(token, GGErrorCode.ACCESS_TOKEN_INVALID);
                 }

@@ -7,8 +7,8 @@ public class StringUtils {
         return value == null || value.length() == 0;
     }
 
-    /** A server answer is in error when it is missing or carries an "error" field. */
+    /** A server answer is in error when there is none; its own "error" field is for each caller to read. */
     public static boolean responseHasError(JSONObject response) {
-        return response == null || response.has("error");
+        return response == null || response.length() == 0;
     }
 }
