@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-final class KakaoApiCallback extends com.b.a.aa {
+final class KakaoApiCallback extends com.prinono.auth.ApiCallback {
     final KakaoResultHandler callback;
 
     KakaoApiCallback(Context context, KakaoResultHandler callback) {
@@ -13,13 +13,13 @@ final class KakaoApiCallback extends com.b.a.aa {
     }
 
     @Override
-    protected void a(int httpStatus, int errCode, JSONObject jsonObject) {
+    protected void onSuccess(int httpStatus, int errCode, JSONObject jsonObject) {
         if (callback != null)
             callback.onResult(new KakaoResult(true, httpStatus, errCode, jsonObject));
     }
 
     @Override
-    protected void b(int httpStatus, int errCode, JSONObject jsonObject) {
+    protected void onError(int httpStatus, int errCode, JSONObject jsonObject) {
         if (callback != null)
             callback.onResult(new KakaoResult(false, httpStatus, errCode, jsonObject));
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-class KakaoLoginCallback extends com.b.a.aa {
+class KakaoLoginCallback extends com.prinono.auth.ApiCallback {
     final KakaoLoginTask parent;
 
     KakaoLoginCallback(KakaoLoginTask parent, Context context) {
@@ -13,13 +13,13 @@ class KakaoLoginCallback extends com.b.a.aa {
     }
 
     @Override
-    protected void a(int httpStatus, int errCode, JSONObject jsonObject) {
+    protected void onSuccess(int httpStatus, int errCode, JSONObject jsonObject) {
         ProjectTGX.cocosActivity.runOnGLThread(new LoginSuccessTask2(this, errCode));
         KakaoManager.localUser(parent.requestId);
     }
 
     @Override
-    protected void b(int httpStatus, int errCode, JSONObject jsonObject) {
+    protected void onError(int httpStatus, int errCode, JSONObject jsonObject) {
         ProjectTGX.cocosActivity.runOnGLThread(new LoginFailureTask2(this, errCode));
     }
 }

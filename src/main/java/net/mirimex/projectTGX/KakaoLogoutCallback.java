@@ -4,18 +4,18 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-class KakaoLogoutCallback extends com.b.a.aa {
+class KakaoLogoutCallback extends com.prinono.auth.ApiCallback {
     final KakaoLogoutTask parent;
     KakaoLogoutCallback(KakaoLogoutTask parent, Context context) {
         super(context);
         this.parent = parent;
     }
     @Override
-    protected void a(int httpStatus, int errCode, JSONObject jsonObject) {
+    protected void onSuccess(int httpStatus, int errCode, JSONObject jsonObject) {
         ProjectTGX.restartApplication();
     }
     @Override
-    protected void b(int httpStatus, int errCode, JSONObject jsonObject) {
+    protected void onError(int httpStatus, int errCode, JSONObject jsonObject) {
         KakaoManager.dispatchCallback(parent.requestId, false, errCode);
     }
 }

@@ -9,6 +9,6 @@ final class KakaoLogoutTask implements Runnable {
 
     @Override
     public void run() {
-        KakaoManager.kakaoSession.c(new KakaoLogoutCallback(this, KakaoManager.getAppContext()));
+        KakaoManager.kakaoSession.logout(new KakaoLogoutCallback(this, KakaoManager.getAppContext()));
     }
 }

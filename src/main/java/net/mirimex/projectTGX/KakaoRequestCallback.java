@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-class KakaoRequestCallback extends com.b.a.aa {
+class KakaoRequestCallback extends com.prinono.auth.ApiCallback {
     final KakaoRequestTask parent;
 
     KakaoRequestCallback(KakaoRequestTask parent, Context context) {
@@ -13,12 +13,12 @@ class KakaoRequestCallback extends com.b.a.aa {
     }
 
     @Override
-    protected void a(int httpStatus, int errCode, JSONObject jsonObject) {
+    protected void onSuccess(int httpStatus, int errCode, JSONObject jsonObject) {
         KakaoManager.dispatchCallback(parent.requestId, true, errCode);
     }
 
     @Override
-    protected void b(int httpStatus, int errCode, JSONObject jsonObject) {
+    protected void onError(int httpStatus, int errCode, JSONObject jsonObject) {
         KakaoManager.dispatchCallback(parent.requestId, false, errCode);
     }
 }

@@ -13,6 +13,6 @@ final class KakaoRequestTask implements Runnable {
 
     @Override
     public void run() {
-        KakaoManager.kakaoSession.a(KakaoManager.getAppContext(), new KakaoRequestCallback(this, KakaoManager.getAppContext()), param, false, extraParam, KakaoManager.getMeataInfo());
+        KakaoManager.kakaoSession.sendMessage(KakaoManager.getAppContext(), new KakaoRequestCallback(this, KakaoManager.getAppContext()), param, false, extraParam, KakaoManager.getMeataInfo());
     }
 }

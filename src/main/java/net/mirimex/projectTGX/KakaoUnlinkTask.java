@@ -9,6 +9,6 @@ final class KakaoUnlinkTask implements Runnable {
 
     @Override
     public void run() {
-        KakaoManager.kakaoSession.d(new KakaoUnlinkCallback(this, KakaoManager.getAppContext()));
+        KakaoManager.kakaoSession.unregister(new KakaoUnlinkCallback(this, KakaoManager.getAppContext()));
     }
 }

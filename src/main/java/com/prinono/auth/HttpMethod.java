@@ -1,0 +1,3 @@
+package com.prinono.auth;
+
+enum HttpMethod {Get, Post}
