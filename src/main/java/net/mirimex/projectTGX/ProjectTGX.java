@@ -37,6 +37,16 @@ public class ProjectTGX extends Cocos2dxActivity {
         agreementWebView = addOverlay(R$id.agreementWebView);
         usingInfoWebView = addOverlay(R$id.usingInfoWebView);
         spinnerDialog = new ProgressDialog(this);
+        KakaoManager.init(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 17797 && KakaoManager.kakaoSession != null) {
+            KakaoManager.kakaoSession.onActivityResult2(requestCode, resultCode, data, this,
+                    new KakaoLoginCallback(new KakaoLoginTask(KakaoManager.loginRequestId), this));
+        }
     }
 
     private WebView addOverlay(int id) {
