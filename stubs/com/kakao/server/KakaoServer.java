@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -32,6 +33,8 @@ public class KakaoServer {
     /** Messages delivered through chats/link and chats/link_v3, and stories posted: the request's parameters plus "sender". */
     public final List<Map<String, String>> messages = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public final List<Map<String, String>> stories = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** Users who have no KakaoStory account: story/canpost refuses them with status -13. */
+    public final Set<String> withoutStory = Collections.synchronizedSet(new HashSet<String>());
 
     public KakaoServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -127,6 +130,10 @@ public class KakaoServer {
                     json(ex, 200, ok.put("media_path", "/img/" + user + "/" + media.size() + ".jpg"));
                     return;
                 case "/story/canpost":
+                    if (withoutStory.contains(user)) {
+                        json(ex, 400, new JSONObject().put("status", -13).put("message", "not a KakaoStory user"));
+                        return;
+                    }
                     json(ex, 200, ok);
                     return;
                 case "/story/post":

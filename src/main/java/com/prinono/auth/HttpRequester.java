@@ -75,6 +75,7 @@ final class HttpRequester {
 	}
 
 	private static void upload(String url, ApiCallback handler, byte[] data, String fileName, boolean skipToken) {
+		handler.sendEmptyMessage(0); // what 0: the upload starts
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		String head = "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
 				+ "\"\r\nContent-Type: image/jpeg\r\n\r\n";

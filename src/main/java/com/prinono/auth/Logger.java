@@ -26,4 +26,12 @@ public final class Logger {
 	public void error(Throwable e) {
 		if (level.compareTo(LogLevel.Error) <= 0) Log.e(TAG, String.valueOf(e.getMessage()), e);
 	}
+
+	public void logException(String tag, Exception e) {
+		if (level.compareTo(LogLevel.Error) <= 0) Log.e(TAG, tag + ": " + e.getMessage(), e);
+	}
+
+	public void logMessage(String tag, String message) {
+		if (level.compareTo(LogLevel.Debug) <= 0) Log.d(TAG, tag + ": " + message);
+	}
 }

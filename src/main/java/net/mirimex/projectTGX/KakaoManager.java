@@ -73,6 +73,13 @@ public class KakaoManager {
         kakaoSession.getFriends(new KakaoApiCallback(appContext, new KakaoResultHandler(requestId)));
     }
 
+    // Posts a picture (a file path) to KakaoStory: after the can-post check the post screen opens; requestId gets the answer.
+    public static void postStory(int requestId, String imagePath) {
+        KakaoStoryActivity.requestId = requestId;
+        kakaoSession.startPostStoryActivity2(new KakaoApiCallback(appContext, new KakaoResultHandler(requestId)), ProjectTGX.mainActivity,
+                KakaoStoryActivity.class, android.graphics.BitmapFactory.decodeFile(imagePath));
+    }
+
     // The JSON of the last local user or friends answer, read by the engine in its callback.
     public static String getLastResult() {
         return lastResult;

@@ -17,12 +17,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.story.core.KakaoClient;
-import com.story.core.LayoutRes;
-import com.story.core.Logger;
-import com.story.core.ResourceIds;
-import com.story.core.StringRes;
-import com.story.core.StyleRes;
+import com.ixtefen.game.montw.R$id;
+import com.ixtefen.game.montw.R$layout;
+import com.ixtefen.game.montw.R$string;
+import com.ixtefen.game.montw.R$style;
+import com.prinono.auth.KakaoClient;
+import com.prinono.auth.Logger;
 import com.story.core.UploadTask;
 import com.b.a.cache.BitmapSampler;
 import com.b.a.cache.CacheFiles;
@@ -80,8 +80,8 @@ public abstract class BaseWriteArticleActivity extends Activity implements View.
     }
 
     final void showToast(int icon, int textId) {
-        ImageView iv = (ImageView)toastView.findViewById(ResourceIds.ID_IV_ICON);
-        TextView tv = (TextView)toastView.findViewById(ResourceIds.ID_TV_NOTI);
+        ImageView iv = (ImageView)toastView.findViewById(R$id.ID_IV_ICON);
+        TextView tv = (TextView)toastView.findViewById(R$id.ID_TV_NOTI);
 
         Toast toast = new Toast(this);
 
@@ -119,19 +119,19 @@ public abstract class BaseWriteArticleActivity extends Activity implements View.
     }
 
     private void initViews() {
-        TextView titleText = ((TextView)findViewById(ResourceIds.ID_TV_TITLE));
-        titleText.setText(StringRes.story_title);
+        TextView titleText = ((TextView)findViewById(R$id.ID_TV_TITLE));
+        titleText.setText(R$string.story_title);
 
-        toastView = getLayoutInflater().inflate(LayoutRes.view_custom_toast, null);
+        toastView = getLayoutInflater().inflate(R$layout.view_custom_toast, null);
 
-        nextButton = (Button)findViewById(ResourceIds.ID_BT_NEXT_ACTION);
-        nextButton.setText(StringRes.story_upload);
+        nextButton = (Button)findViewById(R$id.ID_BT_NEXT_ACTION);
+        nextButton.setText(R$string.story_upload);
         nextButton.setOnClickListener(this);
-        contentEdit = (EditText)findViewById(ResourceIds.ID_ET_CONTENT);
-        permissionCheck = (CheckBox)findViewById(ResourceIds.ID_CB_PERMISSION);
+        contentEdit = (EditText)findViewById(R$id.ID_ET_CONTENT);
+        permissionCheck = (CheckBox)findViewById(R$id.ID_CB_PERMISSION);
 
-        thumbnailView = (ImageView)findViewById(ResourceIds.ID_IV_THUMBNAIL);
-        thumbnailMask = (ImageView)findViewById(ResourceIds.ID_IV_THUMB_MASK);
+        thumbnailView = (ImageView)findViewById(R$id.ID_IV_THUMBNAIL);
+        thumbnailMask = (ImageView)findViewById(R$id.ID_IV_THUMB_MASK);
 
         ViewGroup.LayoutParams flp = null;
 
@@ -162,11 +162,11 @@ public abstract class BaseWriteArticleActivity extends Activity implements View.
 
     private void showThumbnailDetail() {
         if (imageBitmap != null) {
-            Dialog dialog = new Dialog(this, StyleRes.story_dialog);
+            Dialog dialog = new Dialog(this, R$style.story_dialog);
 
-            View view = View.inflate(this, LayoutRes.layout_thumbnail_detail, null);
+            View view = View.inflate(this, R$layout.layout_thumbnail_detail, null);
 
-            ImageView detailView = (ImageView)view.findViewById(ResourceIds.ID_IV_THUMBNAIL);
+            ImageView detailView = (ImageView)view.findViewById(R$id.ID_IV_THUMBNAIL);
             detailView.setImageBitmap(imageBitmap);
 
             dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -219,7 +219,7 @@ public abstract class BaseWriteArticleActivity extends Activity implements View.
             if (!TextUtils.isEmpty(imagePath)) {
                 kakaoClient.uploadImageFile(uploadCallback, new File(Uri.parse(imagePath).getPath()));
             } else {
-                kakaoClient.uploadImageBitmap(uploadCallback, imageBitmap);
+                kakaoClient.uploadImage(uploadCallback, imageBitmap);
             }
         }
     }
@@ -260,9 +260,9 @@ public abstract class BaseWriteArticleActivity extends Activity implements View.
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ResourceIds.ID_IV_THUMBNAIL) {
+        if (id == R$id.ID_IV_THUMBNAIL) {
             showThumbnailDetail();
-        } else if (id == ResourceIds.ID_BT_NEXT_ACTION) {
+        } else if (id == R$id.ID_BT_NEXT_ACTION) {
             handleUploadState();
         }
     }
@@ -270,7 +270,7 @@ public abstract class BaseWriteArticleActivity extends Activity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.layout_write_article);
+        setContentView(R$layout.layout_write_article);
 
         thumbSize = dpToPx(64);
         maskPadding = dpToPx(12);

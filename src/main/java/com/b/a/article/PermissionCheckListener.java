@@ -3,7 +3,7 @@ package com.b.a.article;
 import android.widget.CompoundButton;
 
 import com.story.core.DrawableRes;
-import com.story.core.StringRes;
+import com.ixtefen.game.montw.R$string;
 
 class PermissionCheckListener implements CompoundButton.OnCheckedChangeListener {
     final BaseWriteArticleActivity activity;
@@ -15,9 +15,9 @@ class PermissionCheckListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.showToast(DrawableRes.game_lock2_friends, StringRes.story_permission_friends);
+            activity.showToast(DrawableRes.game_lock2_friends, R$string.story_permission_friends);
         } else {
-            activity.showToast(DrawableRes.game_lock2_all, StringRes.story_permission_public);
+            activity.showToast(DrawableRes.game_lock2_all, R$string.story_permission_public);
         }
     }
 }
