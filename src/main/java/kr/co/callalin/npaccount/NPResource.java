@@ -12,7 +12,7 @@ public class NPResource {
         npres_not_logined_nexon_com, npres_facebook_get_write_perm_failed, npres_facebook_session_closed_during_feed, npres_put_coupon_user_canceled,
         npres_need_daum_client_info,npres_daumchn_invalid_auth_request,npres_daumchn_unauth_client,
         npres_daumchn_access_denied, npres_daumchn_unsupported_response_type, npres_daumchn_invalid_scope,
-        npres_daumchn_token_expired;
+        npres_daumchn_token_expired, npres_put_coupon_success;
 
         public String getText() {
             String lang = (NPCommonPrefCtl.getInstance().getLanguage() == "") ? java.util.Locale.getDefault().getLanguage() : NPCommonPrefCtl.getInstance().getLanguage();
@@ -165,6 +165,10 @@ public class NPResource {
                     returnText = "Daum 토큰이 만료 되었습니다.";
                     break;
 
+                case npres_put_coupon_success:
+                    returnText = "쿠폰이 등록되었습니다.";
+                    break;
+
                 default:
                     break;
             }
@@ -302,6 +306,10 @@ public class NPResource {
 
                 case npres_daumchn_token_expired:
                     returnText = "The daum accessToken has expired";
+                    break;
+
+                case npres_put_coupon_success:
+                    returnText = "The coupon has been registered.";
                     break;
 
                     default:

@@ -1,0 +1,470 @@
+package kr.co.callalin.npaccount;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+
+import kr.co.callalin.npaccount.NPLocale.COUNTRY;
+import kr.co.callalin.npaccount.NPLocale.LANGUAGE;
+import kr.co.callalin.npaccount.NPResource.NPRES;
+import kr.co.callalin.npaccount.request.NPAgreeRequest;
+import kr.co.callalin.npaccount.request.NPGetBannerListRequest;
+import kr.co.callalin.npaccount.request.NPGetFriendsRequest;
+import kr.co.callalin.npaccount.request.NPGetInitDataRequest;
+import kr.co.callalin.npaccount.request.NPGetNexonSNRequest;
+import kr.co.callalin.npaccount.request.NPGetSvcInfoRequest;
+import kr.co.callalin.npaccount.request.NPGetUserInfoRequest;
+import kr.co.callalin.npaccount.request.NPLoginRequest;
+import kr.co.callalin.npaccount.request.NPLogoutRequest;
+import kr.co.callalin.npaccount.request.NPPutCouponRequest;
+import kr.co.callalin.npaccount.request.NPRequest;
+import kr.co.callalin.npaccount.request.NPRequestType;
+import kr.co.callalin.npaccount.request.NPWork;
+import kr.co.callalin.npaccount.resultset.NPBanner;
+import kr.co.callalin.npaccount.resultset.NPCloseResult;
+import kr.co.callalin.npaccount.resultset.NPGetBannerListResult;
+import kr.co.callalin.npaccount.resultset.NPGetBannerListResultSet;
+import kr.co.callalin.npaccount.resultset.NPLoginResult;
+import kr.co.callalin.npaccount.resultset.NPResult;
+import kr.co.callalin.npaccount.resultset.NPServiceInfoResult;
+import kr.co.callalin.npaccount.resultset.NPTerm;
+import kr.co.callalin.npaccount.storage.NPAStorage;
+import kr.co.callalin.a.CryptoUtil;
+import kr.co.callalin.util.AppUtils;
+import kr.co.callalin.util.DebugLog;
+
+public class NPAccount {
+
+	public interface NPListener {
+		void onResult(NPResult result);
+	}
+
+	public interface NPCloseListener {
+		void onClose(NPCloseResult result);
+	}
+
+	public interface NPBannerListener {
+		void onBannerClick(Activity activity, String landInfo);
+		void onDismissBanner();
+		void onFailed(NPResult result);
+	}
+
+	public interface NPEndingBannerListener extends NPBannerListener {
+		void onExit(Activity activity);
+	}
+
+	public static final int REQ_DAUM_CHANNEL_LOGIN_TYPE = 0;
+	public static final int REQ_DAUM_CHANNEL_REFRESH_TOKEN_TYPE = 1;
+
+	// 화면 요청 코드
+	public static final int REQ_LOGIN_SELECT = 38930;
+	public static final int REQ_NX_LOGIN = 38931;
+	public static final int REQ_TERMS = 38932;
+	public static final int REQ_RECOVERY = 38933;
+
+	public static final int LOGIN_TYPE_NEXON = 1;
+	public static final int LOGIN_TYPE_KAKAO = 106;
+	public static final int LOGIN_TYPE_GUEST = 9999;
+
+	// manifest meta-data 설정
+	public static String clientID = "";
+	public static String serverURL = "";
+	public static String commonKey = "";
+
+	private static NPAccount instance = null;
+
+	public NPListener couponListener;
+
+	private final Context context;
+	private final NPPrefCtl prefCtl;
+	private final NPCommonPrefCtl commonPrefCtl;
+	private final NPWork work = new NPWork();
+	private NPListener loginListener;
+	private NPResult pendingLogin;
+	private NPBannerListener bannerListener;
+	private NPEndingBannerListener endingBannerListener;
+
+	public static NPAccount getInstance(Context context) {
+		if (instance == null) {
+			synchronized (NPAccount.class) {
+				if (instance == null) {
+					instance = new NPAccount(context.getApplicationContext());
+				}
+			}
+		}
+		return instance;
+	}
+
+	public static NPAccount getInstance() {
+		return instance;
+	}
+
+	private NPAccount(Context context) {
+		this.context = context;
+		try {
+			Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+			if (meta != null) {
+				clientID = String.valueOf(meta.get("NPA_CLIENT_ID"));
+				serverURL = meta.getString("NPA_SERVER_URL", "");
+				commonKey = meta.getString("NPA_COMMON_KEY", "");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		prefCtl = NPPrefCtl.getInstance(context, clientID);
+		commonPrefCtl = NPCommonPrefCtl.getInstance(context, clientID);
+		NPAStorage.getInstance();
+		sendRequest(new NPGetInitDataRequest(null));
+	}
+
+	public void sendRequest(NPRequest request) {
+		work.run(request);
+	}
+
+	// ---------------[LOGIN]------------------
+
+	public void login(final Activity activity, int loginType, final NPListener listener) {
+		if (prefCtl.getLoginType() != -1) {
+			NPResult result = new NPLoginResult(NPResult.CODE_ALREADY_LOGIN, NPRES.npres_already_login.getText());
+			result.requestTag = NPRequestType.getCodeFromLoginType(loginType);
+			listener.onResult(result);
+			return;
+		}
+		loginListener = listener;
+		pendingLogin = null;
+		if (loginType == LOGIN_TYPE_GUEST) {
+			sendLogin(activity, null, NPAStorage.getInstance().getGUID(), "", loginType, listener);
+		} else if (loginType == LOGIN_TYPE_NEXON) {
+			activity.startActivityForResult(screen(activity, "NPLoginActivity"), REQ_NX_LOGIN);
+		} else if (NPRequestType.fromLoginType(loginType) != NPRequestType.Login) {
+			snsLogin(activity, loginType, listener);
+		} else {
+			showLoginSelect(activity, listener);
+		}
+	}
+
+	public void NXLogin(Activity activity, String id, String pw, NPListener listener) {
+		prefCtl.setLastNexonComID(id);
+		sendLogin(activity, null, id, nexonPassword(id, pw), LOGIN_TYPE_NEXON, listener);
+	}
+
+	public void recoverUser(Activity activity, NPListener listener) {
+		loginListener = listener;
+		activity.startActivityForResult(screen(activity, "NPLoginActivity").putExtra("mode", "recovery"), REQ_RECOVERY);
+	}
+
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data, NPListener listener) {
+		if (listener == null) {
+			listener = loginListener;
+		}
+		if (requestCode == REQ_RECOVERY) {
+			if (resultCode == Activity.RESULT_OK && data != null) {
+				String id = data.getStringExtra("id");
+				NPLoginRequest request = new NPLoginRequest(NPRequestType.LoginWithNexon, null);
+				request.recover = true;
+				sendLogin(activity, request, id, nexonPassword(id, data.getStringExtra("pw")), LOGIN_TYPE_NEXON, listener);
+			} else if (listener != null) {
+				listener.onResult(new NPResult(NPResult.CODE_RECOVERY_USER_CANCELED, NPRES.npres_logincancel.getText()));
+			}
+		} else if (requestCode == REQ_LOGIN_SELECT || requestCode == REQ_NX_LOGIN || requestCode == REQ_TERMS) {
+			NPResult result;
+			if (resultCode == Activity.RESULT_OK && prefCtl.getTempNPSN() != 0) {
+				prefCtl.copyFromTempKeys();
+				result = pendingLogin != null ? pendingLogin : new NPLoginResult(0, "");
+			} else if (data != null && data.getIntExtra("errorCode", 0) == NPResult.CODE_WITHDRAWAL_PROCESSING_BY_THE_USER) {
+				result = new NPLoginResult(NPResult.CODE_WITHDRAWAL_PROCESSING_BY_THE_USER, NPRES.npres_loginfailed.getText(), prefCtl.getWithDrawalUserInfo());
+			} else {
+				result = new NPLoginResult(NPResult.CODE_LOGIN_USER_CANCELED, NPRES.npres_logincancel.getText());
+			}
+			result.requestTag = NPRequestType.getCodeFromLoginType(prefCtl.getTempLoginType());
+			if (listener != null) {
+				listener.onResult(result);
+			}
+		} else {
+			snsActivityResult(activity, requestCode, resultCode, data, listener);
+		}
+	}
+
+	// 로그인 요청. 성공하면 temp_* 키에 담기고, 약관 동의가 필요하면 약관 화면(38932)을 띄운다.
+	private void sendLogin(final Activity activity, NPLoginRequest request, String id, String token, final int loginType, final NPListener listener) {
+		if (request == null) {
+			request = new NPLoginRequest(NPRequestType.fromLoginType(loginType), null);
+		}
+		request.set(id, token, loginType);
+		request.listener = new NPListener() {
+			@Override
+			public void onResult(final NPResult result) {
+				NPLoginResult.ResultSet rs = ((NPLoginResult) result).result;
+				if (result.errorCode != 0 || rs == null) {
+					listener.onResult(result);
+				} else if (rs.termsAgreed == 0) {
+					pendingLogin = result;
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							activity.startActivityForResult(screen(activity, "NPTermsActivity"), REQ_TERMS);
+						}
+					});
+				} else {
+					prefCtl.copyFromTempKeys();
+					if (loginType == LOGIN_TYPE_NEXON && activity.getClass().getName().endsWith("NPLoginActivity")) {
+						activity.setResult(Activity.RESULT_OK);
+						activity.finish();
+					} else {
+						listener.onResult(result);
+					}
+				}
+			}
+		};
+		sendRequest(request);
+	}
+
+	private static String nexonPassword(String id, String pw) {
+		if (id != null && pw != null && id.contains("@")) {
+			try {
+				return CryptoUtil.hmacSha256Hex("NexonUser", pw);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return pw;
+	}
+
+	private void showLoginSelect(final Activity activity, final NPListener listener) {
+		sendRequest(new NPGetSvcInfoRequest(new NPListener() {
+			@Override
+			public void onResult(NPResult result) {
+				if (result.errorCode != 0) {
+					listener.onResult(result);
+					return;
+				}
+				NPServiceInfoResult info = (NPServiceInfoResult) result;
+				activity.startActivityForResult(screen(activity, "NPLoginSelectActivity")
+						.putExtra("useNexonCom", info.result.useNexonCom == 1)
+						.putExtra("useFacebook", info.result.useFacebook == 1)
+						.putExtra("useGPlus", info.result.useGPlus == 1)
+						.putExtra("useGuest", info.result.useGuest == 1), REQ_LOGIN_SELECT);
+			}
+		}));
+	}
+
+	public int getLoginType() {
+		return prefCtl.getLoginType();
+	}
+
+	public void logout(NPListener listener) {
+		sendRequest(new NPLogoutRequest(NPRequestType.Logout, listener));
+	}
+
+	public void unregisterService(NPListener listener) {
+		sendRequest(new NPLogoutRequest(NPRequestType.Unregister, listener));
+	}
+
+	public String getLastNexonComID() {
+		return prefCtl.getLastNexonComID();
+	}
+
+	public void getNexonSN(String id, String pw, NPListener listener) {
+		NPGetNexonSNRequest request = new NPGetNexonSNRequest(listener);
+		request.set(id, pw);
+		sendRequest(request);
+	}
+
+	public void agree(Activity activity, List<NPTerm> terms, NPListener listener) {
+		NPAgreeRequest request = new NPAgreeRequest(listener);
+		request.set(terms);
+		sendRequest(request);
+	}
+
+	// ---------------[USER]------------------
+
+	public void getUserInfo(NPListener listener) {
+		sendRequest(new NPGetUserInfoRequest(listener));
+	}
+
+	public void getFriends(NPListener listener) {
+		NPGetFriendsRequest request = new NPGetFriendsRequest(listener);
+		request.set(null, null, prefCtl.getLoginType(), 0);
+		sendRequest(request);
+	}
+
+	public void putCoupon(String couponPin, NPListener listener) {
+		NPPutCouponRequest request = new NPPutCouponRequest(listener);
+		request.set(couponPin);
+		sendRequest(request);
+	}
+
+	// ---------------[BANNER]------------------
+
+	public void showBanner(final Activity activity, int groupCode, final NPBannerListener listener) {
+		bannerListener = listener;
+		NPGetBannerListRequest request = new NPGetBannerListRequest(new NPListener() {
+			@Override
+			public void onResult(NPResult result) {
+				NPGetBannerListResultSet rs = ((NPGetBannerListResult) result).result;
+				if (result.errorCode == 0 && rs != null && rs.bannerList != null) {
+					String today = AppUtils.formatDate("yyyyMMdd");
+					for (Iterator<NPBanner> it = rs.bannerList.iterator(); it.hasNext();) {
+						if (today.equals(prefCtl.getNotShowDateForBanner(it.next().sn))) {
+							it.remove();
+						}
+					}
+					if (rs.bannerList.isEmpty()) {
+						result = new NPResult(NPResult.CODE_NOT_REGISTERED_BANNER, NPRES.npres_banner_not_registered.getText());
+					}
+				}
+				if (result.errorCode != 0) {
+					listener.onFailed(result);
+					return;
+				}
+				activity.startActivity(screen(activity, "NPFullBannerActivity").putExtra("NPGetBannerListResultSet", new Gson().toJson(rs)));
+			}
+		});
+		request.setGroupCode(groupCode);
+		sendRequest(request);
+	}
+
+	public void setNotShowDateForBanner(int sn, String date) {
+		prefCtl.setNotShowDateForBanner(sn, date);
+	}
+
+	// ---------------[LOCALE]------------------
+
+	public LANGUAGE getLanguage() {
+		String language = commonPrefCtl.getLanguage();
+		return NPLocale.getLanguageCode("".equals(language) ? java.util.Locale.getDefault().getLanguage() : language);
+	}
+
+	public void setLanguage(LANGUAGE language) {
+		commonPrefCtl.setLanguage(language.getLanguageCode());
+	}
+
+	public COUNTRY getCountry() {
+		String country = commonPrefCtl.getCountry();
+		return NPLocale.getCountryCode("".equals(country) ? java.util.Locale.getDefault().getCountry() : country);
+	}
+
+	public void setCountry(COUNTRY country) {
+		commonPrefCtl.setCountry(country.getCountryCode());
+	}
+
+	private static Intent screen(Context context, String name) {
+		return new Intent().setClassName(context, "com.callalin.npaccount." + name);
+	}
+
+	// ---------------[SCREENS: NPAccount screens issue]------------------
+
+	public void goNXAuth(Activity activity, NPResult result, NPListener listener) {
+	}
+
+	public void goNXEmailJoin(Activity activity, ProgressDialog progressDialog) {
+	}
+
+	public AlertDialog.Builder showNXErrorDialog(Activity activity, int errorCode, String message, DialogInterface.OnClickListener listener) {
+		return new AlertDialog.Builder(activity).setTitle(NPRES.npres_alert.getText()).setMessage(message).setPositiveButton(android.R.string.ok, listener);
+	}
+
+	public void showInputCoupon(Activity activity, NPListener listener) {
+		couponListener = listener;
+		activity.startActivity(screen(activity, "NPCouponActivity"));
+	}
+
+	public void clickBanner(Activity activity, NPBanner banner, int clickType) {
+	}
+
+	public void dismissBannerActivity(Activity activity) {
+	}
+
+	public void showEndingBanner(Activity activity, NPEndingBannerListener listener) {
+		endingBannerListener = listener;
+		activity.startActivity(screen(activity, "NPEndingBannerActivity").putExtra("endingBanner", commonPrefCtl.getEndingBanner()));
+	}
+
+	public void clickEndingBanner(Activity activity, NPBanner banner, int clickType) {
+	}
+
+	public void showCustomerService(Activity activity) {
+		showCustomerService(activity, null);
+	}
+
+	public void showCustomerService(Activity activity, Map params) {
+		activity.startActivity(screen(activity, "NPCustomerServiceActivity").putExtra("customerService", commonPrefCtl.getCustomerService())
+				.putExtra("params", params == null ? null : new Gson().toJson(params)));
+	}
+
+	public void showFAQ(Activity activity) {
+	}
+
+	public void showNotice(Activity activity) {
+		showNotice(activity, null);
+	}
+
+	public void showNotice(Activity activity, NPCloseListener listener) {
+	}
+
+	public void showWeb(Activity activity, String title, String url) {
+	}
+
+	public void commonShare(Activity activity, String title, String content, String url) {
+	}
+
+	// ---------------[SOCIAL SIGN-IN: social sign-in issue]------------------
+
+	private void snsLogin(Activity activity, int loginType, NPListener listener) {
+	}
+
+	private void snsActivityResult(Activity activity, int requestCode, int resultCode, Intent data, NPListener listener) {
+	}
+
+	public void loginForKakao(Activity activity, String id, String token, NPListener listener) {
+		login(activity, LOGIN_TYPE_KAKAO, listener);
+	}
+
+	public void sendDaumChannelInfo(Uri uri, int resultCode) {
+	}
+
+	// ---------------[STATS and PUSH: engine bridges issue]------------------
+
+	public void startSession() {
+	}
+
+	public void endSession() {
+	}
+
+	public void sendScreen(String screenName) {
+	}
+
+	public void sendEvent(String category, String action, String label, long value) {
+	}
+
+	public void sendEcommerceTransaction(String transactionId, String affiliation, double revenue, double tax, double shipping, String currency) {
+	}
+
+	public void sendEcommerceItem(String transactionId, String name, String sku, String category, double price, long quantity, String currency) {
+	}
+
+	public void gcmInit(Activity activity, String senderId) {
+	}
+
+	public void dispatchLocalPush(Context context, Object notificationData) {
+	}
+
+	public void cancelLocalPush(Context context, int notificationId) {
+	}
+
+	public void cancelAllLocalPush(Context context) {
+	}
+}

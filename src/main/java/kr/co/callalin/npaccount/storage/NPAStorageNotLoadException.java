@@ -1,0 +1,8 @@
+package kr.co.callalin.npaccount.storage;
+
+public class NPAStorageNotLoadException extends Exception {
+
+    public NPAStorageNotLoadException() {
+        super("NPAStorage is not loaded yet");
+    }
+}
