@@ -1,6 +1,5 @@
 package kr.co.callalin.npaccount;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -40,11 +39,11 @@ import kr.co.callalin.npaccount.resultset.NPGetBannerListResultSet;
 import kr.co.callalin.npaccount.resultset.NPLoginResult;
 import kr.co.callalin.npaccount.resultset.NPResult;
 import kr.co.callalin.npaccount.resultset.NPServiceInfoResult;
+import kr.co.callalin.npaccount.resultset.NPServiceInfoResultSet;
 import kr.co.callalin.npaccount.resultset.NPTerm;
 import kr.co.callalin.npaccount.storage.NPAStorage;
 import kr.co.callalin.a.CryptoUtil;
 import kr.co.callalin.util.AppUtils;
-import kr.co.callalin.util.DebugLog;
 
 public class NPAccount {
 
@@ -88,7 +87,6 @@ public class NPAccount {
 
 	public NPListener couponListener;
 
-	private final Context context;
 	private final NPPrefCtl prefCtl;
 	private final NPCommonPrefCtl commonPrefCtl;
 	private final NPWork work = new NPWork();
@@ -113,7 +111,6 @@ public class NPAccount {
 	}
 
 	private NPAccount(Context context) {
-		this.context = context;
 		try {
 			Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
 			if (meta != null) {
@@ -251,12 +248,15 @@ public class NPAccount {
 					listener.onResult(result);
 					return;
 				}
-				NPServiceInfoResult info = (NPServiceInfoResult) result;
-				activity.startActivityForResult(screen(activity, "NPLoginSelectActivity")
-						.putExtra("useNexonCom", info.result.useNexonCom == 1)
-						.putExtra("useFacebook", info.result.useFacebook == 1)
-						.putExtra("useGPlus", info.result.useGPlus == 1)
-						.putExtra("useGuest", info.result.useGuest == 1), REQ_LOGIN_SELECT);
+				NPServiceInfoResultSet info = ((NPServiceInfoResult) result).result;
+				final Intent intent = screen(activity, "NPLoginSelectActivity").putExtra("useNexonCom", info.useNexonCom == 1)
+						.putExtra("useFacebook", info.useFacebook == 1).putExtra("useGPlus", info.useGPlus == 1).putExtra("useGuest", info.useGuest == 1);
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						activity.startActivityForResult(intent, REQ_LOGIN_SELECT);
+					}
+				});
 			}
 		}));
 	}
@@ -330,7 +330,13 @@ public class NPAccount {
 					listener.onFailed(result);
 					return;
 				}
-				activity.startActivity(screen(activity, "NPFullBannerActivity").putExtra("NPGetBannerListResultSet", new Gson().toJson(rs)));
+				final Intent intent = screen(activity, "NPFullBannerActivity").putExtra("NPGetBannerListResultSet", new Gson().toJson(rs));
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						activity.startActivity(intent);
+					}
+				});
 			}
 		});
 		request.setGroupCode(groupCode);
