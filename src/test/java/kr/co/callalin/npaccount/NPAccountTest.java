@@ -165,6 +165,17 @@ public class NPAccountTest {
 
 		loginNexon("player@nexon.com", "secret");
 		assertEquals("player@nexon.com", npa.getLastNexonComID());
+
+		// a withdrawn account answers 1301 until the user recovers it with the login screen's id and password
+		npa.unregisterService(listener);
+		assertEquals(0, await().errorCode);
+		npa.NXLogin(activity, "player@nexon.com", "secret", listener);
+		assertEquals(1301, await().errorCode);
+		npa.recoverUser(activity, listener);
+		npa.onActivityResult(activity, NPAccount.REQ_RECOVERY, Activity.RESULT_OK,
+				new Intent().putExtra("id", "player@nexon.com").putExtra("pw", "secret").putExtra("mode", "recovery"), listener);
+		assertEquals(0, await().errorCode);
+		assertEquals(1, npa.getLoginType());
 	}
 
 	@Test
