@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.ixtefen.game.montw.R$id;
+import com.zalsabex.sdk.GGPlatform;
 
 import net.mirimex.push.LocalAlarmScheduler;
 import net.mirimex.push.PushIntentService;
@@ -52,6 +53,7 @@ public class ProjectTGX extends Cocos2dxActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        GGPlatform.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 17797 && KakaoManager.kakaoSession != null) {
             KakaoManager.kakaoSession.onActivityResult2(requestCode, resultCode, data, this,
                     new KakaoLoginCallback(new KakaoLoginTask(KakaoManager.loginRequestId), this));

@@ -26,6 +26,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import net.mirimex.projectTGX.ProjectTGX;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +71,7 @@ public class GGPlatformLoginTest {
         SDKConstants.accountServerUrl = server.start(0);
         EngineShadow.login = EngineShadow.bind = EngineShadow.session = null;
         GGLoginSession.setCurrentSession(null);
-        start(Robolectric.buildActivity(Activity.class).setup().get());
+        start(Robolectric.buildActivity(ProjectTGX.class).setup().get());
     }
 
     @After
@@ -110,7 +112,7 @@ public class GGPlatformLoginTest {
 
     private void handBack(GarenaAuthActivity page, int requestCode) {
         assertTrue(page.isFinishing());
-        GGPlatform.onActivityResult(requestCode, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(game).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
     /** Submits the login page's form as the browser would and lets the WebView follow the redirect. */
