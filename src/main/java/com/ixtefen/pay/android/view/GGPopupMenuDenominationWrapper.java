@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.ae;
 import com.ixtefen.msdk.R;
 import com.ixtefen.pay.android.helper.Utils;
+import com.squareup.picasso.Picasso;
 
 public class GGPopupMenuDenominationWrapper extends GGPopupMenuItemWrapper {
 	public GGPopupMenuDenominationWrapper(final Activity context,
@@ -40,7 +40,7 @@ public class GGPopupMenuDenominationWrapper extends GGPopupMenuItemWrapper {
 			}
 
 			if (!TextUtils.isEmpty(item.currencyIconUrl)) {
-				ae.a(mContext).a(item.currencyIconUrl).a(R.drawable.default_icon).a(currencyIcon);
+				Picasso.with(mContext).load(item.currencyIconUrl).placeholder(R.drawable.default_icon).into(currencyIcon);
 			} else {
 				currencyIcon.setVisibility(View.GONE);
 			}
