@@ -1,17 +1,21 @@
 package kr.co.callalin.npaccount;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.google.gson.Gson;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import kr.co.callalin.npaccount.NPAccount.NPBannerListener;
 import kr.co.callalin.npaccount.NPAccount.NPCloseListener;
 import kr.co.callalin.npaccount.NPAccount.NPEndingBannerListener;
 import kr.co.callalin.npaccount.NPAccount.NPListener;
+import kr.co.callalin.npaccount.push.NPNotification;
 import kr.co.callalin.npaccount.push.NPNotificationData;
 import kr.co.callalin.npaccount.resultset.NPCloseResult;
 import kr.co.callalin.npaccount.resultset.NPGetFriendsResult;
@@ -87,6 +91,7 @@ public class NPAForCocos2dx {
             synchronized (NPAForCocos2dx.class) {
                 if (instance == null) {
                     instance = new NPAForCocos2dx(activity);
+                    NPNotification.initLocalPush(activity, NPAForCocos2dx.class.getName());
                     return instance;
                 }
             }
@@ -225,6 +230,21 @@ public class NPAForCocos2dx {
                 });
             }
         });
+    }
+
+    // a fired local push (NPNotification calls the class named in initLocalPush)
+    public static void onLocalPush(Context context, Bundle bundle) {
+        if (instance != null) {
+            sendMessageToCocos2dx(pushJson(bundle));
+        }
+    }
+
+    static String pushJson(Bundle bundle) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        for (String key : bundle.keySet()) {
+            map.put(key, bundle.get(key));
+        }
+        return new Gson().toJson(map);
     }
 
     public static void sendScreen(String screen) {

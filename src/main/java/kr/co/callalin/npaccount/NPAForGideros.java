@@ -1,7 +1,9 @@
 package kr.co.callalin.npaccount;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.gson.Gson;
 
@@ -10,6 +12,7 @@ import java.util.Map;
 
 import kr.co.callalin.npaccount.NPAccount.NPCloseListener;
 import kr.co.callalin.npaccount.NPAccount.NPListener;
+import kr.co.callalin.npaccount.push.NPNotification;
 import kr.co.callalin.npaccount.push.NPNotificationData;
 import kr.co.callalin.npaccount.push.NPNotificationTime;
 import kr.co.callalin.npaccount.resultset.NPCloseResult;
@@ -31,6 +34,7 @@ public class NPAForGideros {
 		DebugLog.logDebug("NPAForGideros onCreate");
 		
 		sActivity = new WeakReference<Activity>(activity);
+		NPNotification.initLocalPush(activity, NPAForGideros.class.getName());
 		npaInstance();
 	}
 	
@@ -347,6 +351,11 @@ public class NPAForGideros {
 
 		npaInstance().dispatchLocalPush(sActivity.get(), data);
 		DebugLog.logDebug("distpachLocalPushWithJson end");
+	}
+
+	// a fired local push (NPNotification calls the class named in initLocalPush)
+	public static void onLocalPush(Context context, Bundle bundle) {
+		sendMessageToGideros(NPAForCocos2dx.pushJson(bundle));
 	}
 
 	public static void sendMessageToGideros(String message){

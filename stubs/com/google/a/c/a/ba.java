@@ -1,0 +1,28 @@
+// Stand-in for Google Analytics v3 (obfuscated as com.google.a.c.a.ba): a tracker; keeps the hits it is sent instead of uploading them.
+package com.google.a.c.a;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ba {
+	private final Map<String, String> params = new HashMap<String, String>();
+	public final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
+
+	ba(String trackingId) {
+		params.put("&tid", trackingId);
+	}
+
+	public synchronized void a(String key, String value) {
+		params.put(key, value);
+	}
+
+	// sends a hit: the tracker's values, then the hit's own; session control goes with one hit only
+	public synchronized void a(Map<String, String> hit) {
+		Map<String, String> sent = new HashMap<String, String>(params);
+		sent.putAll(hit);
+		params.remove("&sc");
+		hits.add(sent);
+	}
+}
