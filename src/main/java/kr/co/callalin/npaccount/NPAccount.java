@@ -439,32 +439,74 @@ public class NPAccount {
 	// ---------------[STATS and PUSH: engine bridges issue]------------------
 
 	public void startSession() {
+		kr.co.callalin.npaccount.stats.NPAStats stats = kr.co.callalin.npaccount.stats.NPAStats.getDefaultStats(context);
+		if (stats != null) {
+			stats.startSession();
+		}
 	}
 
 	public void endSession() {
+		kr.co.callalin.npaccount.stats.NPAStats stats = kr.co.callalin.npaccount.stats.NPAStats.getDefaultStats(context);
+		if (stats != null) {
+			stats.endSession();
+		}
 	}
 
 	public void sendScreen(String screenName) {
+		kr.co.callalin.npaccount.stats.NPAStats stats = kr.co.callalin.npaccount.stats.NPAStats.getDefaultStats(context);
+		if (stats != null) {
+			stats.sendScreen(screenName);
+		}
 	}
 
 	public void sendEvent(String category, String action, String label, long value) {
+		kr.co.callalin.npaccount.stats.NPAStats stats = kr.co.callalin.npaccount.stats.NPAStats.getDefaultStats(context);
+		if (stats != null) {
+			stats.sendEvent(category, action, label, value);
+		}
 	}
 
 	public void sendEcommerceTransaction(String transactionId, String affiliation, double revenue, double tax, double shipping, String currency) {
+		kr.co.callalin.npaccount.stats.NPAStats stats = kr.co.callalin.npaccount.stats.NPAStats.getDefaultStats(context);
+		if (stats != null) {
+			stats.sendEcommerceTransaction(transactionId, affiliation, revenue, tax, shipping, currency);
+		}
 	}
 
 	public void sendEcommerceItem(String transactionId, String name, String sku, String category, double price, long quantity, String currency) {
+		kr.co.callalin.npaccount.stats.NPAStats stats = kr.co.callalin.npaccount.stats.NPAStats.getDefaultStats(context);
+		if (stats != null) {
+			stats.sendEcommerceItem(transactionId, name, sku, category, price, quantity, currency);
+		}
 	}
 
+	// GCM 등록: 저장된 등록 ID가 있으면 바로, 없으면 등록이 끝났을 때 계정 서버에 알린다.
 	public void gcmInit(Activity activity, String senderId) {
+		String registrationId = net.mirimex.push.PushIntentService.registerDevice(activity, senderId);
+		if (registrationId == null || registrationId.equals("")) {
+			context.registerReceiver(new android.content.BroadcastReceiver() {
+				@Override
+				public void onReceive(Context c, Intent intent) {
+					if (intent.getStringExtra("registration_id") != null) {
+						c.unregisterReceiver(this);
+						sendRequest(new kr.co.callalin.npaccount.request.NPSetPushTokenRequest(intent.getStringExtra("registration_id"), null));
+					}
+				}
+			}, new android.content.IntentFilter("com.google.android.c2dm.intent.REGISTRATION"));
+		} else {
+			sendRequest(new kr.co.callalin.npaccount.request.NPSetPushTokenRequest(registrationId, null));
+		}
 	}
 
-	public void dispatchLocalPush(Context context, Object notificationData) {
+	public void dispatchLocalPush(Activity activity, kr.co.callalin.npaccount.push.NPNotificationData notificationData) {
+		kr.co.callalin.npaccount.push.NPNotification.dispatch(activity, notificationData);
 	}
 
 	public void cancelLocalPush(Context context, int notificationId) {
+		kr.co.callalin.npaccount.push.NPNotification.cancel(notificationId);
 	}
 
 	public void cancelAllLocalPush(Context context) {
+		kr.co.callalin.npaccount.push.NPNotification.cancelAll();
 	}
 }

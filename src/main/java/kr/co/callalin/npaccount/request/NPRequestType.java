@@ -20,6 +20,7 @@ public enum NPRequestType {
 	GetSvcInfo(70, "/v1/getServiceInfo"),
 	GetInitData(71, "/v1/getInitData"),
 	EncryptForJoinNXKWithGPlus(80, "/v1/encryptForJoinNXKWithGPlus"),
+	SetPushToken(85, "/v1/setPushToken"),
 	PostFacebook(90, null),
 	PostImageFacebook(91, null);
 
