@@ -48,6 +48,7 @@ public class NPAccountServer implements HttpHandler {
 	private final Map<String, Long> coupons = new HashMap<String, Long>();			// pin -> npsn of the user who used it (0: unused)
 	private final List<Map<String, Object>> terms = new ArrayList<Map<String, Object>>();
 	private final List<Map<String, Object>> banners = new ArrayList<Map<String, Object>>();
+	private final Map<String, String> pushTokens = new HashMap<String, String>();		// npsn -> GCM registration id
 
 	public NPAccountServer(String commonKey) {
 		this.commonKey = commonKey;
@@ -74,6 +75,10 @@ public class NPAccountServer implements HttpHandler {
 	public synchronized void makeFriends(String nexonID1, String nexonID2) {
 		accounts.get("1:" + nexonID1).friends.add("1:" + nexonID2);
 		accounts.get("1:" + nexonID2).friends.add("1:" + nexonID1);
+	}
+
+	public synchronized String pushToken(long npsn) {
+		return pushTokens.get(String.valueOf(npsn));
 	}
 
 	public String start(int port) throws Exception {
@@ -133,6 +138,9 @@ public class NPAccountServer implements HttpHandler {
 			} else {
 				reply = privateAnswer(path, p, a);
 			}
+		} else if ("setPushToken".equals(path)) {
+			pushTokens.put(npsnHeader, (String) p.get("pushToken"));
+			reply = ok(map());
 		} else {
 			reply = commonAnswer(path, p);
 		}

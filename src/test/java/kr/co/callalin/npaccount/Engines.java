@@ -2,14 +2,28 @@ package kr.co.callalin.npaccount;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import kr.co.callalin.npaccount.request.NPGetTermsRequest;
+import kr.co.callalin.npaccount.resultset.NPGetTermResult;
+import kr.co.callalin.npaccount.resultset.NPResult;
+import kr.co.callalin.npaccount.resultset.NPTerm;
+import kr.co.callalin.npaccount.server.NPAccountServer;
 
 // The engines' side for the bridge tests: shadows of the native callbacks that record each call.
 public class Engines {
@@ -32,6 +46,48 @@ public class Engines {
 		protected void onNPARecvPush(String json) {
 			record("push " + json);
 		}
+	}
+
+	@Implements(NPAForGideros.class)
+	public static class Gideros {
+		@Implementation protected static void onNPALogin(String r) { record("login " + r); }
+		@Implementation protected static void onNPAGetUserinfo(String r) { record("userinfo " + r); }
+		@Implementation protected static void onNPAGetFriends(String r) { record("friends " + r); }
+		@Implementation protected static void onNPALogout(String r) { record("logout " + r); }
+		@Implementation protected static void onNPARecvPush(String r) { record("push " + r); }
+		@Implementation protected static void onNPABannerDismiss() { record("bannerDismiss"); }
+		@Implementation protected static void onNPABannerClick(String a) { record("bannerClick " + a); }
+		@Implementation protected static void onNPAEndingBannerDismiss() { record("endingDismiss"); }
+		@Implementation protected static void onNPAEndingBannerClick(String a) { record("endingClick " + a); }
+		@Implementation protected static void onNPAEndingBannerExit() { record("endingExit"); }
+	}
+
+	// the account server on this machine, with NPAccount made and pointed at it
+	static NPAccountServer startServer(Activity activity) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		NPAccountServer server = new NPAccountServer("NPAccountCommon!");
+		NPAccount.getInstance(activity);
+		NPAccount.serverURL = server.start(0);
+		return server;
+	}
+
+	// the terms screen's part in a first login: it is started, the user agrees to all terms
+	static void agreeTerms(Activity activity) throws Exception {
+		ShadowActivity.IntentForResult started = null;
+		for (int i = 0; i < 250 && started == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			started = shadowOf(activity).getNextStartedActivityForResult();
+		}
+		assertEquals(NPAccount.REQ_TERMS, started.requestCode);
+		LinkedBlockingQueue<NPResult> results = new LinkedBlockingQueue<NPResult>();
+		NPAccount.getInstance().sendRequest(new NPGetTermsRequest(results::add));
+		List<NPTerm> terms = ((NPGetTermResult) results.poll(5, TimeUnit.SECONDS)).result.terms;
+		for (NPTerm term : terms) {
+			term.isAgree = 1;
+		}
+		NPAccount.getInstance().agree(activity, terms, results::add);
+		assertEquals(0, results.poll(5, TimeUnit.SECONDS).errorCode);
 	}
 
 	// a fresh process: the SDK singletons go, the recorded calls too
