@@ -111,6 +111,7 @@ public class NPAccount {
 	}
 
 	private NPAccount(Context context) {
+		this.context = context;
 		try {
 			Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
 			if (meta != null) {
@@ -444,6 +445,8 @@ public class NPAccount {
 
 	// ---------------[STATS and PUSH: engine bridges issue]------------------
 
+	private final Context context;
+
 	public void startSession() {
 		kr.co.callalin.npaccount.stats.NPAStats stats = kr.co.callalin.npaccount.stats.NPAStats.getDefaultStats(context);
 		if (stats != null) {
@@ -488,18 +491,19 @@ public class NPAccount {
 
 	// GCM 등록: 저장된 등록 ID가 있으면 바로, 없으면 등록이 끝났을 때 계정 서버에 알린다.
 	public void gcmInit(Activity activity, String senderId) {
-		String registrationId = net.mirimex.push.PushIntentService.registerDevice(activity, senderId);
-		if (registrationId == null || registrationId.equals("")) {
-			context.registerReceiver(new android.content.BroadcastReceiver() {
-				@Override
-				public void onReceive(Context c, Intent intent) {
-					if (intent.getStringExtra("registration_id") != null) {
-						c.unregisterReceiver(this);
-						sendRequest(new kr.co.callalin.npaccount.request.NPSetPushTokenRequest(intent.getStringExtra("registration_id"), null));
-					}
+		android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
+			@Override
+			public void onReceive(Context c, Intent intent) {
+				if (intent.getStringExtra("registration_id") != null) {
+					c.unregisterReceiver(this);
+					sendRequest(new kr.co.callalin.npaccount.request.NPSetPushTokenRequest(intent.getStringExtra("registration_id"), null));
 				}
-			}, new android.content.IntentFilter("com.google.android.c2dm.intent.REGISTRATION"));
-		} else {
+			}
+		};
+		context.registerReceiver(receiver, new android.content.IntentFilter("com.google.android.c2dm.intent.REGISTRATION"));
+		String registrationId = net.mirimex.push.PushIntentService.registerDevice(activity, senderId);
+		if (registrationId != null && !registrationId.equals("")) {
+			context.unregisterReceiver(receiver);
 			sendRequest(new kr.co.callalin.npaccount.request.NPSetPushTokenRequest(registrationId, null));
 		}
 	}

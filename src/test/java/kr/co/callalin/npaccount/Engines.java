@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -102,11 +103,15 @@ public class Engines {
 	}
 
 	// runs the main looper until n calls have come back from the request thread
-	static List<String> await(int n) throws InterruptedException {
-		for (int i = 0; i < 250 && calls.size() < n; i++) {
+	static List<String> await(final int n) throws InterruptedException {
+		until(() -> calls.size() >= n);
+		return calls;
+	}
+
+	static void until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return calls;
 	}
 }

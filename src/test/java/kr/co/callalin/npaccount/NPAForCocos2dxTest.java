@@ -72,10 +72,7 @@ public class NPAForCocos2dxTest {
 	@Test
 	public void pushInitTellsTheAccountServerTheRegistrationId() throws Exception {
 		NPAForCocos2dx.pushInit("850000000001");
-		for (int i = 0; i < 250 && server.pushToken(0) == null; i++) {
-			Engines.await(0);
-			Thread.sleep(20);
-		}
+		Engines.until(() -> server.pushToken(0) != null);
 		assertTrue(server.pushToken(0).startsWith("APA91"));
 	}
 }
