@@ -1,4 +1,4 @@
-// Stand-in for the game platform's account server (web login page, token inspection, guest tokens and guest bind).
+// Stand-in for the game platform's account and push servers (web login, tokens, guests, user info, friends, requests, shares, feedback, push register).
 package com.zalsabex.sdk.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,9 +12,20 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /** A small account server on 127.0.0.1: accounts, guests and tokens live in memory. */
 public class AccountServer implements HttpHandler {
@@ -23,29 +34,41 @@ public class AccountServer implements HttpHandler {
     static final int GUEST = 4;
     static final int LIFETIME = 7 * 24 * 3600;
 
-    static class Account {
+    class Account {
         final String openId;
         final String password;
         final int platform;
+        final String nickname;
+        final Set<String> friends = new LinkedHashSet<String>();
+        final Set<String> apps = new LinkedHashSet<String>();
         String boundTo;
 
-        Account(String openId, String password, int platform) {
+        Account(String openId, String password, int platform, String nickname) {
             this.openId = openId;
             this.password = password;
             this.platform = platform;
+            this.nickname = nickname;
+            accounts.put(openId, this);
         }
     }
+
+    /** What reached the server: "kind open_id title/text", in order. */
+    public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 
     private final Map<String, Account> users = new HashMap<String, Account>();
     private final Map<String, Account> guests = new HashMap<String, Account>();
     private final Map<String, Account> tokens = new HashMap<String, Account>();
     private final Map<String, Integer> expiry = new HashMap<String, Integer>();
+    private final Map<String, Account> accounts = new HashMap<String, Account>();
+    private final Map<String, String> appKeys = new HashMap<String, String>();
+    private final Map<String, String> devices = new HashMap<String, String>();
     private HttpServer server;
 
     /** Starts on 127.0.0.1 (port 0 picks a free one); returns the base URL. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/oauth/", this);
+        server.createContext("/push/", this);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -57,8 +80,38 @@ public class AccountServer implements HttpHandler {
     /** Registers a guest account; returns its uid. */
     public synchronized String registerGuest(String password) {
         String uid = String.valueOf(100000 + guests.size());
-        guests.put(uid, new Account("g" + uid, password, GUEST));
+        guests.put(uid, new Account("g" + uid, password, GUEST, "Guest " + uid));
         return uid;
+    }
+
+    /** Signs a user in for an app (a new name makes an account); returns a token, or null for a wrong password. */
+    public synchronized String signIn(String name, String password, String appId) {
+        Account user = users.get(name);
+        if (user == null) {
+            user = new Account("p" + (users.size() + 1), password, PLATFORM, name);
+            users.put(name, user);
+        }
+        else if (!user.password.equals(password)) {
+            return null;
+        }
+        user.apps.add(appId);
+        return issue(user);
+    }
+
+    /** Makes two signed-up users friends. */
+    public synchronized void befriend(String name, String other) {
+        users.get(name).friends.add(users.get(other).openId);
+        users.get(other).friends.add(users.get(name).openId);
+    }
+
+    /** The push server's app: its key checks the requests' signatures. */
+    public synchronized void registerApp(String appId, String appKey) {
+        appKeys.put(appId, appKey);
+    }
+
+    /** The device's push token as registered for an app, or null. */
+    public synchronized String pushToken(String appId, String deviceId) {
+        return devices.get(appId + "/" + deviceId);
     }
 
     @Override
@@ -89,10 +142,103 @@ public class AccountServer implements HttpHandler {
             else if (path.equals("/oauth/guest/bind")) {
                 reply(exchange, 200, "application/json", bind(params));
             }
+            else if (path.equals("/push/register")) {
+                reply(exchange, 200, "application/json", pushRegister(exchange, params));
+            }
+            else if (path.equals("/oauth/feedback")) {
+                Account user = accounts.get(params.get("open_id"));
+                boolean ok = user != null && user.apps.contains(params.get("app_id"))
+                        && params.get("feedback") != null && params.get("feedback").length() > 0;
+                if (ok) {
+                    received.add("feedback " + user.openId + " " + params.get("feedback"));
+                }
+                reply(exchange, 200, "application/json", ok ? json("result", 0) : json("result", 3, "error", "invalid_request"));
+            }
+            else if (tokens.get(params.get("access_token")) == null) {
+                reply(exchange, 200, "application/json", json("result", 1, "error", "invalid_token"));
+            }
             else {
-                reply(exchange, 404, "application/json", json("error", "not_found"));
+                Account user = tokens.get(params.get("access_token"));
+                reply(exchange, 200, "application/json", userCall(path, user, params));
             }
         }
+    }
+
+    /** The calls made with a user's token. */
+    private String userCall(String path, Account user, Map<String, String> params) {
+        if (path.equals("/oauth/user/info/get")) {
+            return info(user);
+        }
+        if (path.equals("/oauth/friends/ids/get") || path.equals("/oauth/app/friends/ids/get")) {
+            List<String> ids = new ArrayList<String>();
+            for (String id : user.friends) {
+                if (path.startsWith("/oauth/friends") || accounts.get(id).apps.contains(params.get("app_id"))) {
+                    ids.add(id);
+                }
+            }
+            return json("open_ids", ids);
+        }
+        if (path.equals("/oauth/friends/info/get")) {
+            List<StringBuilder> friends = new ArrayList<StringBuilder>();
+            for (String id : user.friends) {
+                friends.add(new StringBuilder(info(accounts.get(id))));
+            }
+            return json("friends", friends);
+        }
+        if (path.equals("/oauth/app/request/friend") || path.equals("/oauth/facebook/share")) {
+            String ids = params.get("friend_ids");
+            for (String id : ids == null || ids.length() == 0 ? new String[0] : ids.split(",")) {
+                if (!user.friends.contains(id)) {
+                    return json("result", 2, "error", "not_friend");
+                }
+            }
+            received.add(path.substring(path.lastIndexOf('/') + 1) + " " + user.openId + " " + params.get("title")
+                    + (ids == null || ids.length() == 0 ? "" : " " + ids));
+            return json("result", 0);
+        }
+        if (path.equals("/oauth/facebook/invite")) {
+            received.add("invite " + user.openId + " " + params.get("title"));
+            return json("result", 0);
+        }
+        return json("error", "not_found");
+    }
+
+    private String info(Account user) {
+        return json("platform", user.platform, "icon", "http://127.0.0.1/icon/" + user.openId + ".png", "gender", 0,
+                "nickname", user.nickname, "open_id", user.openId);
+    }
+
+    /** Registers a device's push token for an app when the request is signed with the app's key. */
+    private String pushRegister(HttpExchange exchange, Map<String, String> params) throws IOException {
+        String key = appKeys.get(params.get("app_id"));
+        if (key == null) {
+            return json("result", 1, "error", "unknown_app");
+        }
+        StringBuilder sorted = new StringBuilder();
+        for (Map.Entry<String, String> param : new TreeMap<String, String>(params).entrySet()) {
+            sorted.append(sorted.length() == 0 ? "" : "&").append(param.getKey()).append('=').append(param.getValue());
+        }
+        String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath();
+        String base = exchange.getRequestMethod() + "&" + URLEncoder.encode(url, "UTF-8") + "&"
+                + URLEncoder.encode(sorted.toString(), "UTF-8");
+        String expected;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(base.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            expected = "Signature " + hex;
+        }
+        catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        if (!expected.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            return json("result", 2, "error", "invalid_signature");
+        }
+        devices.put(params.get("app_id") + "/" + params.get("device_id"), params.get("notify_token"));
+        return json("result", 0);
     }
 
     private String loginPage(Map<String, String> params) {
@@ -113,17 +259,12 @@ public class AccountServer implements HttpHandler {
         if (name == null || name.length() == 0 || password == null) {
             return redirect + "error=invalid_request";
         }
-        Account user = users.get(name);
-        if (user == null) {
-            user = new Account("p" + (users.size() + 1), password, PLATFORM);
-            users.put(name, user);
-        }
-        else if (!user.password.equals(password)) {
+        String token = signIn(name, password, params.get("client_id"));
+        if (token == null) {
             return redirect + "error=auth_error";
         }
-        String token = issue(user);
         return redirect + "access_token=" + token + "&refresh_token=" + UUID.randomUUID() + "&open_id="
-                + user.openId + "&expiry_time=" + expiry.get(token);
+                + tokens.get(token).openId + "&expiry_time=" + expiry.get(token);
     }
 
     private String grantGuestToken(Map<String, String> params) {
@@ -134,6 +275,7 @@ public class AccountServer implements HttpHandler {
         if (guest == null || !guest.password.equals(params.get("password"))) {
             return json("error", "auth_error");
         }
+        guest.apps.add(params.get("client_id"));
         String token = issue(guest);
         return json("open_id", guest.openId, "access_token", token, "refresh_token", UUID.randomUUID().toString(),
                 "expiry_time", expiry.get(token));
@@ -162,12 +304,25 @@ public class AccountServer implements HttpHandler {
     private static String json(Object... pairs) {
         StringBuilder out = new StringBuilder("{");
         for (int i = 0; i < pairs.length; i += 2) {
-            Object value = pairs[i + 1];
             out.append(i == 0 ? "" : ",").append('"').append(pairs[i]).append("\":");
-            out.append(value instanceof Number ? value.toString()
-                    : '"' + String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"") + '"');
+            value(out, pairs[i + 1]);
         }
         return out.append('}').toString();
+    }
+
+    /** A value: a number, a list, a ready JSON object (a StringBuilder) or a string. */
+    private static void value(StringBuilder out, Object value) {
+        if (value instanceof Collection) {
+            out.append('[');
+            for (Object item : (Collection<?>) value) {
+                value(out.append(out.charAt(out.length() - 1) == '[' ? "" : ","), item);
+            }
+            out.append(']');
+        }
+        else {
+            out.append(value instanceof Number || value instanceof StringBuilder ? value.toString()
+                    : '"' + String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"") + '"');
+        }
     }
 
     private static Map<String, String> parse(String query) throws UnsupportedEncodingException {

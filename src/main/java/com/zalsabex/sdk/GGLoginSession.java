@@ -5,9 +5,16 @@ import android.content.Intent;
 
 import com.zalsabex.sdk.cache.PersistantCache;
 import com.zalsabex.sdk.data.AuthToken;
+import com.zalsabex.sdk.data.GuestAccountRegInfo;
 import com.zalsabex.sdk.data.TokenProvider;
 import com.zalsabex.sdk.helper.BBLogger;
+import com.zalsabex.sdk.helper.Helper;
 import com.zalsabex.sdk.helper.StringUtils;
+import com.zalsabex.sdk.plugin.GGPluginCallback;
+import com.zalsabex.sdk.plugin.GGPluginManager;
+import com.zalsabex.sdk.plugin.PluginResult;
+import com.zalsabex.sdk.plugin.impl.RegisterGuestAccountPlugin;
+import com.zalsabex.sdk.request.GuestGrantTokenRequest;
 import com.ixtefen.network.AsyncHttpClient;
 import com.ixtefen.network.AsyncHttpResponse;
 import com.ixtefen.network.AsyncNetworkRequest.RequestBuilder;
@@ -59,6 +66,12 @@ public class GGLoginSession implements AuthClient.OnCompletedListener {
     void open(SessionCallback callback) {
         this.callback = callback;
         currentSession = this;
+        if (provider == TokenProvider.GUEST) {
+            status = SessionStatus.OPENING;
+            callback.onSessionProcessed(this, null);
+            openGuest();
+            return;
+        }
         final AuthToken cached = getCache().getPlatformToken();
         status = SessionStatus.OPENING;
         callback.onSessionProcessed(this, null);
@@ -83,6 +96,60 @@ public class GGLoginSession implements AuthClient.OnCompletedListener {
                 }
             }
         });
+    }
+
+    /** A guest session: registers a guest account when none is cached, then gets the guest's token. */
+    private void openGuest() {
+        if (!StringUtils.isEmpty(getCache().getGuestUID())) {
+            grantGuestToken();
+            return;
+        }
+        GuestAccountRegInfo info = new GuestAccountRegInfo();
+        info.password = Helper.generateNonce();
+        info.app_id = applicationId;
+        info.source = TokenProvider.GUEST.getValue();
+        GGPluginManager.getInstance().executePlugin(activity, new RegisterGuestAccountPlugin(), info,
+                new GGPluginCallback<PluginResult>() {
+                    @Override
+                    public void onPluginResult(PluginResult result) {
+                        if (result.flag == GGErrorCode.SUCCESS.getCode()) {
+                            grantGuestToken();
+                        }
+                        else {
+                            closeWithError(result.flag);
+                        }
+                    }
+                });
+    }
+
+    private void grantGuestToken() {
+        new GuestGrantTokenRequest(getCache().getGuestUID(), getCache().getGuestPassword())
+                .send(new AsyncHttpClient.JSONObjectCallback() {
+                    @Override
+                    public void onCompleted(Exception e, AsyncHttpResponse source, JSONObject result) {
+                        if (e == null && result != null && result.has("access_token")) {
+                            AuthToken guest = new AuthToken(result.optString("access_token"), TokenProvider.GUEST);
+                            guest.setRefreshToken(result.optString("refresh_token"));
+                            guest.setExpiryTimestamp(result.optInt("expiry_time"));
+                            guest.setOpenId(result.optString("open_id"));
+                            getCache().putGuestToken(guest);
+                            setToken(guest);
+                        }
+                        else if (result != null && "auth_error".equals(result.optString("error"))) {
+                            getCache().deleteGuestInfo();
+                            closeWithError(GGErrorCode.GUEST_ACCOUNT_INVALID.getCode());
+                        }
+                        else {
+                            closeWithError(GGErrorCode.NETWORK_EXCEPTION.getCode());
+                        }
+                    }
+                });
+    }
+
+    private void closeWithError(int code) {
+        errorCode = code;
+        status = SessionStatus.CLOSED_WITH_ERROR;
+        callback.onSessionProcessed(this, null);
     }
 
     @Override

@@ -45,6 +45,34 @@ public class SDKConstants {
         return accountServerUrl + "/oauth/user/info/get";
     }
 
+    public static String getFriendIDsUrl() {
+        return accountServerUrl + "/oauth/friends/ids/get";
+    }
+
+    public static String getAppFriendIDsUrl() {
+        return accountServerUrl + "/oauth/app/friends/ids/get";
+    }
+
+    public static String getFriendsInfoUrl() {
+        return accountServerUrl + "/oauth/friends/info/get";
+    }
+
+    public static String getSendBuddyRequestUrl() {
+        return accountServerUrl + "/oauth/app/request/friend";
+    }
+
+    public static String getFacebookShareUrl() {
+        return accountServerUrl + "/oauth/facebook/share";
+    }
+
+    public static String getFacebookInviteUrl() {
+        return accountServerUrl + "/oauth/facebook/invite";
+    }
+
+    public static String getFeedbackUrl() {
+        return accountServerUrl + "/oauth/feedback";
+    }
+
     public static String getPushRegisterUrl() {
         return pushServerUrl + "/push/register";
     }

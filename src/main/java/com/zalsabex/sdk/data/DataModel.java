@@ -1,5 +1,7 @@
 package com.zalsabex.sdk.data;
 
+import java.util.List;
+
 public class DataModel {
 
     public static class UserInfo {
@@ -17,9 +19,11 @@ public class DataModel {
 
     public static class FriendIDsRet {
         public int flag;
+        public List<String> friendIDs;
     }
 
     public static class FriendsInfoRet {
         public int flag;
+        public List<UserInfo> friendsInfo;
     }
 }

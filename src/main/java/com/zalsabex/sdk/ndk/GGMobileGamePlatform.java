@@ -7,6 +7,8 @@ import com.zalsabex.sdk.GGPlatform;
 import com.zalsabex.sdk.data.AuthToken;
 import com.ixtefen.pay.android.GGErrorCode;
 
+import java.util.Arrays;
+
 /** The engine's entry points to the game platform; answers go back through GGPlatformSupport. */
 public class GGMobileGamePlatform {
     private static Activity mContext;
@@ -41,6 +43,52 @@ public class GGMobileGamePlatform {
 
     public static void getWakeupInfo() {
         GGPlatform.handleWakeupIntent(mContext.getIntent(), _ndkWakeupCallback);
+    }
+
+    public static void guestLogin() {
+        GGPlatform.guestLogin(mContext, GGPlatform.__ndkLoginCallback);
+    }
+
+    public static void sendRequestToGameFriends(String title, String message, String imageURL, String data,
+            String objectId, String[] buddies) {
+        GGPlatform.sendRequestToGameFriends(mContext, title, message, imageURL, data, objectId,
+                Arrays.asList(buddies), GGPlatform.__ndkShareCallback);
+    }
+
+    public static void shareToFacebook(String title, String message, String imageURL, String data,
+            String objectId, String[] buddies) {
+        GGPlatform.shareToFacebook(mContext, title, message, imageURL, data, objectId, Arrays.asList(buddies),
+                GGPlatform.__ndkShareCallback);
+    }
+
+    public static void shareLink(String title, String message, String link) {
+        GGPlatform.shareLink(mContext, title, message, link);
+    }
+
+    public static void inviteFacebookFriends(String message, String title) {
+        GGPlatform.inviteFacebookFriends(mContext, message, title, GGPlatform.__ndkShareCallback);
+    }
+
+    public static void inAppShare(String title, String message, String imageURL, String data, String objectId,
+            String[] buddies) {
+        GGPlatform.inAppShare(mContext, title, message, imageURL, data, objectId, Arrays.asList(buddies),
+                GGPlatform.__ndkInAppShareCallback);
+    }
+
+    public static void getFriendIDs() {
+        GGPlatform.getFriendIDs(mContext, GGPlatform.__ndkFriendIDsCallback);
+    }
+
+    public static void getAppFriendIDs() {
+        GGPlatform.getAppFriendIDs(mContext, GGPlatform.__ndkAppFriendIDsCallback);
+    }
+
+    public static void getFriendsInfo() {
+        GGPlatform.getFriendsInfo(mContext, GGPlatform.__ndkFriendsInfoCallback);
+    }
+
+    public static void registerPushNotification(String registrationId) {
+        GGPlatform.registerPushNotification(mContext, registrationId);
     }
 
     /** The session's token for the engine; no session or no token gives an error flag. */
