@@ -31,8 +31,8 @@ import com.zalsabex.sdk.request.RequestConstants;
 import java.util.List;
 
 /**
- * The game platform SDK's front: login sessions, guest bind and the wake-up data.
- * (No anonymous classes here: GGPlatform$3..$9 are taken by the callback files.)
+ * The game platform SDK's front: login sessions, guest bind, the wake-up data, and the social side.
+ * (At most two anonymous classes here: GGPlatform$3..$9 are taken by the callback files.)
  */
 public class GGPlatform {
 
