@@ -10,11 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
-import com.c.a.b.h;
-import com.c.a.b.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.gson.Gson;
 import com.callalin.npaccount.NPStringResource.NPSTRINGRES;
 
@@ -77,17 +75,17 @@ public class NPEndingBannerActivity extends Activity {
 			btn.setText(endingBanner.buttonText);
 		} else {
 			if (endingBanner.imgURL != null && !endingBanner.imgURL.equals("")) {
-				g imageLoader  = g.a();
-				if (imageLoader.b()) {
-					imageLoader.d();
+				ImageLoader imageLoader  = ImageLoader.getInstance();
+				if (imageLoader.isInited()) {
+					imageLoader.destroy();
 				}
-				d_2 options = new f_2().a(true).a();
-				h config = new j(getApplicationContext())
-						.a(options)
-						.a();
+				DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).build();
+				ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+						.defaultDisplayImageOptions(options)
+						.build();
 
-				imageLoader.a(config);
-				imageLoader.a(endingBanner.imgURL, imgView, options);
+				imageLoader.init(config);
+				imageLoader.displayImage(endingBanner.imgURL, imgView, options);
 			} else {
 				endingBanner.imgLandType = 0;
 				endingBanner.imgLandURL = getString(R.string.npendingbanner_img_landurl);

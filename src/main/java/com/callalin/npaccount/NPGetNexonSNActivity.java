@@ -76,7 +76,7 @@ public class NPGetNexonSNActivity extends Activity {
 							public void run() {
 								AlertDialog.Builder dialog = npAccount.showNXErrorDialog(
 										NPGetNexonSNActivity.this, result.errorCode,
-										result.message, null);
+										result.errorText, null);
 
 								dialog.show();
 							}
