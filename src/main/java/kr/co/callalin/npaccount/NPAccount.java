@@ -7,6 +7,7 @@ import java.util.Map;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,6 +38,8 @@ import kr.co.callalin.npaccount.resultset.NPBanner;
 import kr.co.callalin.npaccount.resultset.NPCloseResult;
 import kr.co.callalin.npaccount.resultset.NPGetBannerListResult;
 import kr.co.callalin.npaccount.resultset.NPGetBannerListResultSet;
+import kr.co.callalin.npaccount.resultset.NPGetCustomerServiceInfoResultSet;
+import kr.co.callalin.npaccount.resultset.NPGetCustomerServiceItemInfo;
 import kr.co.callalin.npaccount.resultset.NPLoginResult;
 import kr.co.callalin.npaccount.resultset.NPResult;
 import kr.co.callalin.npaccount.resultset.NPServiceInfoResult;
@@ -367,10 +370,14 @@ public class NPAccount {
 
 	// ---------------[SCREENS: NPAccount screens issue]------------------
 
+	// 실명 인증 화면. 인증이 필요한 로그인 결과(2012)의 errorDetail 이 appcrypt 이다.
 	public void goNXAuth(Activity activity, NPResult result, NPListener listener) {
+		activity.startActivityForResult(screen(activity, "NXUserAuthWebActivity").putExtra("appcrypt", result.errorDetail), 38934);
+		listener.onResult(result);
 	}
 
 	public void goNXEmailJoin(Activity activity, ProgressDialog progressDialog) {
+		activity.startActivity(screen(activity, "NXJoinWebActivity"));
 	}
 
 	public AlertDialog.Builder showNXErrorDialog(Activity activity, int errorCode, String message, DialogInterface.OnClickListener listener) {
@@ -382,10 +389,22 @@ public class NPAccount {
 		activity.startActivity(screen(activity, "NPCouponActivity"));
 	}
 
+	// clickType 0: 이미지, 1: 버튼
 	public void clickBanner(Activity activity, NPBanner banner, int clickType) {
+		landBanner(activity, clickType == 0 ? banner.imgLandType : banner.landType, clickType == 0 ? banner.imgLandURL : banner.landURL, bannerListener);
+	}
+
+	// landType 0 은 주소를 브라우저로 연다. 클릭은 항상 리스너에 알린다.
+	private static void landBanner(Activity activity, int landType, String landURL, NPBannerListener listener) {
+		if (landType == 0 && landURL != null && !"".equals(landURL)) {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(landURL)));
+		}
+		listener.onBannerClick(activity, landURL);
 	}
 
 	public void dismissBannerActivity(Activity activity) {
+		activity.finish();
+		bannerListener.onDismissBanner();
 	}
 
 	public void showEndingBanner(Activity activity, NPEndingBannerListener listener) {
@@ -393,7 +412,15 @@ public class NPAccount {
 		activity.startActivity(screen(activity, "NPEndingBannerActivity").putExtra("endingBanner", commonPrefCtl.getEndingBanner()));
 	}
 
+	// clickType 0: 게임 종료, 1: 버튼, 2: 이미지, 3: 뒤로가기
 	public void clickEndingBanner(Activity activity, NPBanner banner, int clickType) {
+		if (clickType == 0) {
+			endingBannerListener.onExit(activity);
+		} else if (clickType == 3) {
+			endingBannerListener.onDismissBanner();
+		} else {
+			landBanner(activity, clickType == 2 ? banner.imgLandType : banner.landType, clickType == 2 ? banner.imgLandURL : banner.landURL, endingBannerListener);
+		}
 	}
 
 	public void showCustomerService(Activity activity) {
@@ -406,16 +433,49 @@ public class NPAccount {
 	}
 
 	public void showFAQ(Activity activity) {
+		showWeb(activity, null, customerServiceURL("faq"));
+	}
+
+	// 고객센터 정보(getInitData)에서 메뉴 코드의 주소
+	private String customerServiceURL(String code) {
+		String json = commonPrefCtl.getCustomerService();
+		if (!"".equals(json)) {
+			for (NPGetCustomerServiceItemInfo item : new Gson().fromJson(json, NPGetCustomerServiceInfoResultSet.class).items) {
+				if (code.equals(item.code)) {
+					return item.meta;
+				}
+			}
+		}
+		return "";
 	}
 
 	public void showNotice(Activity activity) {
 		showNotice(activity, null);
 	}
 
-	public void showNotice(Activity activity, NPCloseListener listener) {
+	// 공지 화면이 닫히면 listener 에 알린다.
+	public void showNotice(final Activity activity, final NPCloseListener listener) {
+		if (listener != null) {
+			activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+				public void onActivityCreated(Activity a, Bundle b) {}
+				public void onActivityStarted(Activity a) {}
+				public void onActivityResumed(Activity a) {}
+				public void onActivityPaused(Activity a) {}
+				public void onActivityStopped(Activity a) {}
+				public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+				public void onActivityDestroyed(Activity a) {
+					if (a.getClass().getName().endsWith("NPHelpCenterActivity")) {
+						a.getApplication().unregisterActivityLifecycleCallbacks(this);
+						listener.onClose(new NPCloseResult(0, ""));
+					}
+				}
+			});
+		}
+		showWeb(activity, null, customerServiceURL("notice"));
 	}
 
 	public void showWeb(Activity activity, String title, String url) {
+		activity.startActivity(screen(activity, "NPHelpCenterActivity").putExtra("url", url));
 	}
 
 	public void commonShare(Activity activity, String title, String content, String url) {
