@@ -1,6 +1,9 @@
 // Play Services stand-in: a connection's outcome and its result codes.
 package com.google.android.gms.common;
 
+import android.app.Activity;
+import android.content.Intent;
+
 public final class ConnectionResult
 {
   public static final int SUCCESS = 0;
@@ -14,6 +17,18 @@ public final class ConnectionResult
   public ConnectionResult(int errorCode)
   {
     this.errorCode = errorCode;
+  }
+  
+  /** A missing sign-in can be mended by the person picking or adding an account. */
+  public boolean hasResolution()
+  {
+    return errorCode == SIGN_IN_REQUIRED;
+  }
+  
+  /** Opens the account picker of Play Services for a result. */
+  public void startResolutionForResult(Activity activity, int requestCode)
+  {
+    activity.startActivityForResult(new Intent("com.google.android.gms.common.account.CHOOSE_ACCOUNT").setPackage(GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_PACKAGE), requestCode);
   }
   
   public int getErrorCode()

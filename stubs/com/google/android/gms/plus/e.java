@@ -1,4 +1,4 @@
-// Play Services stand-in: the Plus API: its client builder (the key its calls use) and the People API (Plus).
+// Play Services stand-in: the Plus API: its client builder (the key its calls use), the People API and the Account API (Plus).
 package com.google.android.gms.plus;
 
 import com.google.android.gms.common.api.Status;
@@ -28,6 +28,39 @@ public final class e
     {
       i plus = (i)client.a(a);
       return plus == null ? null : plus.currentPerson();
+    }
+  };
+  
+  public static final a_2 AccountApi = new a_2() {
+    /** Revokes the app's access for the signed-in account, then disconnects. */
+    @Override
+    public n<Status> a(j client)
+    {
+      return client.b(new h<Status>() {
+        @Override
+        protected Status a(Status status)
+        {
+          return status;
+        }
+        
+        @Override
+        protected void b(i plus)
+        {
+          plus.revokeAccess();
+          setResult(new Status(0));
+        }
+      });
+    }
+    
+    /** The stand-in client always connects the device's first account: there is no default account to clear. */
+    @Override
+    public void b(j client) {}
+    
+    @Override
+    public String c(j client)
+    {
+      i plus = (i)client.a(a);
+      return plus == null ? null : plus.accountName();
     }
   };
   

@@ -35,6 +35,7 @@ public class NPAccountServer implements HttpHandler {
 		long npsn;
 		long nexonSN;
 		String npToken;
+		String socialToken;		// the sign-in service's token of the last login (Facebook, Google+, Naver, Daum, Kakao)
 		boolean withdrawing;
 		Set<Integer> agreed = new HashSet<Integer>();
 		List<String> friends = new ArrayList<String>();
@@ -144,6 +145,9 @@ public class NPAccountServer implements HttpHandler {
 		if ("login".equals(path)) {
 			int loginType = ((Number) p.get("loginType")).intValue();
 			String id = (String) p.get("id");
+			if ("".equals(id)) {
+				id = (String) p.get("token");		// Naver and Daum send only their token; the real server asks the service whose it is
+			}
 			Account a = accounts.get(loginType + ":" + id);
 			if (loginType == 1 && (a == null || !passwordMatches(a, id, (String) p.get("token")))) {
 				return error(1001, "아이디 또는 비밀번호가 올바르지 않습니다.");
@@ -155,6 +159,7 @@ public class NPAccountServer implements HttpHandler {
 				return r;
 			}
 			a.withdrawing = false;
+			a.socialToken = loginType == 1 || loginType == 9999 ? null : (String) p.get("token");
 			a.npToken = UUID.randomUUID().toString();
 			boolean agreedAll = true;
 			for (Map<String, Object> t : terms) {
@@ -217,6 +222,9 @@ public class NPAccountServer implements HttpHandler {
 			return ok(map("npsnUserInfo", userInfo(a), "nkUserInfo", a.loginType == 1 ? map("nexonID", a.id, "nexonSN", a.nexonSN) : null,
 					"npaCode", a.loginType == 9999 ? "G" : "N"));
 		} else if ("getFriends".equals(path)) {
+			if (p.get("memToken") != null && !p.get("memToken").equals("Bearer " + a.socialToken)) {
+				return error(31202, "소셜 서비스의 토큰이 유효하지 않습니다.");
+			}
 			List<Map<String, Object>> friends = new ArrayList<Map<String, Object>>();
 			for (String key : a.friends) {
 				friends.add(userInfo(accounts.get(key)));

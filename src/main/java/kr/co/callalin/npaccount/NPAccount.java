@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.facebook.Session;
 import com.google.gson.Gson;
 
 import kr.co.callalin.npaccount.NPLocale.COUNTRY;
@@ -41,6 +42,10 @@ import kr.co.callalin.npaccount.resultset.NPResult;
 import kr.co.callalin.npaccount.resultset.NPServiceInfoResult;
 import kr.co.callalin.npaccount.resultset.NPServiceInfoResultSet;
 import kr.co.callalin.npaccount.resultset.NPTerm;
+import kr.co.callalin.npaccount.sns.NPDaumChannel;
+import kr.co.callalin.npaccount.sns.NPFacebook;
+import kr.co.callalin.npaccount.sns.NPGooglePlus;
+import kr.co.callalin.npaccount.sns.NPNaverChannel;
 import kr.co.callalin.npaccount.storage.NPAStorage;
 import kr.co.callalin.a.CryptoUtil;
 import kr.co.callalin.util.AppUtils;
@@ -201,7 +206,13 @@ public class NPAccount {
 			request = new NPLoginRequest(NPRequestType.fromLoginType(loginType), null);
 		}
 		request.set(id, token, loginType);
-		request.listener = new NPListener() {
+		request.listener = afterLogin(activity, loginType, listener);
+		sendRequest(request);
+	}
+
+	// 로그인 요청의 결과 처리. 구글플러스는 로그인 요청을 직접 보내므로 이 리스너를 넘긴다.
+	private NPListener afterLogin(final Activity activity, final int loginType, final NPListener listener) {
+		return new NPListener() {
 			@Override
 			public void onResult(final NPResult result) {
 				NPLoginResult.ResultSet rs = ((NPLoginResult) result).result;
@@ -226,7 +237,6 @@ public class NPAccount {
 				}
 			}
 		};
-		sendRequest(request);
 	}
 
 	private static String nexonPassword(String id, String pw) {
@@ -291,13 +301,36 @@ public class NPAccount {
 
 	// ---------------[USER]------------------
 
-	public void getUserInfo(NPListener listener) {
-		sendRequest(new NPGetUserInfoRequest(listener));
+	// 페이스북, 구글플러스는 각 서비스의 정보를, 네이버, 다음은 서버가 조회할 토큰을 더한다.
+	public void getUserInfo(final NPListener listener) {
+		int loginType = prefCtl.getLoginType();
+		if (loginType == LOGIN_TYPE_GPLUS) {
+			NPGooglePlus.getInstance().getUserInfo(prefCtl, listener);
+			return;
+		}
+		NPGetUserInfoRequest request = new NPGetUserInfoRequest(loginType != LOGIN_TYPE_FACEBOOK ? listener : new NPListener() {
+			@Override
+			public void onResult(NPResult result) {
+				if (result.errorCode == 0) {
+					NPFacebook.getUserInfo(result, snsContext, prefCtl, listener);
+				} else {
+					listener.onResult(result);
+				}
+			}
+		});
+		request.setThirdPartyToken(channelToken(loginType));
+		sendRequest(request);
 	}
 
 	public void getFriends(NPListener listener) {
+		int loginType = prefCtl.getLoginType();
+		if (loginType == LOGIN_TYPE_GPLUS) {
+			NPGooglePlus.getInstance().getFriends(prefCtl, 0, listener);
+			return;
+		}
+		String token = loginType == LOGIN_TYPE_FACEBOOK ? NPFacebook.getAccessToken(snsContext, prefCtl) : channelToken(loginType);
 		NPGetFriendsRequest request = new NPGetFriendsRequest(listener);
-		request.set(null, null, prefCtl.getLoginType(), 0);
+		request.set(token == null ? null : "Bearer " + token, loginType == LOGIN_TYPE_FACEBOOK ? prefCtl.getFBID() : null, loginType, 0);
 		sendRequest(request);
 	}
 
@@ -425,21 +458,104 @@ public class NPAccount {
 	}
 
 	public void commonShare(Activity activity, String title, String content, String url) {
+		npFacebook.share(activity, null, title, content, url);
 	}
 
 	// ---------------[SOCIAL SIGN-IN: social sign-in issue]------------------
 
-	private void snsLogin(Activity activity, int loginType, NPListener listener) {
+	public static final int LOGIN_TYPE_FACEBOOK = 101;
+	public static final int LOGIN_TYPE_GPLUS = 103;
+	public static final int LOGIN_TYPE_NAVER = 104;
+	public static final int LOGIN_TYPE_DAUM = 105;
+	public static final int REQ_DAUM_LOGIN = 38940;
+
+	private final NPFacebook npFacebook = new NPFacebook();
+	private Context snsContext;
+	private String kakaoID;
+	private String kakaoToken;
+
+	// 각 서비스의 로그인이 끝나면 그 아이디와 토큰으로 계정 서버에 로그인한다.
+	private void snsLogin(final Activity activity, final int loginType, final NPListener listener) {
+		snsContext = activity.getApplicationContext();
+		if (loginType == LOGIN_TYPE_FACEBOOK) {
+			NPFacebook.login(activity, prefCtl, new NPFacebook.OnFacebookLoginListener() {
+				@Override
+				public void onComplete(NPFacebook.NPFacebookOpenSessionResult result) {
+					if (result.errorCode == 0) {
+						sendLogin(activity, null, result.fbID, result.accessToken, loginType, listener);
+					} else {
+						NPResult failed = new NPLoginResult(result.errorCode, result.errorText, result.errorDetail);
+						failed.requestTag = NPRequestType.getCodeFromLoginType(loginType);
+						listener.onResult(failed);
+					}
+				}
+			});
+		} else if (loginType == LOGIN_TYPE_GPLUS) {
+			NPGooglePlus.getInstance().login(activity, prefCtl, afterLogin(activity, loginType, listener));
+		} else if (loginType == LOGIN_TYPE_NAVER) {
+			NPNaverChannel.getInstance().naverChannelLogin(activity, channelLogin(activity, loginType, listener));
+		} else if (loginType == LOGIN_TYPE_DAUM) {
+			NPDaumChannel.getInstance().authorize(activity, REQ_DAUM_CHANNEL_LOGIN_TYPE, channelLogin(activity, loginType, listener));
+		} else if (loginType == LOGIN_TYPE_KAKAO && kakaoID != null) {
+			sendLogin(activity, null, kakaoID, kakaoToken, loginType, listener);
+		} else {
+			NPResult result = new NPLoginResult(NPResult.CODE_INVALID_ARGS, NPRES.npres_loginfailed.getText(), "loginType " + loginType);
+			result.requestTag = NPRequestType.getCodeFromLoginType(loginType);
+			listener.onResult(result);
+		}
+	}
+
+	// 네이버, 다음 로그인 결과: 성공하면 그 토큰으로 계정 서버에 로그인한다. 계정 서버가 토큰으로 사용자를 찾는다.
+	private NPListener channelLogin(final Activity activity, final int loginType, final NPListener listener) {
+		return new NPListener() {
+			@Override
+			public void onResult(NPResult result) {
+				if (result.errorCode == 0) {
+					sendLogin(activity, null, "", channelToken(loginType), loginType, listener);
+				} else {
+					result.requestTag = NPRequestType.getCodeFromLoginType(loginType);
+					listener.onResult(result);
+				}
+			}
+		};
+	}
+
+	private static String channelToken(int loginType) {
+		if (loginType == LOGIN_TYPE_NAVER) {
+			return NPNaverChannel.getInstance().getAccessToken();
+		} else if (loginType == LOGIN_TYPE_DAUM) {
+			return NPDaumChannel.getInstance().getAccessToken();
+		}
+		return null;
 	}
 
 	private void snsActivityResult(Activity activity, int requestCode, int resultCode, Intent data, NPListener listener) {
+		if (requestCode == Session.DEFAULT_AUTHORIZE_ACTIVITY_CODE) {
+			NPFacebook.onActivityResult(activity, requestCode, resultCode, data, prefCtl, listener);
+		} else if (requestCode == NPGooglePlus.REQ_GPLUS_SIGN_IN) {
+			NPGooglePlus.getInstance().onActivityResult(activity, requestCode, resultCode, data);
+		} else if (requestCode == REQ_DAUM_LOGIN) {
+			// 로그인 페이지가 결과를 sendDaumChannelInfo 로 넘기지 않고 닫힌 경우
+			if (resultCode != Activity.RESULT_OK && listener != null) {
+				NPResult result = new NPLoginResult(NPResult.CODE_LOGIN_USER_CANCELED, NPRES.npres_logincancel.getText());
+				result.requestTag = NPRequestType.LoginWithDaum.getCode();
+				listener.onResult(result);
+			}
+		} else {
+			npFacebook.shareResult(requestCode, resultCode, data);
+		}
 	}
 
 	public void loginForKakao(Activity activity, String id, String token, NPListener listener) {
+		kakaoID = id;
+		kakaoToken = token;
 		login(activity, LOGIN_TYPE_KAKAO, listener);
 	}
 
 	public void sendDaumChannelInfo(Uri uri, int resultCode) {
+		if (NPDaumChannel.mDaumOAuthLoginHandler != null) {
+			NPDaumChannel.mDaumOAuthLoginHandler.run(resultCode, uri);
+		}
 	}
 
 	// ---------------[STATS and PUSH: engine bridges issue]------------------

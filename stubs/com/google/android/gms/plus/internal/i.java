@@ -2,8 +2,10 @@
 package com.google.android.gms.plus.internal;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.l;
 import com.google.android.gms.common.api.m;
@@ -27,11 +29,32 @@ public final class i
   /** Each account's own profile, one row as in the circles. */
   private static final Map<String, Object[]> profiles = new HashMap<>();
   
+  private final Context context;
   private final h session;
   
   public i(Context context, Looper looper, l callbacks, m failureListener, h session)
   {
+    this.context = context;
     this.session = session;
+  }
+  
+  /** The signed-in account's name. */
+  public String accountName()
+  {
+    return session.accountName;
+  }
+  
+  /** Revokes the app's access: the account's tokens from GoogleAuthUtil stop being valid. */
+  public void revokeAccess()
+  {
+    SharedPreferences tokens = context.getSharedPreferences(GoogleAuthUtil.TOKENS, Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = tokens.edit();
+    for (String key : tokens.getAll().keySet()) {
+      if (key.startsWith(session.accountName + " ")) {
+        editor.remove(key);
+      }
+    }
+    editor.commit();
   }
   
   /** Puts a person in an account's circles; usesApp if the person has also signed in to this app. */

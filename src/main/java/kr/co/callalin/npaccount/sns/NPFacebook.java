@@ -37,6 +37,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NPFacebook {
+	public static class NPFacebookOpenSessionResult {
+		public String	fbID;
+		public String	accessToken;
+		public String	errorText;
+		public String	errorDetail;
+		public int		errorCode;
+	}
+
 	public static interface OnFacebookLoginListener {
 		public void onComplete(NPFacebookOpenSessionResult result);
 	}

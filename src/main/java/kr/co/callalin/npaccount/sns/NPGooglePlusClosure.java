@@ -1,9 +1,9 @@
 package kr.co.callalin.npaccount.sns;
 
-import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.r;
 
-class NPGooglePlusClosure implements ResultCallback<Status> {
+class NPGooglePlusClosure implements r<Status> {
 
     final NPGooglePlus plus;
 

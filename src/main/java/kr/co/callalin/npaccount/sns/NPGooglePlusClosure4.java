@@ -5,14 +5,12 @@ import android.util.Log;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.b.a_2;
 import com.google.android.gms.b.c;
-import com.google.android.gms.plus.Plus;
-import com.google.android.gms.plus.model.people.Person;
 
 import java.io.IOException;
 
 import kr.co.callalin.npaccount.NPAccount;
-import kr.co.callalin.npaccount.NPAccount$NPListener;
-import kr.co.callalin.npaccount.NPResource$NPRES;
+import kr.co.callalin.npaccount.NPAccount.NPListener;
+import kr.co.callalin.npaccount.NPResource.NPRES;
 import kr.co.callalin.npaccount.request.NPGetFriendsRequest;
 import kr.co.callalin.npaccount.request.NPGetUserInfoRequest;
 import kr.co.callalin.npaccount.request.NPLoginRequest;
@@ -65,7 +63,7 @@ class NPGooglePlusClosure4 implements Runnable {
             if (token == null) {
                 plus.prefCtl.removeAll();
                 if (plus.npListener != null) {
-                    NPLoginResult result = new NPLoginResult(20001, NPResource$NPRES.npres_loginfailed.getText(), "get gplus token failed " + e.getMessage());
+                    NPLoginResult result = new NPLoginResult(20001, NPRES.npres_loginfailed.getText(), "get gplus token failed " + e.getMessage());
                     result.requestTag = NPRequestType.LoginWithGPlus.getCode();
                     plus.npListener.onResult(result);
                 }
@@ -85,14 +83,14 @@ class NPGooglePlusClosure4 implements Runnable {
             if (token == null) {
                 plus.prefCtl.removeAll();
                 if (plus.npListener != null) {
-                    NPUserInfoResult result = new NPUserInfoResult(20001, NPResource$NPRES.npres_loginfailed.getText(), "get gplus token failed " + e.getMessage());
+                    NPUserInfoResult result = new NPUserInfoResult(20001, NPRES.npres_loginfailed.getText(), "get gplus token failed " + e.getMessage());
                     result.requestTag = NPRequestType.LoginWithGPlus.getCode();
                     plus.npListener.onResult(result);
                 }
             } else {
 
 
-                NPGetUserInfoRequest loginRequest = new NPGetUserInfoRequest(new NPAccount$NPListener() {
+                NPGetUserInfoRequest loginRequest = new NPGetUserInfoRequest(new NPListener() {
 
                     @Override
                     public void onResult(NPResult result) {
@@ -102,7 +100,7 @@ class NPGooglePlusClosure4 implements Runnable {
 
                             NPUserInfo userInfo = ((NPUserInfoResult) result).result.npsnUserInfo;
 
-                            Person gPersonInfo = Plus.PeopleApi.getCurrentPerson(plus.mGoogleApiClient);
+                            com.google.android.gms.plus.a.b.a_2 gPersonInfo = com.google.android.gms.plus.e.PeopleApi.a(plus.mGoogleApiClient);
 
                             userInfo.memType = plus.prefCtl.getLoginType();
                             userInfo.subID = gPersonInfo.p();
@@ -127,14 +125,14 @@ class NPGooglePlusClosure4 implements Runnable {
             if (token == null) {
                 plus.prefCtl.removeAll();
                 if (plus.npListener != null) {
-                    NPGetFriendsResult result = new NPGetFriendsResult(20001, NPResource$NPRES.npres_loginfailed.getText(), "get gplus token failed " + e.getMessage());
+                    NPGetFriendsResult result = new NPGetFriendsResult(20001, NPRES.npres_loginfailed.getText(), "get gplus token failed " + e.getMessage());
                     result.requestTag = NPRequestType.LoginWithGPlus.getCode();
                     plus.npListener.onResult(result);
                 }
             } else {
 
 
-                NPGetFriendsRequest getFriendRequest = new NPGetFriendsRequest(new NPAccount$NPListener() {
+                NPGetFriendsRequest getFriendRequest = new NPGetFriendsRequest(new NPListener() {
 
                     @Override
                     public void onResult(NPResult result) {

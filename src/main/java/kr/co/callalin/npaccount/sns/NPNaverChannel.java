@@ -9,8 +9,8 @@ import android.os.AsyncTask;
 import com.nhn.android.naverlogin.OAuthLogin;
 import com.nhn.android.naverlogin.OAuthLoginHandler;
 
-import kr.co.callalin.npaccount.NPAccount$NPListener;
-import kr.co.callalin.npaccount.NPResource$NPRES;
+import kr.co.callalin.npaccount.NPAccount.NPListener;
+import kr.co.callalin.npaccount.NPResource.NPRES;
 import kr.co.callalin.npaccount.request.NPRequestType;
 import kr.co.callalin.npaccount.resultset.NPResult;
 import kr.co.callalin.util.DebugLog;
@@ -32,7 +32,7 @@ public class NPNaverChannel	{
 
     OAuthLogin mOAuthLoginInstance;
     Context mContext;
-    NPAccount$NPListener mLoginListener;
+    NPListener mLoginListener;
 
     private String clientID;
     private String clientSecret;
@@ -66,11 +66,11 @@ public class NPNaverChannel	{
                         String errorDesc = mOAuthLoginInstance.getLastErrorDesc(mContext);
                         DebugLog.logDebug("NAVER OAuthLoginFailed errorCode:" + errorCode + ", errorDesc:" + errorDesc);
                         if( "user_cancel".equals(errorCode)) {
-                            mLoginListener.onResult(new NPResult(10006, NPResource$NPRES.npres_logincancel.getText(), "naver errcode " + errorCode + " errdesc" + errorDesc));
+                            mLoginListener.onResult(new NPResult(10006, NPRES.npres_logincancel.getText(), "naver errcode " + errorCode + " errdesc" + errorDesc));
 
                         }
                         else    {
-                            mLoginListener.onResult(new NPResult(32003, NPResource$NPRES.npres_naverchn_login_failed.getText(), "naver errcode " + errorCode + " errdesc" + errorDesc));
+                            mLoginListener.onResult(new NPResult(32003, NPRES.npres_naverchn_login_failed.getText(), "naver errcode " + errorCode + " errdesc" + errorDesc));
                         }
                     }
                 }
@@ -150,7 +150,7 @@ public class NPNaverChannel	{
     }
 
 
-    public void naverChannelLogin(Activity context, NPAccount$NPListener listener) {
+    public void naverChannelLogin(Activity context, NPListener listener) {
         mContext = context;
         mLoginListener  = listener;
 
@@ -160,7 +160,7 @@ public class NPNaverChannel	{
             mOAuthLoginInstance.startOauthLoginActivity(context, mOAuthLoginHandler);
         }
         else    {
-            listener.onResult( new NPResult(32002, NPResource$NPRES.npres_need_naver_client_info.getText(), "clientID = " + clientID +
+            listener.onResult( new NPResult(32002, NPRES.npres_need_naver_client_info.getText(), "clientID = " + clientID +
                     " clientSecret =" + clientSecret + " clientName = " + clientName + " callbackURL = " + callbackURL));
         }
     }
@@ -177,13 +177,13 @@ public class NPNaverChannel	{
         new DeleteTokenTask().execute();
     }
 
-    public void naverChannelRefreshToken(Context context, NPAccount$NPListener listener)    {
+    public void naverChannelRefreshToken(Context context, NPListener listener)    {
         makeOAuthLogin(context);
 
         String token = mOAuthLoginInstance.refreshAccessToken(mContext);
 
         if( token == null ) {
-            NPResult result = new NPResult(32004, NPResource$NPRES.npres_naverchn_refresh_token_failed.getText(), String.valueOf(mOAuthLoginInstance.getLastErrorCode(context)) +  " " + mOAuthLoginInstance.getLastErrorDesc(context));
+            NPResult result = new NPResult(32004, NPRES.npres_naverchn_refresh_token_failed.getText(), String.valueOf(mOAuthLoginInstance.getLastErrorCode(context)) +  " " + mOAuthLoginInstance.getLastErrorDesc(context));
             result.requestTag = NPRequestType.GetUserInfo.getCode();
             listener.onResult(result);
         }
