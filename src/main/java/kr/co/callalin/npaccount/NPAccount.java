@@ -463,11 +463,11 @@ public class NPAccount {
 
 	// ---------------[SOCIAL SIGN-IN: social sign-in issue]------------------
 
-	public static final int LOGIN_TYPE_FACEBOOK = 101;
-	public static final int LOGIN_TYPE_GPLUS = 103;
-	public static final int LOGIN_TYPE_NAVER = 104;
-	public static final int LOGIN_TYPE_DAUM = 105;
-	public static final int REQ_DAUM_LOGIN = 38940;
+	private static final int LOGIN_TYPE_FACEBOOK = 101;
+	private static final int LOGIN_TYPE_GPLUS = 103;
+	private static final int LOGIN_TYPE_NAVER = 104;
+	private static final int LOGIN_TYPE_DAUM = 105;
+	private static final int REQ_DAUM_LOGIN = 38940;
 
 	private final NPFacebook npFacebook = new NPFacebook();
 	private Context snsContext;

@@ -1,0 +1,325 @@
+package kr.co.callalin.npaccount.sns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.facebook.Request;
+import com.facebook.Session;
+import com.facebook.widget.FacebookDialog;
+import com.nhn.android.naverlogin.ui.OAuthLoginActivity;
+
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import kr.co.callalin.npaccount.NPAccount;
+import kr.co.callalin.npaccount.NPAccount.NPListener;
+import kr.co.callalin.npaccount.NPPrefCtl;
+import kr.co.callalin.npaccount.request.NPGetTermsRequest;
+import kr.co.callalin.npaccount.request.NPRequestType;
+import kr.co.callalin.npaccount.resultset.NPGetFriendsResult;
+import kr.co.callalin.npaccount.resultset.NPGetTermResult;
+import kr.co.callalin.npaccount.resultset.NPResult;
+import kr.co.callalin.npaccount.resultset.NPTerm;
+import kr.co.callalin.npaccount.resultset.NPUserInfo;
+import kr.co.callalin.npaccount.resultset.NPUserInfoResult;
+import kr.co.callalin.npaccount.server.NPAccountServer;
+import kr.co.callalin.util.DebugLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NPSocialLoginTest {
+
+	private NPAccountServer server;
+	private Activity activity;
+	private NPAccount npa;
+	private NPPrefCtl prefCtl;
+	private final LinkedBlockingQueue<NPResult> results = new LinkedBlockingQueue<NPResult>();
+	private final NPListener listener = results::add;
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		server = new NPAccountServer("NPAccountCommon!");
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		npa = NPAccount.getInstance(activity);
+		NPAccount.serverURL = server.start(0);
+		prefCtl = NPPrefCtl.getInstance();
+		prefCtl.removeAll();
+		NPGooglePlus.getInstance().mGoogleApiClient = null;
+		Session.setActiveSession(null);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private NPResult await() throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			NPResult r = results.poll(50, TimeUnit.MILLISECONDS);
+			if (r != null) {
+				return r;
+			}
+		}
+		fail("no result");
+		return null;
+	}
+
+	private IntentForResult startedForResult(Activity from) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+			if (started != null) {
+				return started;
+			}
+			Thread.sleep(50);
+		}
+		fail("nothing started for a result");
+		return null;
+	}
+
+	// a new account agrees to the terms on the terms screen, which answers 38932
+	private NPResult agreeTerms() throws InterruptedException {
+		assertEquals(NPAccount.REQ_TERMS, startedForResult(activity).requestCode);
+		npa.sendRequest(new NPGetTermsRequest(listener));
+		List<NPTerm> terms = ((NPGetTermResult) await()).result.terms;
+		for (NPTerm term : terms) {
+			term.isAgree = 1;
+		}
+		npa.agree(activity, terms, listener);
+		assertEquals(0, await().errorCode);
+		npa.onActivityResult(activity, NPAccount.REQ_TERMS, Activity.RESULT_OK, null, listener);
+		return await();
+	}
+
+	private void install(String packageName, int versionCode) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.versionCode = versionCode;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		shadowOf(activity.getPackageManager()).installPackage(info);
+	}
+
+	// the Facebook app signs the person in and answers the sign-in request
+	private void loginFacebook(String userId, String name) throws InterruptedException {
+		npa.login(activity, 101, listener);
+		IntentForResult signIn = startedForResult(activity);
+		assertEquals("com.facebook.katana", signIn.intent.getPackage());
+		npa.onActivityResult(activity, signIn.requestCode, Activity.RESULT_OK, new Intent().putExtra("user_id", userId).putExtra("name", name), null);
+		assertEquals(0, agreeTerms().errorCode);
+	}
+
+	@Test
+	public void facebookLoginSavesTheSessionAndLogsTheFacebookIdIn() throws Exception {
+		npa.login(activity, 101, listener);
+		IntentForResult cancelled = startedForResult(activity);
+		assertEquals(Session.DEFAULT_AUTHORIZE_ACTIVITY_CODE, cancelled.requestCode);
+		npa.onActivityResult(activity, cancelled.requestCode, Activity.RESULT_CANCELED, null, null);
+		assertEquals(NPResult.CODE_LOGIN_USER_CANCELED, await().errorCode);
+		assertEquals(-1, npa.getLoginType());
+
+		loginFacebook("100001", "Kim Facebook");
+		assertEquals(101, npa.getLoginType());
+		assertEquals("100001", prefCtl.getFBID());
+		assertTrue(NPFacebook.loadFBSession(activity, prefCtl).isOpened());
+
+		npa.getUserInfo(listener);
+		NPUserInfo user = ((NPUserInfoResult) await()).result.npsnUserInfo;
+		assertEquals("100001", user.subID);
+		assertEquals("Kim Facebook", user.name);
+		assertEquals(101, user.memType);
+		assertTrue(user.pictureUrl.startsWith("https://graph.facebook.com/100001/picture"));
+
+		npa.getFriends(listener);
+		assertEquals(0, await().errorCode);
+	}
+
+	@Test
+	public void facebookPostsAskForPublishPermissionOnceAndTheShareDialogAnswers() throws Exception {
+		loginFacebook("100002", "Lee");
+		NPFacebook.post(activity, prefCtl, "hello", "a game", "http://127.0.0.1/game", listener);
+		IntentForResult ask = startedForResult(activity);
+		assertEquals("publish_actions", ask.intent.getStringExtra("scope"));
+		npa.onActivityResult(activity, ask.requestCode, Activity.RESULT_OK, new Intent(), null);
+		NPResult posted = await();
+		assertEquals(0, posted.errorCode);
+		assertEquals(NPRequestType.PostFacebook.getCode(), posted.requestTag);
+
+		NPFacebook.postImage(activity, prefCtl, "my score", "http://127.0.0.1/score.png", listener);
+		NPResult image = await();
+		assertEquals(0, image.errorCode);
+		assertEquals(NPRequestType.PostImageFacebook.getCode(), image.requestTag);
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		List<JSONObject> posts = Request.postsOf("100002");
+		assertEquals("hello", posts.get(0).getString("message"));
+		assertEquals("http://127.0.0.1/game", posts.get(0).getString("link"));
+		assertEquals("http://127.0.0.1/score.png", posts.get(1).getString("url"));
+
+		install("com.facebook.katana", 1);
+		npa.commonShare(activity, "MonTW", "Come and play", "http://127.0.0.1/invite");
+		IntentForResult share = startedForResult(activity);
+		assertEquals("http://127.0.0.1/invite", share.intent.getStringExtra("com.facebook.platform.extra.LINK"));
+		DebugLog.debugEnabled = true;
+		try {
+			npa.onActivityResult(activity, share.requestCode, Activity.RESULT_OK,
+					new Intent().putExtra(FacebookDialog.CALL_ID, share.intent.getStringExtra(FacebookDialog.CALL_ID)), null);
+		} finally {
+			DebugLog.debugEnabled = false;
+		}
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> "Activity Success!".equals(log.msg)));
+	}
+
+	@Test
+	public void googlePlusLoginUserInfoFriendsAndA31202LogsGooglePlusOut() throws Exception {
+		install("com.google.android.gms", 6111000);
+		shadowOf(AccountManager.get(activity)).addAccount(new Account("player@gmail.com", "com.google"));
+		com.google.android.gms.plus.internal.i.setProfile("player@gmail.com", "g-1001", "Player One", "https://127.0.0.1/p.jpg");
+		npa.login(activity, 103, listener);
+		assertEquals(0, agreeTerms().errorCode);
+		assertEquals(103, npa.getLoginType());
+		assertEquals("g-1001", prefCtl.getGPlusID());
+		assertTrue(prefCtl.getGPlusToken().startsWith("ya29."));
+
+		npa.getUserInfo(listener);
+		NPUserInfo user = ((NPUserInfoResult) await()).result.npsnUserInfo;
+		assertEquals("g-1001", user.subID);
+		assertEquals("Player One", user.name);
+		assertEquals("https://127.0.0.1/p.jpg", user.pictureUrl);
+
+		npa.getFriends(listener);
+		NPGetFriendsResult friends = (NPGetFriendsResult) await();
+		assertEquals(0, friends.errorCode);
+		assertTrue(friends.result.friends.isEmpty());
+
+		// the app's Google access is revoked: the token the server holds is no longer the one Google gives
+		NPGooglePlus.getInstance().logout(activity);
+		assertNull(NPGooglePlus.getInstance().mGoogleApiClient);
+		npa.getFriends(listener);
+		assertEquals(31202, await().errorCode);
+		assertEquals(-1, npa.getLoginType());
+		assertNull(NPGooglePlus.getInstance().mGoogleApiClient);
+
+		// Nexon sign-up with the Google account opens the join page with its e-mail and name
+		NPGooglePlus.getInstance().loginForNXSignup(activity);
+		Intent join = startedForResult(activity).intent;
+		assertEquals("com.callalin.npaccount.NXJoinWebActivity", join.getComponent().getClassName());
+		assertEquals("player@gmail.com", join.getStringExtra("email"));
+		assertEquals("Player One", join.getStringExtra("nickname"));
+	}
+
+	@Test
+	public void googlePlusWithoutAnAccountOpensThePickerAndReportsACancel() throws Exception {
+		install("com.google.android.gms", 6111000);
+		npa.login(activity, 103, listener);
+		IntentForResult picker = startedForResult(activity);
+		assertEquals(NPGooglePlus.REQ_GPLUS_SIGN_IN, picker.requestCode);
+		npa.onActivityResult(activity, picker.requestCode, Activity.RESULT_CANCELED, null, null);
+		assertEquals(NPResult.CODE_USER_CANCEL_LINK_GOOGLE_ACCOUNT, await().errorCode);
+		assertNull(NPGooglePlus.getInstance().mGoogleApiClient);
+	}
+
+	// NPNaverChannel opens the SDK's screen, which asks the Naver app
+	private void answerNaver(int resultCode, Intent data) throws InterruptedException {
+		npa.login(activity, 104, listener);
+		Intent screen = startedForResult(activity).intent;
+		assertEquals(OAuthLoginActivity.class.getName(), screen.getComponent().getClassName());
+		OAuthLoginActivity sdk = Robolectric.buildActivity(OAuthLoginActivity.class, screen).setup().get();
+		IntentForResult naverApp = startedForResult(sdk);
+		assertEquals("com.nhn.android.search", naverApp.intent.getPackage());
+		shadowOf(sdk).receiveResult(naverApp.intent, resultCode, data);
+	}
+
+	@Test
+	public void naverLoginCancelFailureSuccessAndRefresh() throws Exception {
+		answerNaver(Activity.RESULT_CANCELED, null);
+		assertEquals(10006, await().errorCode);
+		answerNaver(Activity.RESULT_OK, new Intent().putExtra("error", "access_denied"));
+		NPResult failed = await();
+		assertEquals(NPResult.CODE_NAVERCHN_LOGIN_FAILED, failed.errorCode);
+		assertEquals(NPRequestType.LoginWithNaver.getCode(), failed.requestTag);
+
+		answerNaver(Activity.RESULT_OK, new Intent().putExtra("user_id", "naver-42"));
+		assertEquals(0, agreeTerms().errorCode);
+		assertEquals(104, npa.getLoginType());
+
+		NPNaverChannel naver = NPNaverChannel.getInstance();
+		String first = naver.getAccessToken();
+		naver.naverChannelRefreshToken(activity, listener);
+		assertEquals(0, await().errorCode);
+		assertNotEquals(first, naver.getAccessToken());
+		naver.naverChannelLogout(activity);
+		naver.naverChannelRefreshToken(activity, listener);
+		assertEquals(NPResult.CODE_NAVERCHN_REFRESH_TOKEN_FAILED, await().errorCode);
+	}
+
+	// NPDaumLoginWebActivity (the NPAccount screens issue) hands the page's redirect to sendDaumChannelInfo
+	private void daumRedirect(String url, int resultCode) {
+		try {
+			npa.login(activity, 105, listener);
+		} catch (NullPointerException loginPageNotInThisBuild) {
+			// without NPDaumLoginWebActivity, authorize stops at opening it; its listener is set by then
+		}
+		npa.sendDaumChannelInfo(url == null ? null : Uri.parse(url.replace("#", "?")), resultCode);
+	}
+
+	@Test
+	public void daumLoginTakesTheTokenFromTheRedirectAndMapsItsErrors() throws Exception {
+		String[] errors = {"invalid_request", "unauthorized_client", "access_denied", "unsupported_response_type", "invalid_scope"};
+		for (int i = 0; i < errors.length; i++) {
+			daumRedirect("daum-montwdaum://oauth#error=" + errors[i], -1);
+			assertEquals(90702 + i, await().errorCode);
+		}
+		daumRedirect(null, -2);
+		assertEquals(NPResult.CODE_DAUMCHN_TOKEN_EXPIRED, await().errorCode);
+		daumRedirect("daum-otherapp://oauth#access_token=x", 1);
+		assertEquals(NPResult.CODE_DAUMCHN_INVALID_AUTH_REQUEST, await().errorCode);
+
+		daumRedirect("daum-montwdaum://oauth#access_token=daum-token-1&expires_in=3600", 1);
+		assertEquals(0, agreeTerms().errorCode);
+		assertEquals(105, npa.getLoginType());
+		NPDaumChannel daum = NPDaumChannel.getInstance();
+		assertEquals("daum-token-1", daum.getAccessToken());
+		assertTrue(daum.isAuthorized());
+
+		daum.daumChannelLogout(activity);
+		assertFalse(daum.isAuthorized());
+		assertEquals("", daum.getAccessToken());
+	}
+
+	@Test
+	public void kakaoTokenLoginLogsTheKakaoIdIn() throws Exception {
+		npa.loginForKakao(activity, "kakao-77", "kakao-access-token", listener);
+		assertEquals(0, agreeTerms().errorCode);
+		assertEquals(106, npa.getLoginType());
+		npa.getUserInfo(listener);
+		assertEquals("kakao-77", ((NPUserInfoResult) await()).result.npsnUserInfo.memID);
+	}
+}
