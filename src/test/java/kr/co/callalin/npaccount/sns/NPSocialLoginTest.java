@@ -284,6 +284,9 @@ public class NPSocialLoginTest {
 	private void daumRedirect(String url, int resultCode) {
 		try {
 			npa.login(activity, 105, listener);
+			IntentForResult page = shadowOf(activity).getNextStartedActivityForResult();
+			assertEquals(38940, page.requestCode);
+			assertTrue(page.intent.getStringExtra("authURL").startsWith("https://apis.daum.net/oauth2/authorize?response_type=token&client_id=montwdaum&"));
 		} catch (NullPointerException loginPageNotInThisBuild) {
 			// without NPDaumLoginWebActivity, authorize stops at opening it; its listener is set by then
 		}
