@@ -17,6 +17,10 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.webkit.WebView;
+
+import com.callalin.npaccount.NPDaumLoginWebActivity;
+import com.callalin.npaccount.R;
 
 import com.facebook.Request;
 import com.facebook.Session;
@@ -280,32 +284,31 @@ public class NPSocialLoginTest {
 		assertEquals(NPResult.CODE_NAVERCHN_REFRESH_TOKEN_FAILED, await().errorCode);
 	}
 
-	// NPDaumLoginWebActivity (the NPAccount screens issue) hands the page's redirect to sendDaumChannelInfo
-	private void daumRedirect(String url, int resultCode) {
-		try {
-			npa.login(activity, 105, listener);
-			IntentForResult page = shadowOf(activity).getNextStartedActivityForResult();
-			assertEquals(38940, page.requestCode);
-			assertTrue(page.intent.getStringExtra("authURL").startsWith("https://apis.daum.net/oauth2/authorize?response_type=token&client_id=montwdaum&"));
-		} catch (NullPointerException loginPageNotInThisBuild) {
-			// without NPDaumLoginWebActivity, authorize stops at opening it; its listener is set by then
-		}
-		npa.sendDaumChannelInfo(url == null ? null : Uri.parse(url.replace("#", "?")), resultCode);
+	// NPDaumLoginWebActivity opens the login page and hands its redirect to sendDaumChannelInfo
+	private void daumRedirect(String url) {
+		npa.login(activity, 105, listener);
+		IntentForResult page = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(38940, page.requestCode);
+		assertTrue(page.intent.getStringExtra("authURL").startsWith("https://apis.daum.net/oauth2/authorize?response_type=token&client_id=montwdaum&"));
+		NPDaumLoginWebActivity web = Robolectric.buildActivity(NPDaumLoginWebActivity.class, page.intent).setup().get();
+		WebView view = (WebView) web.findViewById(R.id.npweb_webview);
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
+		assertTrue(web.isFinishing());
 	}
 
 	@Test
 	public void daumLoginTakesTheTokenFromTheRedirectAndMapsItsErrors() throws Exception {
 		String[] errors = {"invalid_request", "unauthorized_client", "access_denied", "unsupported_response_type", "invalid_scope"};
 		for (int i = 0; i < errors.length; i++) {
-			daumRedirect("daum-montwdaum://oauth#error=" + errors[i], -1);
+			daumRedirect("daum-montwdaum://oauth#error=" + errors[i]);
 			assertEquals(90702 + i, await().errorCode);
 		}
-		daumRedirect(null, -2);
+		npa.sendDaumChannelInfo(null, -2);
 		assertEquals(NPResult.CODE_DAUMCHN_TOKEN_EXPIRED, await().errorCode);
-		daumRedirect("daum-otherapp://oauth#access_token=x", 1);
+		npa.sendDaumChannelInfo(Uri.parse("daum-otherapp://oauth?access_token=x"), 1);
 		assertEquals(NPResult.CODE_DAUMCHN_INVALID_AUTH_REQUEST, await().errorCode);
 
-		daumRedirect("daum-montwdaum://oauth#access_token=daum-token-1&expires_in=3600", 1);
+		daumRedirect("daum-montwdaum://oauth#access_token=daum-token-1&expires_in=3600");
 		assertEquals(0, agreeTerms().errorCode);
 		assertEquals(105, npa.getLoginType());
 		NPDaumChannel daum = NPDaumChannel.getInstance();
