@@ -4,11 +4,8 @@ package com.google.android.gms.common;
 public class f
   extends Exception
 {
-  public final int a;
-  
   public f(int errorCode)
   {
     super("Google Play services not available: " + errorCode);
-    a = errorCode;
   }
 }
