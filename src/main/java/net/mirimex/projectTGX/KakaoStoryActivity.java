@@ -4,6 +4,9 @@ import android.os.Bundle;
 
 import com.b.a.article.BaseWriteArticleActivity;
 
+import java.util.ArrayList;
+import java.util.Map;
+
 // The game's KakaoStory post screen: posts the text with the uploaded picture and answers the engine's request.
 public class KakaoStoryActivity extends BaseWriteArticleActivity {
     static int requestId;
@@ -16,6 +19,7 @@ public class KakaoStoryActivity extends BaseWriteArticleActivity {
 
     @Override
     protected void postArticle() {
-        kakaoClient.postStory(new KakaoStoryPostCallback(this, requestId), contentEdit.getText().toString(), mediaPath, permissionCheck.isChecked(), null);
+        kakaoClient.postStory(new KakaoStoryPostCallback(this, requestId), contentEdit.getText().toString(), mediaPath, permissionCheck.isChecked(),
+                new ArrayList<Map<String, String>>(KakaoManager.getMeataInfo()));
     }
 }

@@ -38,6 +38,7 @@ import net.mirimex.projectTGX.KakaoManager;
 import net.mirimex.projectTGX.KakaoStoryActivity;
 import net.mirimex.projectTGX.ProjectTGX;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +136,7 @@ public class BaseWriteArticleActivityTest {
         assertEquals("my castle", story.get("content"));
         assertEquals("/img/alice/1.jpg", story.get("media_path"));
         assertEquals("F", story.get("permission"));
+        assertEquals("kakao91873046://exec", new JSONArray(story.get("metainfo")).getJSONObject(0).getString("executeurl"));
         assertTrue(screen.isFinishing());
     }
 
