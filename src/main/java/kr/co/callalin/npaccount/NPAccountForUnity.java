@@ -33,7 +33,6 @@ public class NPAccountForUnity {
 	Activity activity;
 	Activity bannerActivity;
 	Activity endingBannerActivity;
-	NPListener loginListener;
 
 	private NPAccountForUnity(Activity activity) {
 		this.activity = activity;
@@ -88,11 +87,9 @@ public class NPAccountForUnity {
 			JSONArray args = new JSONArray(parameter == null || parameter.length() == 0 ? "[]" : parameter);
 			NPAccount npa = npa();
 			if (method.equals("login")) {
-				loginListener = resultTo("onNPALogin");
-				npa.login(activity, args.getInt(0), loginListener);
+				npa.login(activity, args.getInt(0), resultTo("onNPALogin"));
 			} else if (method.equals("loginForKakao")) {
-				loginListener = resultTo("onNPALogin");
-				npa.loginForKakao(activity, args.getString(0), args.getString(1), loginListener);
+				npa.loginForKakao(activity, args.getString(0), args.getString(1), resultTo("onNPALogin"));
 			} else if (method.equals("logout")) {
 				npa.logout(resultTo("onNPALogout"));
 			} else if (method.equals("unregisterSVC")) {
