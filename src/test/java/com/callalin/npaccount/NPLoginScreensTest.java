@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import kr.co.callalin.npaccount.NPAccount;
+import kr.co.callalin.npaccount.NPPrefCtl;
 import kr.co.callalin.npaccount.resultset.NPResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class NPLoginScreensTest extends ScreenTestBase {
 	private NPLoginSelectActivity selectScreen(boolean useFacebook) throws Exception {
 		npa.login(parent, 0, listener);
 		ShadowActivity.IntentForResult select = startedForResult(parent);
-		assertEquals(NPAccount.REQ_LOGIN_SELECT, select.requestCode);
+		assertEquals(38931, select.requestCode);
 		assertTrue(select.intent.getBooleanExtra("useGuest", false) && select.intent.getBooleanExtra("useNexonCom", false));
 		return start(NPLoginSelectActivity.class, select.intent.putExtra("useFacebook", useFacebook), parent);
 	}
@@ -44,6 +45,14 @@ public class NPLoginScreensTest extends ScreenTestBase {
 		npa.onActivityResult(parent, NPAccount.REQ_LOGIN_SELECT, Activity.RESULT_OK, null, listener);
 		assertEquals(0, ((NPResult) heard.get(0)).errorCode);
 		assertEquals(9999, npa.getLoginType());
+
+		// the same guest again, terms already agreed: the select screen answers OK by itself
+		NPPrefCtl.getInstance().removeAll();
+		select = selectScreen(false);
+		tap(select, R.id.nplogin_guest_btn);
+		final NPLoginSelectActivity again = select;
+		waitFor(again::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
 	}
 
 	@Test

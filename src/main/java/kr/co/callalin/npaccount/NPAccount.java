@@ -77,7 +77,7 @@ public class NPAccount {
 	public static final int REQ_DAUM_CHANNEL_REFRESH_TOKEN_TYPE = 1;
 
 	// 화면 요청 코드
-	public static final int REQ_LOGIN_SELECT = 38930;
+	public static final int REQ_LOGIN_SELECT = 38931;	// 로그인 선택 화면도 로그인 화면 코드로 연다 (NPLoginSelectActivity 가 NPLoginActivity 를 여는 코드)
 	public static final int REQ_NX_LOGIN = 38931;
 	public static final int REQ_TERMS = 38932;
 	public static final int REQ_RECOVERY = 38933;
@@ -232,7 +232,10 @@ public class NPAccount {
 					});
 				} else {
 					prefCtl.copyFromTempKeys();
-					if (loginType == LOGIN_TYPE_NEXON && activity.getClass().getName().endsWith("NPLoginActivity")) {
+					// 로그인 화면, 로그인 선택 화면은 결과를 화면을 연 쪽에 돌려준다.
+					String screen = activity.getClass().getName();
+					if (loginType == LOGIN_TYPE_NEXON && screen.endsWith("NPLoginActivity") || screen.endsWith("NPLoginSelectActivity")) {
+						pendingLogin = result;
 						activity.setResult(Activity.RESULT_OK);
 						activity.finish();
 					} else {
