@@ -100,7 +100,7 @@ public class AsyncHttpClient {
                 }
                 in.close();
             }
-            return new AsyncHttpResponse(code, bytes.toString("UTF-8"));
+            return new AsyncHttpResponse(bytes.toString("UTF-8"));
         }
         finally {
             connection.disconnect();

@@ -1,16 +1,10 @@
 package com.ixtefen.network;
 
 public class AsyncHttpResponse {
-    private final int statusCode;
     private final String body;
 
-    public AsyncHttpResponse(int statusCode, String body) {
-        this.statusCode = statusCode;
+    public AsyncHttpResponse(String body) {
         this.body = body;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 
     public String getBody() {
