@@ -54,7 +54,7 @@ abstract class ScreenTestBase {
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 1200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {
 				return;

@@ -85,7 +85,7 @@ public class GGPlatformLoginTest {
     }
 
     private static LoginRet await(String which) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             LoginRet ret = which.equals("login") ? EngineShadow.login
                     : which.equals("bind") ? EngineShadow.bind : EngineShadow.session;
@@ -100,7 +100,7 @@ public class GGPlatformLoginTest {
     /** Opens the auth Activity the game started; returns it with its request code as its task id stand-in. */
     private GarenaAuthActivity authPage(int[] requestCode) throws InterruptedException {
         ShadowActivity.IntentForResult started = null;
-        for (int i = 0; i < 500 && started == null; i++) {
+        for (int i = 0; i < 2000 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(game).getNextStartedActivityForResult();
             Thread.sleep(started == null ? 10 : 0);

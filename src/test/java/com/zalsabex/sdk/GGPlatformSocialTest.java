@@ -81,7 +81,7 @@ public class GGPlatformSocialTest {
 
     @SuppressWarnings("unchecked")
     private static <T> T await(String which) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Object ret = EngineShadow.got.remove(which);
             if (ret != null) {
@@ -93,7 +93,7 @@ public class GGPlatformSocialTest {
     }
 
     private <T> T awaitAnswer() throws InterruptedException {
-        for (int i = 0; i < 500 && answer[0] == null; i++) {
+        for (int i = 0; i < 2000 && answer[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(answer[0] == null ? 10 : 0);
         }

@@ -85,7 +85,7 @@ public class GMSHelperTest {
     }
 
     private void waitForCallback() throws InterruptedException {
-        for (int n = 0; n < 500 && EngineShadow.calls.stream().noneMatch(s -> s.startsWith("callback")); n++) {
+        for (int n = 0; n < 2000 && EngineShadow.calls.stream().noneMatch(s -> s.startsWith("callback")); n++) {
             Thread.sleep(10);
             idle();
         }

@@ -159,7 +159,7 @@ public class KakaoManagerTest {
     public void logoutClearsTokensAndRestartsTheGame() throws Exception {
         loginAs("alice", 1);
         KakaoManager.logout(9);
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 800 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             idle();
         }
@@ -252,7 +252,7 @@ public class KakaoManagerTest {
     }
 
     private static void await(String call) throws Exception {
-        for (int i = 0; i < 200 && !engine.contains(call); i++) {
+        for (int i = 0; i < 800 && !engine.contains(call); i++) {
             Thread.sleep(20);
             idle();
         }

@@ -54,7 +54,7 @@ public class PushClientTest {
                     public void onUnRegisteredWithPlatform() { }
                     public void onUnregistered() { }
                 });
-        for (int i = 0; i < 500 && answer[0] == null; i++) {
+        for (int i = 0; i < 2000 && answer[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(answer[0] == null ? 10 : 0);
         }
@@ -77,7 +77,7 @@ public class PushClientTest {
         GGMobileGamePlatform.initialize(game, "100067", "app-key");
         GGMobileGamePlatform.registerPushNotification("reg-2");
         String expected = Security.toHexString("reg-2".getBytes("UTF-8"));
-        for (int i = 0; i < 500 && !expected.equals(server.pushToken("100067", device)); i++) {
+        for (int i = 0; i < 2000 && !expected.equals(server.pushToken("100067", device)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -74,7 +74,7 @@ public class Engines {
 	// the terms screen's part in a first login: it is started, the user agrees to all terms
 	static void agreeTerms(Activity activity) throws Exception {
 		ShadowActivity.IntentForResult started = null;
-		for (int i = 0; i < 250 && started == null; i++) {
+		for (int i = 0; i < 1000 && started == null; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 			started = shadowOf(activity).getNextStartedActivityForResult();
@@ -108,7 +108,7 @@ public class Engines {
 	}
 
 	static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

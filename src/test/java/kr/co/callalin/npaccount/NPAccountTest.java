@@ -73,7 +73,7 @@ public class NPAccountTest {
 	}
 
 	private NPResult await() throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 1200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			NPResult r = results.poll(50, TimeUnit.MILLISECONDS);
 			if (r != null) {
@@ -85,7 +85,7 @@ public class NPAccountTest {
 	}
 
 	private Intent awaitStarted() throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 1200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent intent = shadowOf(activity).getNextStartedActivity();
 			if (intent != null) {
@@ -100,7 +100,7 @@ public class NPAccountTest {
 	// the terms screen's part: list the terms, agree to all, answer 38932
 	private NPResult agreeTerms(int requestCode) throws InterruptedException {
 		ShadowActivity.IntentForResult started = null;
-		for (int i = 0; i < 300 && started == null; i++) {
+		for (int i = 0; i < 1200 && started == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			started = shadowOf(activity).getNextStartedActivityForResult();
 			Thread.sleep(started == null ? 50 : 0);

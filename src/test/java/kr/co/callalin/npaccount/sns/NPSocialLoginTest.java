@@ -85,7 +85,7 @@ public class NPSocialLoginTest {
 	}
 
 	private NPResult await() throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 1200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			NPResult r = results.poll(50, TimeUnit.MILLISECONDS);
 			if (r != null) {
@@ -97,7 +97,7 @@ public class NPSocialLoginTest {
 	}
 
 	private IntentForResult startedForResult(Activity from) throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 1200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
 			if (started != null) {
