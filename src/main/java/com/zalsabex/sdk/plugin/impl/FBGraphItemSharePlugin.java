@@ -3,20 +3,11 @@ package com.zalsabex.sdk.plugin.impl;
 import com.zalsabex.sdk.SDKConstants;
 import com.ixtefen.network.AsyncNetworkRequest.RequestBuilder;
 
-import java.util.List;
-
 /** Shares a game item to Facebook; the platform's server posts it (no Facebook SDK in the game). */
 public class FBGraphItemSharePlugin extends ServerActionPlugin<FBGraphItemSharePlugin.FBGraphShareItem> {
 
-    public static class FBGraphShareItem {
-        public String mTitle;
-        public String mMessageBody;
-        public String mImageURL;
-        public String mToken;
-        public String mMetaData;
-        public String mObjectId;
-        public List<String> mFriendIDs;
-        public String mAppKey;
+    /** The same message as a buddy request, posted to Facebook. */
+    public static class FBGraphShareItem extends GGSendBuddyRequestPlugin.SendBuddyRequestData {
     }
 
     @Override
@@ -26,14 +17,7 @@ public class FBGraphItemSharePlugin extends ServerActionPlugin<FBGraphItemShareP
 
     @Override
     void addParams(RequestBuilder request, FBGraphShareItem item) {
-        request.addHttpParam("access_token", item.mToken)
-                .addHttpParam("title", item.mTitle)
-                .addHttpParam("message", item.mMessageBody)
-                .addHttpParam("image_url", item.mImageURL)
-                .addHttpParam("data", item.mMetaData)
-                .addHttpParam("object_id", item.mObjectId)
-                .addHttpParam("friend_ids", join(item.mFriendIDs))
-                .addHttpParam("app_key", item.mAppKey);
+        GGSendBuddyRequestPlugin.addMessageParams(request, item);
     }
 
     @Override

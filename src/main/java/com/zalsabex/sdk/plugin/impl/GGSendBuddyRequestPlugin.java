@@ -26,6 +26,11 @@ public class GGSendBuddyRequestPlugin extends ServerActionPlugin<GGSendBuddyRequ
 
     @Override
     void addParams(RequestBuilder request, SendBuddyRequestData data) {
+        addMessageParams(request, data);
+    }
+
+    /** The message fields, as the buddy request and the Facebook item share both send them. */
+    static void addMessageParams(RequestBuilder request, SendBuddyRequestData data) {
         request.addHttpParam("access_token", data.mToken)
                 .addHttpParam("title", data.mTitle)
                 .addHttpParam("message", data.mMessageBody)
