@@ -8,81 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import kr.co.callalin.a.CryptoUtil;
 import kr.co.callalin.npaccount.NPAccount.NPBannerListener;
-import kr.co.callalin.npaccount.NPAccount.NPListener;
 import kr.co.callalin.npaccount.request.NPEncryptForJoinNXKWithGPlus;
 import kr.co.callalin.npaccount.request.NPGetInitDataRequest;
 import kr.co.callalin.npaccount.request.NPGetSvcInfoRequest;
-import kr.co.callalin.npaccount.request.NPGetTermsRequest;
 import kr.co.callalin.npaccount.resultset.NPBanner;
 import kr.co.callalin.npaccount.resultset.NPGetBannerListResultSet;
 import kr.co.callalin.npaccount.resultset.NPGetFriendsResult;
 import kr.co.callalin.npaccount.resultset.NPGetInitDataResultSet;
 import kr.co.callalin.npaccount.resultset.NPGetNexonSNResult;
-import kr.co.callalin.npaccount.resultset.NPGetTermResult;
 import kr.co.callalin.npaccount.resultset.NPNXKEncryptResult;
 import kr.co.callalin.npaccount.resultset.NPResult;
 import kr.co.callalin.npaccount.resultset.NPServiceInfoResult;
-import kr.co.callalin.npaccount.resultset.NPTerm;
 import kr.co.callalin.npaccount.resultset.NPUserInfoResult;
-import kr.co.callalin.npaccount.server.NPAccountServer;
 import kr.co.callalin.npaccount.storage.NPAStorage;
 import kr.co.callalin.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class NPAccountTest {
-
-	private NPAccountServer server;
-	private Activity activity;
-	private NPAccount npa;
-	private final LinkedBlockingQueue<NPResult> results = new LinkedBlockingQueue<NPResult>();
-	private final NPListener listener = results::add;
-
-	@Before
-	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = new NPAccountServer("NPAccountCommon!");
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		npa = NPAccount.getInstance(activity);
-		NPAccount.serverURL = server.start(0);
-		NPPrefCtl.getInstance().removeAll();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private NPResult await() throws InterruptedException {
-		for (int i = 0; i < 1200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			NPResult r = results.poll(50, TimeUnit.MILLISECONDS);
-			if (r != null) {
-				return r;
-			}
-		}
-		fail("no result");
-		return null;
-	}
+public class NPAccountTest extends AccountTestBase {
 
 	private Intent awaitStarted() throws InterruptedException {
 		for (int i = 0; i < 1200; i++) {
@@ -95,28 +49,6 @@ public class NPAccountTest {
 		}
 		fail("no screen started");
 		return null;
-	}
-
-	// the terms screen's part: list the terms, agree to all, answer 38932
-	private NPResult agreeTerms(int requestCode) throws InterruptedException {
-		ShadowActivity.IntentForResult started = null;
-		for (int i = 0; i < 1200 && started == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			started = shadowOf(activity).getNextStartedActivityForResult();
-			Thread.sleep(started == null ? 50 : 0);
-		}
-		assertEquals(NPAccount.REQ_TERMS, started.requestCode);
-		assertEquals("com.callalin.npaccount.NPTermsActivity", started.intent.getComponent().getClassName());
-		npa.sendRequest(new NPGetTermsRequest(listener));
-		List<NPTerm> terms = ((NPGetTermResult) await()).result.terms;
-		assertEquals(2, terms.size());
-		for (NPTerm term : terms) {
-			term.isAgree = 1;
-		}
-		npa.agree(activity, terms, listener);
-		assertEquals(0, await().errorCode);
-		npa.onActivityResult(activity, requestCode, Activity.RESULT_OK, null, listener);
-		return await();
 	}
 
 	private void loginNexon(String id, String pw) throws InterruptedException {

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -28,72 +27,36 @@ import com.facebook.widget.FacebookDialog;
 import com.nhn.android.naverlogin.ui.OAuthLoginActivity;
 
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import kr.co.callalin.npaccount.AccountTestBase;
 import kr.co.callalin.npaccount.NPAccount;
-import kr.co.callalin.npaccount.NPAccount.NPListener;
 import kr.co.callalin.npaccount.NPPrefCtl;
-import kr.co.callalin.npaccount.request.NPGetTermsRequest;
 import kr.co.callalin.npaccount.request.NPRequestType;
 import kr.co.callalin.npaccount.resultset.NPGetFriendsResult;
-import kr.co.callalin.npaccount.resultset.NPGetTermResult;
 import kr.co.callalin.npaccount.resultset.NPResult;
-import kr.co.callalin.npaccount.resultset.NPTerm;
 import kr.co.callalin.npaccount.resultset.NPUserInfo;
 import kr.co.callalin.npaccount.resultset.NPUserInfoResult;
-import kr.co.callalin.npaccount.server.NPAccountServer;
 import kr.co.callalin.util.DebugLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class NPSocialLoginTest {
+public class NPSocialLoginTest extends AccountTestBase {
 
-	private NPAccountServer server;
-	private Activity activity;
-	private NPAccount npa;
 	private NPPrefCtl prefCtl;
-	private final LinkedBlockingQueue<NPResult> results = new LinkedBlockingQueue<NPResult>();
-	private final NPListener listener = results::add;
 
 	@Before
-	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = new NPAccountServer("NPAccountCommon!");
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		npa = NPAccount.getInstance(activity);
-		NPAccount.serverURL = server.start(0);
+	public void signedOut() {
 		prefCtl = NPPrefCtl.getInstance();
-		prefCtl.removeAll();
 		NPGooglePlus.getInstance().mGoogleApiClient = null;
 		Session.setActiveSession(null);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private NPResult await() throws InterruptedException {
-		for (int i = 0; i < 1200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			NPResult r = results.poll(50, TimeUnit.MILLISECONDS);
-			if (r != null) {
-				return r;
-			}
-		}
-		fail("no result");
-		return null;
 	}
 
 	private IntentForResult startedForResult(Activity from) throws InterruptedException {
@@ -107,20 +70,6 @@ public class NPSocialLoginTest {
 		}
 		fail("nothing started for a result");
 		return null;
-	}
-
-	// a new account agrees to the terms on the terms screen, which answers 38932
-	private NPResult agreeTerms() throws InterruptedException {
-		assertEquals(NPAccount.REQ_TERMS, startedForResult(activity).requestCode);
-		npa.sendRequest(new NPGetTermsRequest(listener));
-		List<NPTerm> terms = ((NPGetTermResult) await()).result.terms;
-		for (NPTerm term : terms) {
-			term.isAgree = 1;
-		}
-		npa.agree(activity, terms, listener);
-		assertEquals(0, await().errorCode);
-		npa.onActivityResult(activity, NPAccount.REQ_TERMS, Activity.RESULT_OK, null, listener);
-		return await();
 	}
 
 	private void install(String packageName, int versionCode) {
@@ -138,7 +87,7 @@ public class NPSocialLoginTest {
 		IntentForResult signIn = startedForResult(activity);
 		assertEquals("com.facebook.katana", signIn.intent.getPackage());
 		npa.onActivityResult(activity, signIn.requestCode, Activity.RESULT_OK, new Intent().putExtra("user_id", userId).putExtra("name", name), null);
-		assertEquals(0, agreeTerms().errorCode);
+		assertEquals(0, agreeTerms(NPAccount.REQ_TERMS).errorCode);
 	}
 
 	@Test
@@ -207,7 +156,7 @@ public class NPSocialLoginTest {
 		shadowOf(AccountManager.get(activity)).addAccount(new Account("player@gmail.com", "com.google"));
 		com.google.android.gms.plus.internal.i.setProfile("player@gmail.com", "g-1001", "Player One", "https://127.0.0.1/p.jpg");
 		npa.login(activity, 103, listener);
-		assertEquals(0, agreeTerms().errorCode);
+		assertEquals(0, agreeTerms(NPAccount.REQ_TERMS).errorCode);
 		assertEquals(103, npa.getLoginType());
 		assertEquals("g-1001", prefCtl.getGPlusID());
 		assertTrue(prefCtl.getGPlusToken().startsWith("ya29."));
@@ -271,7 +220,7 @@ public class NPSocialLoginTest {
 		assertEquals(NPRequestType.LoginWithNaver.getCode(), failed.requestTag);
 
 		answerNaver(Activity.RESULT_OK, new Intent().putExtra("user_id", "naver-42"));
-		assertEquals(0, agreeTerms().errorCode);
+		assertEquals(0, agreeTerms(NPAccount.REQ_TERMS).errorCode);
 		assertEquals(104, npa.getLoginType());
 
 		NPNaverChannel naver = NPNaverChannel.getInstance();
@@ -309,7 +258,7 @@ public class NPSocialLoginTest {
 		assertEquals(NPResult.CODE_DAUMCHN_INVALID_AUTH_REQUEST, await().errorCode);
 
 		daumRedirect("daum-montwdaum://oauth#access_token=daum-token-1&expires_in=3600");
-		assertEquals(0, agreeTerms().errorCode);
+		assertEquals(0, agreeTerms(NPAccount.REQ_TERMS).errorCode);
 		assertEquals(105, npa.getLoginType());
 		NPDaumChannel daum = NPDaumChannel.getInstance();
 		assertEquals("daum-token-1", daum.getAccessToken());
@@ -323,7 +272,7 @@ public class NPSocialLoginTest {
 	@Test
 	public void kakaoTokenLoginLogsTheKakaoIdIn() throws Exception {
 		npa.loginForKakao(activity, "kakao-77", "kakao-access-token", listener);
-		assertEquals(0, agreeTerms().errorCode);
+		assertEquals(0, agreeTerms(NPAccount.REQ_TERMS).errorCode);
 		assertEquals(106, npa.getLoginType());
 		npa.getUserInfo(listener);
 		assertEquals("kakao-77", ((NPUserInfoResult) await()).result.npsnUserInfo.memID);
