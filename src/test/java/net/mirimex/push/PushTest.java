@@ -100,7 +100,12 @@ public class PushTest {
         Robolectric.buildActivity(ProjectTGX.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).peekNextStartedService());
-        assertEquals(id, PushIntentService.registerDevice(app, "850000000001"));
+
+        // the id is the one for the manifest's sender id as written
+        app.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE).edit().clear().commit();
+        PushIntentService.registerDevice(app, "850000000001");
+        runStartedServices();
+        assertEquals(id, c.e(app));
     }
 
     @Test
