@@ -35,8 +35,10 @@ public class KakaoManager {
             return;
         }
         kakaoSession.setKeyValueListener(new KakaoTokenSaver());
-        kakaoSession.putConfig("access_token", prefs().getString("access_token", null));
-        kakaoSession.putConfig("refresh_token", prefs().getString("refresh_token", null));
+        if (prefs().contains("access_token")) {
+            kakaoSession.putConfig("access_token", prefs().getString("access_token", null));
+            kakaoSession.putConfig("refresh_token", prefs().getString("refresh_token", null));
+        }
     }
 
     private static String metaString(Bundle meta, String key) {

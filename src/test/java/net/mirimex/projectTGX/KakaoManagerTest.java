@@ -204,6 +204,12 @@ public class KakaoManagerTest {
         await("login true 0");
         await("12 true 0");
         assertEquals("dave", new JSONObject(KakaoManager.getLastResult()).getString("user_id"));
+
+        // the Talk login is kept when the game starts again
+        Robolectric.buildActivity(ProjectTGX.class).setup();
+        KakaoManager.localUser(13);
+        await("13 true 0");
+        assertEquals("dave", new JSONObject(KakaoManager.getLastResult()).getString("user_id"));
     }
 
     // The engine asks for a login; the user signs in on the stand-in's page, which redirects with the tokens.
