@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import com.ixtefen.game.montw.R$id;
 import com.zalsabex.sdk.GGPlatform;
 
+import kr.co.callalin.npaccount.NPAForCocos2dx;
+
 import net.mirimex.push.LocalAlarmScheduler;
 import net.mirimex.push.PushIntentService;
 
@@ -54,6 +56,7 @@ public class ProjectTGX extends Cocos2dxActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         GGPlatform.onActivityResult(requestCode, resultCode, data);
+        NPAForCocos2dx.onActivityResult(this, requestCode, resultCode, data);
         if (requestCode == 17797 && KakaoManager.kakaoSession != null) {
             KakaoManager.kakaoSession.onActivityResult2(requestCode, resultCode, data, this,
                     new KakaoLoginCallback(new KakaoLoginTask(KakaoManager.loginRequestId), this));

@@ -262,7 +262,7 @@ public class NPAForCocos2dx {
     }
 
     public static void share(String comment, String link, String contentId) {
-        npaInstance().commonShare(instance.activity, comment, link, contentId);
+        npaInstance().commonShare(instance.activity, comment, contentId, link);
     }
 
     @SuppressWarnings("unchecked")
@@ -361,7 +361,7 @@ public class NPAForCocos2dx {
     }
 
     public static void showWeb(String url, String contentId) {
-        npaInstance().showWeb(instance.activity, url, contentId);
+        npaInstance().showWeb(instance.activity, contentId, url);
     }
 
     public static void startSession() {

@@ -281,11 +281,11 @@ public class NPAForGideros {
 	}
 
 	public static void sendEcommerceTransaction(String referenceNumber, String store, double revenue, double shipping, double tax, String currency) {
-		npaInstance().sendEcommerceTransaction(referenceNumber, store, revenue, shipping, tax, currency);
+		npaInstance().sendEcommerceTransaction(referenceNumber, store, revenue, tax, shipping, currency);
 	}
 
 	public static void sendEcommerceItem(String orderId, String sku, String productName, String category, double productPrice, long amount, String currency) {
-		npaInstance().sendEcommerceItem(orderId, sku, productName, category, productPrice, amount, currency);
+		npaInstance().sendEcommerceItem(orderId, productName, sku, category, productPrice, amount, currency);
 	}
 	
 	// ---------------[PUSH]------------------

@@ -99,6 +99,7 @@ public class NPAccount {
 	private final NPCommonPrefCtl commonPrefCtl;
 	private final NPWork work = new NPWork();
 	private NPListener loginListener;
+	private NPListener recoveryListener;
 	private NPResult pendingLogin;
 	private NPBannerListener bannerListener;
 	private NPEndingBannerListener endingBannerListener;
@@ -168,7 +169,7 @@ public class NPAccount {
 	}
 
 	public void recoverUser(Activity activity, NPListener listener) {
-		loginListener = listener;
+		recoveryListener = listener;
 		activity.startActivityForResult(screen(activity, "NPLoginActivity").putExtra("mode", "recovery"), REQ_RECOVERY);
 	}
 
@@ -177,6 +178,7 @@ public class NPAccount {
 			listener = loginListener;
 		}
 		if (requestCode == REQ_RECOVERY) {
+			listener = recoveryListener;
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				String id = data.getStringExtra("id");
 				NPLoginRequest request = new NPLoginRequest(NPRequestType.LoginWithNexon, null);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -71,8 +72,8 @@ public class Engines {
 		return server;
 	}
 
-	// the terms screen's part in a first login: it is started, the user agrees to all terms
-	static void agreeTerms(Activity activity) throws Exception {
+	// the terms screen's part in a first login: it is started, the user agrees to all terms; gives the screen's Intent
+	static Intent agreeTerms(Activity activity) throws Exception {
 		ShadowActivity.IntentForResult started = null;
 		for (int i = 0; i < 1000 && started == null; i++) {
 			Thread.sleep(20);
@@ -88,6 +89,7 @@ public class Engines {
 		}
 		NPAccount.getInstance().agree(activity, terms, results::add);
 		assertEquals(0, results.poll(5, TimeUnit.SECONDS).errorCode);
+		return started.intent;
 	}
 
 	// a fresh process: the SDK singletons go, the recorded calls too

@@ -27,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import kr.co.callalin.npaccount.resultset.NPResult;
 import kr.co.callalin.npaccount.server.NPAccountServer;
+
+import net.mirimex.projectTGX.ProjectTGX;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = { "kr.co.callalin.npaccount" }, shadows = { Engines.Cocos.class })
@@ -54,9 +57,11 @@ public class NPAForCocos2dxTest {
 
 	@Test
 	public void accountCallsAnswerOnNPAResult() throws Exception {
+		// the game's launcher gets the screens' results and hands them on
+		ProjectTGX game = Robolectric.buildActivity(ProjectTGX.class).setup().get();
+		NPAForCocos2dx.getInstance(game);
 		NPAForCocos2dx.login("k1", 9999);
-		Engines.agreeTerms(activity);
-		NPAForCocos2dx.onActivityResult(activity, NPAccount.REQ_TERMS, Activity.RESULT_OK, null);
+		shadowOf(game).receiveResult(Engines.agreeTerms(game), Activity.RESULT_OK, null);
 		List<String> calls = Engines.await(1);
 		assertTrue(calls.get(0), calls.get(0).startsWith("k1 ") && calls.get(0).contains("\"errorCode\":0"));
 		assertEquals(9999, NPAForCocos2dx.getLoginType());
@@ -74,6 +79,13 @@ public class NPAForCocos2dxTest {
 		NPAForCocos2dx.logout("k5");
 		assertTrue(Engines.await(5).get(4).matches("k5 .*\"errorCode\":0.*"));
 		assertEquals(-1, NPAForCocos2dx.getLoginType());
+
+		NPAForCocos2dx.recoverUser("k6");
+		shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertTrue(Engines.await(6).get(5).matches("k6 .*\"errorCode\":" + NPResult.CODE_RECOVERY_USER_CANCELED + ".*"));
+
+		NPAForCocos2dx.showWeb("http://127.0.0.1/event", "EVT-42");
+		assertEquals("http://127.0.0.1/event", shadowOf(game).getNextStartedActivity().getStringExtra("url"));
 	}
 
 	@Test

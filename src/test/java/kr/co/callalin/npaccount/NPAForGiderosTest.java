@@ -2,10 +2,16 @@ package kr.co.callalin.npaccount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import java.lang.reflect.Field;
+import com.callalin.npaccount.NPEndingBannerActivity;
+import com.callalin.npaccount.NPFullBannerActivity;
+import com.callalin.npaccount.R;
+import com.google.a.c.a.ak;
+import com.google.a.c.a.ba;
+
 import java.util.List;
 
 import org.junit.After;
@@ -16,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import kr.co.callalin.npaccount.NPAccount.NPBannerListener;
-import kr.co.callalin.npaccount.NPAccount.NPEndingBannerListener;
 import kr.co.callalin.npaccount.server.NPAccountServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,30 +60,48 @@ public class NPAForGiderosTest {
 		assertEquals(-1, NPAccount.getInstance().getLoginType());
 	}
 
-	static Object listener(String name) throws Exception {
-		Field f = NPAccount.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(NPAccount.getInstance());
+	// a screen that the bridge opened from the game's Activity
+	<T extends Activity> T opened(Class<T> type) throws Exception {
+		Engines.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(type, shadowOf(activity).getNextStartedActivity()).setup().get();
 	}
 
 	@Test
-	public void bannerCallbacksOnClickDismissAndExit() throws Exception {
-		// the banner screens' part: they answer through the listener the bridge handed to NPAccount
-		Activity banner = Robolectric.buildActivity(Activity.class).setup().get();
+	public void bannerScreensAnswerTheEngine() throws Exception {
 		NPAForGideros.showBanner(1);
-		NPBannerListener bannerListener = (NPBannerListener) listener("bannerListener");
-		bannerListener.onBannerClick(banner, "land1");
-		bannerListener.onDismissBanner();
+		NPFullBannerActivity banner = opened(NPFullBannerActivity.class);
+		banner.findViewById(R.id.npbanner_go_ll).performClick();
+		Engines.await(1);
 		NPAForGideros.dismissBanner();
 		assertTrue(banner.isFinishing());
+		for (int shown = 0; shown < 3; shown++) {
+			banner.findViewById(R.id.npbanner_close_iv).performClick();
+		}
 
-		Activity ending = Robolectric.buildActivity(Activity.class).setup().get();
 		NPAForGideros.showEndingBanner();
-		NPEndingBannerListener endingListener = (NPEndingBannerListener) listener("endingBannerListener");
-		endingListener.onBannerClick(ending, "land2");
+		NPEndingBannerActivity ending = opened(NPEndingBannerActivity.class);
+		ending.findViewById(R.id.npendingbanner_img).performClick();
+		Engines.await(3);
 		assertTrue(ending.isFinishing());
-		endingListener.onDismissBanner();
-		endingListener.onExit(Robolectric.buildActivity(Activity.class).setup().get());
-		assertEquals("[bannerClick land1, bannerDismiss, endingClick land2, endingDismiss, endingExit]", Engines.await(5).toString());
+		ending.onBackPressed();
+		NPAForGideros.showEndingBanner();
+		ending = opened(NPEndingBannerActivity.class);
+		ending.findViewById(R.id.npendingbanner_endgame_btn).performClick();
+		List<String> calls = Engines.await(5);
+		assertEquals("[bannerClick http://127.0.0.1/event1, bannerDismiss, endingClick " + ending.getString(R.string.npendingbanner_img_landurl)
+				+ ", endingDismiss, endingExit]", calls.toString());
+		assertTrue(ending.isFinishing());
+	}
+
+	@Test
+	public void ecommerceHitsCarryTaxShippingNameAndSku() {
+		ba tracker = ak.a(activity).a("UA-00000000-1");
+		tracker.hits.clear();
+		NPAForGideros.sendEcommerceTransaction("T1", "store", 9.9, 1.5, 0.9, "USD");
+		NPAForGideros.sendEcommerceItem("T1", "sku-9", "Sword", "weapons", 9.9, 1, "USD");
+		assertEquals("0.9", tracker.hits.get(0).get("&tt"));
+		assertEquals("1.5", tracker.hits.get(0).get("&ts"));
+		assertEquals("Sword", tracker.hits.get(1).get("&in"));
+		assertEquals("sku-9", tracker.hits.get(1).get("&ic"));
 	}
 }
