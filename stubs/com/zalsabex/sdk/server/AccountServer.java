@@ -197,7 +197,7 @@ public class AccountServer implements HttpHandler {
             return json("result", 0);
         }
         if (path.equals("/oauth/facebook/invite")) {
-            received.add("invite " + user.openId + " " + params.get("title"));
+            received.add("invite " + user.openId + " " + params.get("title") + " " + params.get("message"));
             return json("result", 0);
         }
         return json("error", "not_found");

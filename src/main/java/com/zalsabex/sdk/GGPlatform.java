@@ -221,7 +221,7 @@ public class GGPlatform {
             return;
         }
         GGPluginManager.getInstance().executePlugin(activity, new FBInvitePlugin(),
-                new GGPlatformClosure18(message, title), result);
+                new GGPlatformClosure18(title, message), result);
     }
 
     /** Shares to the user's game friends inside the game; the callback hears the flag. */

@@ -178,7 +178,7 @@ public class GGPlatformSocialTest {
         assertEquals("msdk.feedback", feedback.source);
 
         assertEquals(Arrays.asList("friend " + me + " Help p1", "share " + me + " Trophy",
-                "invite " + me + " Come play", "feedback " + me + " Great game"), server.received);
+                "invite " + me + " Invite Come play", "feedback " + me + " Great game"), server.received);
     }
 
     @Test
