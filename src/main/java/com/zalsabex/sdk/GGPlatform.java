@@ -159,11 +159,19 @@ public class GGPlatform {
         current.inspectGuestToken(guestToken, new GGPlatformClosure11(platformToken, guestToken, callback, current));
     }
 
-    /** The bind failed: the previous session stays the current one, with the bind failure. */
-    static void reLoginSession(Activity activity, GGLoginSession session, GGLoginSession.SessionCallback callback) {
-        GGLoginSession.setCurrentSession(session);
-        processSessionBindFail();
-        callback.onSessionProcessed(session, null);
+    /** The bind failed: the previous session logs in again, then the callback hears the bind failure. */
+    static void reLoginSession(Activity activity, GGLoginSession session, final GGLoginSession.SessionCallback callback) {
+        session.open(new GGLoginSession.SessionCallback() {
+            @Override
+            public void onSessionProcessed(GGLoginSession again, Exception exception) {
+                if (again.getSessionStatus() != SessionStatus.OPENING) {
+                    SessionStatus status = again.getSessionStatus();
+                    processSessionBindFail();
+                    callback.onSessionProcessed(again, null);
+                    again.setSessionStatus(status);
+                }
+            }
+        });
     }
 
     static void secondRoundLogin(GGLoginSession session, GGLoginSession.SessionCallback callback) {

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.ixtefen.pay.android.GGErrorCode;
 import com.zalsabex.sdk.cache.PersistantCache;
 import com.zalsabex.sdk.data.AuthToken;
+import com.zalsabex.sdk.data.DataModel;
 import com.zalsabex.sdk.data.TokenProvider;
 import com.zalsabex.sdk.ndk.GGMobileGamePlatform;
 import com.zalsabex.sdk.ndk.GGPlatformSupport;
@@ -48,6 +49,7 @@ public class GGPlatformLoginTest {
     public static class EngineShadow {
         static LoginRet login, bind, session;
         static WakeupRet wakeup;
+        static DataModel.FriendIDsRet friends;
 
         @Implementation
         protected static void OnLoginNotify(LoginRet ret) { login = ret; }
@@ -60,6 +62,9 @@ public class GGPlatformLoginTest {
 
         @Implementation
         protected static void OnWakeupNotify(WakeupRet ret) { wakeup = ret; }
+
+        @Implementation
+        protected static void OnReceiveFriendIDs(DataModel.FriendIDsRet ret) { friends = ret; }
     }
 
     private AccountServer server;
@@ -70,6 +75,7 @@ public class GGPlatformLoginTest {
         server = new AccountServer();
         SDKConstants.accountServerUrl = server.start(0);
         EngineShadow.login = EngineShadow.bind = EngineShadow.session = null;
+        EngineShadow.friends = null;
         GGLoginSession.setCurrentSession(null);
         start(Robolectric.buildActivity(ProjectTGX.class).setup().get());
     }
@@ -211,6 +217,24 @@ public class GGPlatformLoginTest {
         GGMobileGamePlatform.bind();
         assertEquals(GGErrorCode.GUEST_ACCOUNT_INVALID.getCode(), await("bind").flag);
         assertNull(cache.getGuestUID());
+    }
+
+    @Test
+    public void guestWhoBacksOutOfTheBindHearsTheFailureAndIsStillLoggedIn() throws Exception {
+        GGMobileGamePlatform.guestLogin();
+        await("login");
+        GGMobileGamePlatform.bind();
+        int[] code = new int[1];
+        GarenaAuthActivity page = authPage(code);
+        page.onBackPressed();
+        handBack(page, code[0]);
+        assertEquals(GGErrorCode.BIND_FAILED.getCode(), await("bind").flag);
+        GGMobileGamePlatform.getFriendIDs();
+        for (int i = 0; i < 2000 && EngineShadow.friends == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(GGErrorCode.SUCCESS.getCode(), EngineShadow.friends.flag);
     }
 
     @Test
