@@ -217,6 +217,16 @@ public class NPScreensTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void emailJoinOpensTheJoinPage() throws Exception {
+		NXJoinSelectActivity select = Robolectric.buildActivity(NXJoinSelectActivity.class).setup().get();
+		tap(select, R.id.nxjoin_select_email_btn);
+		Intent page = shadowOf(select).getNextStartedActivity();
+		assertEquals(NXJoinUserAuthWebActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("https://member.account.example/mobile/join/mobilejoin.aspx?accesscode=218&pagetype=2&needverify=0", page.getStringExtra("url"));
+		assertTrue(!Robolectric.buildActivity(NXJoinUserAuthWebActivity.class, page).setup().get().isFinishing());
+	}
+
+	@Test
 	public void joinSearchAndRealNamePages() throws Exception {
 		Intent join = new Intent().putExtra("email", "new@nexon.com").putExtra("nickname", "newbie").putExtra("birtyday", "1990-01-02");
 		final NXJoinWebActivity page = start(NXJoinWebActivity.class, join, parent);

@@ -420,7 +420,7 @@ public class NPAccount {
 	}
 
 	public void goNXEmailJoin(Activity activity, ProgressDialog progressDialog) {
-		activity.startActivity(screen(activity, "NXJoinWebActivity"));
+		activity.startActivity(screen(activity, "NXJoinUserAuthWebActivity").putExtra("url", "https://member.account.example/mobile/join/mobilejoin.aspx?accesscode=218&pagetype=2&needverify=0").putExtra("postdata", ""));
 	}
 
 	public AlertDialog.Builder showNXErrorDialog(Activity activity, int errorCode, String message, DialogInterface.OnClickListener listener) {
