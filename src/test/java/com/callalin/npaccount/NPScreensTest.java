@@ -156,6 +156,7 @@ public class NPScreensTest extends ScreenTestBase {
 		assertEquals(View.VISIBLE, banner.findViewById(R.id.npbanner_toggle_status_ll).getVisibility());
 		assertEquals(AppUtils.formatDate("yyyyMMdd"), NPPrefCtl.getInstance().getNotShowDateForBanner(1));
 
+		assertTrue(banner.findViewById(R.id.npbanner_close_iv).getWidth() > 0);
 		tap(banner, R.id.npbanner_close_iv);
 		assertEquals("이벤트 2", go.getText().toString());
 		tap(banner, R.id.npbanner_go_ll);
