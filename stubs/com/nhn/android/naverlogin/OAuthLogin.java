@@ -75,7 +75,7 @@ public class OAuthLogin {
 	}
 
 	private static synchronized String issue(Map<String, String> tokens, String user) {
-		String token = UUID.randomUUID().toString().replace("-", "");
+		String token = user + "." + UUID.randomUUID().toString().replace("-", "");		// carries the user, as the account-server stand-in reads it
 		tokens.put(token, user);
 		return token;
 	}

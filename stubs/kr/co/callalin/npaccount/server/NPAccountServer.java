@@ -154,7 +154,7 @@ public class NPAccountServer implements HttpHandler {
 			int loginType = ((Number) p.get("loginType")).intValue();
 			String id = (String) p.get("id");
 			if ("".equals(id)) {
-				id = (String) p.get("token");		// Naver and Daum send only their token; the real server asks the service whose it is
+				id = tokenUser((String) p.get("token"));		// Naver and Daum send only their token; the real server asks the service whose it is
 			}
 			Account a = accounts.get(loginType + ":" + id);
 			if (loginType == 1 && (a == null || !passwordMatches(a, id, (String) p.get("token")))) {
@@ -230,7 +230,9 @@ public class NPAccountServer implements HttpHandler {
 			return ok(map("npsnUserInfo", userInfo(a), "nkUserInfo", a.loginType == 1 ? map("nexonID", a.id, "nexonSN", a.nexonSN) : null,
 					"npaCode", a.loginType == 9999 ? "G" : "N"));
 		} else if ("getFriends".equals(path)) {
-			if (p.get("memToken") != null && !p.get("memToken").equals("Bearer " + a.socialToken)) {
+			String memToken = (String) p.get("memToken");		// Naver and Daum: any token of the user (a refresh gives a new one)
+			if (memToken != null && !memToken.equals("Bearer " + a.socialToken)
+					&& !((a.loginType == 104 || a.loginType == 105) && tokenUser(memToken).equals("Bearer " + a.id))) {
 				return error(31202, "소셜 서비스의 토큰이 유효하지 않습니다.");
 			}
 			List<Map<String, Object>> friends = new ArrayList<Map<String, Object>>();
@@ -263,6 +265,11 @@ public class NPAccountServer implements HttpHandler {
 			accounts.put(loginType + ":" + id, a);
 		}
 		return a;
+	}
+
+	// the user a Naver or Daum token is for: the Naver stand-in's tokens are "<user id>.<random>"; a token without a '.' stands for itself
+	private static String tokenUser(String token) {
+		return token.replaceFirst("\\.[^.]*$", "");
 	}
 
 	private Account byNpsn(long npsn) {

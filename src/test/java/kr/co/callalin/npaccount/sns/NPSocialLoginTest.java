@@ -222,15 +222,25 @@ public class NPSocialLoginTest extends AccountTestBase {
 		answerNaver(Activity.RESULT_OK, new Intent().putExtra("user_id", "naver-42"));
 		assertEquals(0, agreeTerms(NPAccount.REQ_TERMS).errorCode);
 		assertEquals(104, npa.getLoginType());
+		long npsn = prefCtl.getNPSN();
 
 		NPNaverChannel naver = NPNaverChannel.getInstance();
 		String first = naver.getAccessToken();
 		naver.naverChannelRefreshToken(activity, listener);
 		assertEquals(0, await().errorCode);
 		assertNotEquals(first, naver.getAccessToken());
+		npa.getFriends(listener);
+		assertEquals(0, await().errorCode);
 		naver.naverChannelLogout(activity);
 		naver.naverChannelRefreshToken(activity, listener);
 		assertEquals(NPResult.CODE_NAVERCHN_REFRESH_TOKEN_FAILED, await().errorCode);
+
+		// the same Naver user signs in again: the same account, its terms already agreed
+		npa.logout(listener);
+		assertEquals(0, await().errorCode);
+		answerNaver(Activity.RESULT_OK, new Intent().putExtra("user_id", "naver-42"));
+		assertEquals(0, await().errorCode);
+		assertEquals(npsn, prefCtl.getNPSN());
 	}
 
 	// NPDaumLoginWebActivity opens the login page and hands its redirect to sendDaumChannelInfo
