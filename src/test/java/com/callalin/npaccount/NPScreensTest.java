@@ -156,6 +156,7 @@ public class NPScreensTest extends ScreenTestBase {
 		assertEquals(View.VISIBLE, banner.findViewById(R.id.npbanner_toggle_status_ll).getVisibility());
 		assertEquals(AppUtils.formatDate("yyyyMMdd"), NPPrefCtl.getInstance().getNotShowDateForBanner(1));
 
+		assertTrue(banner.findViewById(R.id.npbanner_close_iv).getWidth() > 0);
 		tap(banner, R.id.npbanner_close_iv);
 		assertEquals("이벤트 2", go.getText().toString());
 		tap(banner, R.id.npbanner_go_ll);
@@ -214,6 +215,16 @@ public class NPScreensTest extends ScreenTestBase {
 		WebView wv = (WebView) a.findViewById(R.id.webview);
 		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, url);
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void emailJoinOpensTheJoinPage() throws Exception {
+		NXJoinSelectActivity select = Robolectric.buildActivity(NXJoinSelectActivity.class).setup().get();
+		tap(select, R.id.nxjoin_select_email_btn);
+		Intent page = shadowOf(select).getNextStartedActivity();
+		assertEquals(NXJoinUserAuthWebActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("https://member.account.example/mobile/join/mobilejoin.aspx?accesscode=218&pagetype=2&needverify=0", page.getStringExtra("url"));
+		assertTrue(!Robolectric.buildActivity(NXJoinUserAuthWebActivity.class, page).setup().get().isFinishing());
 	}
 
 	@Test
