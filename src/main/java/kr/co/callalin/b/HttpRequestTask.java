@@ -59,7 +59,7 @@ public class HttpRequestTask {
 	private void writePostBody(URLConnection conn) throws IOException {
 		
 		String strBody = null;
-		byte[] sendByte = null;
+		byte[] sendByte = new byte[0];
         
 		if ("POST".equalsIgnoreCase(method)) {
             
@@ -120,6 +120,7 @@ public class HttpRequestTask {
     		
     			bo.write(data, 0, i);
     		} 
+    		gzipIn.close();
         }
         else {
         	while ((i = in.read(data)) != -1) {

@@ -1,6 +1,7 @@
 package kr.co.callalin.npaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -8,10 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.junit.Test;
@@ -19,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import kr.co.callalin.a.CryptoUtil;
+import kr.co.callalin.b.HttpRequestTask;
+import kr.co.callalin.b.HttpResponse;
 import kr.co.callalin.npaccount.NPAccount.NPBannerListener;
 import kr.co.callalin.npaccount.request.NPEncryptForJoinNXKWithGPlus;
 import kr.co.callalin.npaccount.request.NPGetInitDataRequest;
@@ -210,5 +219,51 @@ public class NPAccountTest extends AccountTestBase {
 		assertTrue(result instanceof NPServiceInfoResult);
 		assertEquals(NPResult.CODE_INVALID_NETWORK, result.errorCode);
 		assertEquals(NPResource.NPRES.npres_check_network.getText(), result.errorText);
+	}
+
+	@Test
+	public void moreThanTenRequestsWaitTheirTurnWhileOneIsAnswered() throws Exception {
+		synchronized (server) {		// the server answers nothing until all are queued
+			for (int i = 0; i < 12; i++) {
+				npa.sendRequest(new NPGetSvcInfoRequest(listener));
+			}
+		}
+		for (int i = 0; i < 12; i++) {
+			assertEquals(0, await().errorCode);
+		}
+	}
+
+	@Test
+	public void postWithNoBodyIsSent() throws Exception {
+		HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		plain.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 2);
+			ex.getResponseBody().write("ok".getBytes());
+			ex.close();
+		});
+		plain.start();
+		try {
+			HttpResponse response = new HttpRequestTask("POST", null, "http://127.0.0.1:" + plain.getAddress().getPort() + "/", 0).execute();
+			assertFalse(response.errorMessage, response.hasError);
+			assertEquals("ok", new String(response.data));
+		} finally {
+			plain.stop(0);
+		}
+	}
+
+	@Test
+	public void storageWithACutOffFileStillTakesValues() throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "NexonPlay/NPA.dat");
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write("{\"NXCOM\":\"AB".getBytes());
+		out.close();
+		Field instance = NPAStorage.class.getDeclaredField("instance");		// a new process reads the file
+		instance.setAccessible(true);
+		instance.set(null, null);
+		NPAStorage storage = NPAStorage.getInstance();
+		Thread.sleep(500); // NPAStorage loads its file on its own thread
+		storage.setValue("NXCOM", "CD");
+		assertEquals("CD", storage.getValue("NXCOM"));
 	}
 }

@@ -100,7 +100,11 @@ public abstract class NPRequest implements RequestCallback {
 		task.addHeader("npsn", String.valueOf(useTempKeys ? prefCtl.getTempNPSN() : prefCtl.getNPSN()));
 		task.addHeader("npToken", useTempKeys ? prefCtl.getTempNPToken() : prefCtl.getNPToken());
 		try {
-			task.setBody(encrypt(new Gson().toJson(params).getBytes("UTF-8")));
+			byte[] body = encrypt(new Gson().toJson(params).getBytes("UTF-8"));
+			if (body == null) {
+				throw new IllegalStateException("encrypt failed");
+			}
+			task.setBody(body);
 		} catch (Exception e) {
 			requestError(e);
 			return;

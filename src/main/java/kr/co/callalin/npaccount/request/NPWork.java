@@ -1,7 +1,7 @@
 package kr.co.callalin.npaccount.request;
 
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kr.co.callalin.util.DebugLog;
@@ -10,7 +10,7 @@ public class NPWork
 {
 	AtomicBoolean nowWorking = new AtomicBoolean(false);		// 폴링중이냐?
 	NPRequest prevRequest;
-	BlockingQueue<NPRequest> workQueue = new ArrayBlockingQueue<NPRequest>(10);		// 리퀘스트 담는다.
+	BlockingQueue<NPRequest> workQueue = new LinkedBlockingQueue<NPRequest>();		// 리퀘스트 담는다.
 
 	private void pollingJobs()
 	{
@@ -27,7 +27,10 @@ public class NPWork
 					{
 						nowWorking.set(false);
 						DebugLog.logDebug("polling Stop (no jobs)");
-						return;					// 다음 run() 호출 때 상태값 비교해서 다시 폴링함.
+						if(workQueue.isEmpty() || !nowWorking.compareAndSet(false, true))		// 그 사이 들어온 작업은 이어서 실행.
+						{
+							return;					// 다음 run() 호출 때 상태값 비교해서 다시 폴링함.
+						}
 					} else {
 						request.exec();			// 작업이 있으면 실행.
 					}
@@ -40,9 +43,8 @@ public class NPWork
 	public void run(NPRequest request)
 	{
 		workQueue.add(request);
-		if(!nowWorking.get())			// 폴링을 안돌고 있는 경우 폴링함수를 호출함.
+		if(nowWorking.compareAndSet(false, true))			// 폴링을 안돌고 있는 경우 폴링함수를 호출함.
 		{
-			nowWorking.set(true);
 			pollingJobs();
 		} else {
 			DebugLog.logDebug("NPWork just add request");

@@ -19,7 +19,7 @@ import kr.co.callalin.util.DebugLog;
 
 public class NPAStorage {
 
-    private static NPAStorage instance = null;
+    private static volatile NPAStorage instance = null;
     ConcurrentHashMap<String, String> datamap = null;
     AtomicBoolean nowSaving = new AtomicBoolean(false);
 
@@ -88,7 +88,7 @@ public class NPAStorage {
                         Map<String, String> map = new Gson().fromJson(loadedString, Map.class);
                         datamap = new ConcurrentHashMap<String, String>(map);
                     } catch (Exception e) {
-                        datamap = null;
+                        datamap = new ConcurrentHashMap<String, String>();
                         e.printStackTrace();
                     }
                 }
@@ -263,15 +263,16 @@ public class NPAStorage {
         if (datamap == null) {
             throw new NPAStorageNotLoadException();
         }
-        if (nowSaving.get() == false) {
-            nowSaving.set(true);
+        if (nowSaving.compareAndSet(false, true)) {
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Map<String, String> map = new HashMap<String, String>(datamap);
-                    String dataString = new Gson().toJson(map);
-                    saveNPADataFile(dataString);
-                    nowSaving.set(false);
+                    synchronized (NPAStorage.this) {
+                        nowSaving.set(false);
+                        Map<String, String> map = new HashMap<String, String>(datamap);
+                        String dataString = new Gson().toJson(map);
+                        saveNPADataFile(dataString);
+                    }
                 }
             });
             thread.start();
