@@ -130,6 +130,15 @@ public class NPAForCocos2dxTest {
 	}
 
 	@Test
+	public void alarmWhoseStoredPushIsGoneReachesNothing() throws Exception {
+		NPAForCocos2dx.dispatchLocalPushWithJson(push(8, 1, "gone", 30));
+		stored.edit().clear().commit();
+		alarms.getNextScheduledAlarm().operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Engines.calls.toString(), Engines.calls.isEmpty());
+	}
+
+	@Test
 	public void cancelRemovesOneLocalPushAndCancelAllTheRest() {
 		for (int id = 1; id <= 3; id++) {
 			NPAForCocos2dx.dispatchLocalPushWithJson(push(id, 1, "m", 60));

@@ -33,7 +33,7 @@ class GNPersistent {
 		NPNotificationData data = null;
         try {
         	DebugLog.logDebug("ID:"+notificationID+" "+preferences.getString(notificationID, "{}"));
-        	data = (new Gson().fromJson(preferences.getString(notificationID, "{}"), NPNotificationData.class));
+        	data = (new Gson().fromJson(preferences.getString(notificationID, null), NPNotificationData.class));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
