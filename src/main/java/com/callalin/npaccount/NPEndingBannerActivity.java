@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.gson.Gson;
 import com.callalin.npaccount.NPStringResource.NPSTRINGRES;
 
+import kr.co.callalin.npaccount.NPAForGideros;
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.resultset.NPBanner;
 import kr.co.callalin.npaccount.resultset.NPGetInitDataResultSet;
@@ -46,6 +47,7 @@ public class NPEndingBannerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.endingbanner);
 		npAccount = NPAccount.getInstance(this);
+		NPAForGideros.endingBannerActivity = this;
 		textViewSetting();
 
 		imgView = (ImageView)findViewById(R.id.npendingbanner_img);

@@ -25,7 +25,7 @@ import kr.co.callalin.util.DebugLog;
 
 public class NPAForGideros {
 	static Activity bannerActivity = null;
-	private static Activity endingBannerActivity = null;
+	public static Activity endingBannerActivity = null;		// 엔딩 배너 화면이 만들어질 때 넣는다.
 	static NPListener loginListener = null;
 
 	static WeakReference<Activity> sActivity = null;

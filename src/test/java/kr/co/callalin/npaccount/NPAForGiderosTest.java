@@ -94,6 +94,14 @@ public class NPAForGiderosTest {
 	}
 
 	@Test
+	public void dismissEndingBannerClosesTheShownBanner() throws Exception {
+		NPAForGideros.showEndingBanner();
+		NPEndingBannerActivity ending = opened(NPEndingBannerActivity.class);
+		NPAForGideros.dismissEndingBanner();
+		assertTrue(ending.isFinishing());
+	}
+
+	@Test
 	public void ecommerceHitsCarryTaxShippingNameAndSku() {
 		ba tracker = ak.a(activity).a("UA-00000000-1");
 		tracker.hits.clear();
