@@ -121,6 +121,7 @@ public class NPAccount {
 
 	private NPAccount(Context context) {
 		this.context = context;
+		snsContext = context;		// 저장된 로그인으로 다시 시작해도 SNS 조회에 쓴다.
 		try {
 			Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
 			if (meta != null) {
