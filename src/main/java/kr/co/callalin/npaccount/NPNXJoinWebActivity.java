@@ -295,6 +295,7 @@ public abstract class NPNXJoinWebActivity extends Activity {
 				intent.putExtra("retData", url.substring(url.indexOf('?') + 1));
 				NPNXJoinWebActivity.this.setResult(Activity.RESULT_OK, intent);
 				NPNXJoinWebActivity.this.finish();
+				return true;
 			} else if (url.startsWith(this.userverifySuccessPrefix)) {
 			}
 			return super.shouldOverrideUrlLoading(view, url);

@@ -219,7 +219,7 @@ public class NPResource {
                     break;
 
                 case npres_banner_not_registered:
-                    returnText = "Do not show banner today";
+                    returnText = "There is no registered banner.";
                     break;
 
                 case npres_fbsession_error:
@@ -255,7 +255,7 @@ public class NPResource {
                     break;
 
                 case npres_link_google_account:
-                    returnText="계정을 사용하는 넥슨닷컴 계정과 연결합니다. 한번 연결된건 안바뀝니다. 다른 계정으로는 결제 안됩니다.";
+                    returnText="This account will be linked to a Nexon.com account. Once linked, it cannot be changed, and payments cannot be made with another account.";
                     break;
 
                 case npres_alert:
@@ -274,6 +274,14 @@ public class NPResource {
 
                 case npres_not_logined_nexon_com:
                     returnText = "The login is invalid. Please login with Nexon account";
+                    break;
+
+                case npres_facebook_get_write_perm_failed:
+                    returnText = "Failed to post to Facebook.";
+                    break;
+
+                case npres_facebook_session_closed_during_feed:
+                    returnText = "You're logged out from Facebook.";
                     break;
 
                 case npres_put_coupon_user_canceled:
