@@ -132,9 +132,9 @@ public class NPCustomerServiceActivity extends Activity {
 							int orientation = getResources().getConfiguration().orientation;
 							
 							if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-								termsView = new NPTermsView(NPCustomerServiceActivity.this, terms, NPTermsView.VIEW_MODE_LANDSCAPE);
-							} else {
 								termsView = new NPTermsView(NPCustomerServiceActivity.this, terms, NPTermsView.VIEW_MODE_PORTRAIT);
+							} else {
+								termsView = new NPTermsView(NPCustomerServiceActivity.this, terms, NPTermsView.VIEW_MODE_LANDSCAPE);
 							}
 							
 							AlertDialog.Builder builder = new AlertDialog.Builder(NPCustomerServiceActivity.this);
@@ -163,7 +163,7 @@ public class NPCustomerServiceActivity extends Activity {
 		listView = (ListView) findViewById(R.id.customServiceItemList);
 
 		for (int i = 0; i < csItemInfo.size(); i++) {
-			if (!csItemInfo.get(i).title.equals(null) && !(csItemInfo.get(i).title.equals(""))) {
+			if (csItemInfo.get(i).title != null && !(csItemInfo.get(i).title.equals(""))) {
 				csItems.add(csItemInfo.get(i).title);
 			} else {
 				csItemInfo.remove(i);
@@ -251,7 +251,9 @@ public class NPCustomerServiceActivity extends Activity {
 		}
 
 		DebugLog.logDebug("Log: DataView() call");
-		DataViewSetting();
+		if (customerServiceInfo != null) {
+			DataViewSetting();
+		}
 	}
 	
 	@Override
@@ -356,7 +358,7 @@ public class NPCustomerServiceActivity extends Activity {
 		companyNoText.setTextColor(Color.parseColor(ratingTextColor));
 
 		TextView tel = (TextView) findViewById(R.id.tel);
-		if (!(customerServiceInfo.tel.equals("") || customerServiceInfo.tel.equals(null))) {
+		if (!(customerServiceInfo.tel == null || customerServiceInfo.tel.equals(""))) {
 			tel.setText("전화문의  " + customerServiceInfo.tel);
 		} else {
 			tel.setText("");

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,6 +127,29 @@ public class NPScreensTest extends ScreenTestBase {
 		ViewGroup item = (ViewGroup) ((ViewGroup) ((NPTermsView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).getChildAt(0)).getChildAt(0);
 		assertEquals("개인정보 수집 및 이용", ((TextView) item.getChildAt(0)).getText().toString());
 		assertEquals("개인정보 수집 및 이용 내용", ((TextView) item.getChildAt(1)).getText().toString());
+		assertEquals(LinearLayout.VERTICAL, ((LinearLayout) item).getOrientation());
+	}
+
+	@Test
+	public void customerServiceWithoutTelAndAnUntitledItemShowsTheRest() throws Exception {
+		NPCommonPrefCtl.getInstance().setCustomerService("{title:'MonTW',company:'Callalin',companyNo:'123-45',tel:null,grbRating:12,"
+				+ "grbField:[],items:[{code:'faq',type:'sdk',meta:'http://127.0.0.1/faq'},{title:'Notice',code:'notice',type:'web',meta:'http://127.0.0.1/notice'}]}");
+		npa.showCustomerService(parent);
+		NPCustomerServiceActivity cs = open(NPCustomerServiceActivity.class);
+		assertEquals("", text(cs, R.id.tel));
+		ListView list = (ListView) cs.findViewById(R.id.customServiceItemList);
+		shadowOf(list).populateItems();
+		assertEquals(1, list.getChildCount());
+	}
+
+	@Test
+	public void customerServiceWithoutInfoSurvivesTurning() throws Exception {
+		NPCommonPrefCtl.getInstance().setCustomerService("");
+		npa.showCustomerService(parent);
+		ActivityController<NPCustomerServiceActivity> cs = Robolectric.buildActivity(NPCustomerServiceActivity.class, started()).setup();
+		RuntimeEnvironment.setQualifiers("+land");
+		cs.configurationChange(new Configuration(cs.get().getResources().getConfiguration()));
+		assertTrue(cs.get().findViewById(R.id.customServiceItemList) != null);
 	}
 
 	@Test
