@@ -128,6 +128,16 @@ public class NPFacebook {
 								@Override
 								public void onCompleted(GraphUser user,
 										Response response) {
+									if (user == null) {
+										NPFacebookOpenSessionResult result = new NPFacebookOpenSessionResult();
+										result.errorCode = 31203;
+										result.errorText = NPResource.NPRES.npres_fbunknown_error.getText();
+										result.errorDetail = response.toString();
+										if (aListener != null) {
+											aListener.onComplete(result);
+										}
+										return;
+									}
 									prefCtl.setFBID(user.getId());
 									DebugLog.logDebug("AccessToken "
 											+ session.getAccessToken());
@@ -296,6 +306,12 @@ public class NPFacebook {
 
 		Session session = loadFBSession(caller, prefCtl);
 		Session.setActiveSession(session);
+		if (session == null) {
+			NPResult result = new NPResult(31201, NPResource.NPRES.npres_fbsession_error.getText(), "");
+			result.requestTag = NPRequestType.PostFacebook.getCode();
+			listener.onResult(result);
+			return;
+		}
 
 		boolean canWrite = hasWritePerms(session);
 		DebugLog.logDebug("Facebook canWrite " + canWrite);
@@ -325,6 +341,12 @@ public class NPFacebook {
 
 		Session session = loadFBSession(caller, prefCtl);
 		Session.setActiveSession(session);
+		if (session == null) {
+			NPResult result = new NPResult(31201, NPResource.NPRES.npres_fbsession_error.getText(), "");
+			result.requestTag = NPRequestType.PostImageFacebook.getCode();
+			listener.onResult(result);
+			return;
+		}
 
 		boolean canWrite = hasWritePerms(session);
 		DebugLog.logDebug("Facebook canWrite " + canWrite);
@@ -338,7 +360,7 @@ public class NPFacebook {
 							if (result.errorCode == 0) {
 								photos(Session.getActiveSession(), prefCtl, message, imageUrl, listener);
 							} else {
-								result.requestTag = NPRequestType.PostFacebook.getCode();
+								result.requestTag = NPRequestType.PostImageFacebook.getCode();
 								listener.onResult(result);
 							}
 						}
@@ -393,6 +415,9 @@ public class NPFacebook {
 	
 	public static String getAccessToken(Context context,NPPrefCtl prefCtl) {
 		Session session = loadFBSession(context,prefCtl);
+		if (session == null) {
+			return null;
+		}
 		DebugLog.logDebug("fbPerms " + session.getPermissions());
 		return session.getAccessToken();
 	}
@@ -450,7 +475,11 @@ public class NPFacebook {
 					FacebookRequestError error = aResponse.getError();
 					if( aListener != null ) {
 						
-						if (error.getErrorCode() == 190) {
+						if (error == null) {
+							NPUserInfoResult result = new NPUserInfoResult(31203, NPResource.NPRES.npres_fbunknown_error.getText(), aResponse.toString());
+							result.requestTag = NPRequestType.GetUserInfo.getCode();
+							aListener.onResult(result);
+						} else if (error.getErrorCode() == 190) {
 							session.closeAndClearTokenInformation();
 							prefCtl.removeAll();
 							NPResource.NPRES resource = NPResource.NPRES.npres_fbsession_error;
@@ -472,7 +501,9 @@ public class NPFacebook {
 	
 	public static void remove(Context aContext, NPPrefCtl prefCtl) {
 		Session session = loadFBSession(aContext, prefCtl);
-		session.closeAndClearTokenInformation();
+		if (session != null) {
+			session.closeAndClearTokenInformation();
+		}
 	}
 	
 	public static void saveFBSession(Session aSession, NPPrefCtl prefCtl) {
@@ -548,6 +579,7 @@ public class NPFacebook {
 				uiHelper.onPause();
 			} else if (option == 2) {
 				uiHelper.onDestroy();
+				uiHelper = null;
 			}
 		}
 	}

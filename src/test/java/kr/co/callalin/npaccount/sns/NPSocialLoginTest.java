@@ -116,6 +116,32 @@ public class NPSocialLoginTest extends AccountTestBase {
 	}
 
 	@Test
+	public void facebookProfileFailingAfterSignInIsReported() throws Exception {
+		npa.login(activity, 101, listener);
+		IntentForResult signIn = startedForResult(activity);
+		npa.onActivityResult(activity, signIn.requestCode, Activity.RESULT_OK, new Intent().putExtra("user_id", "100003").putExtra("name", "Park"), null);
+		// the token is no longer good when the profile request runs
+		Session.getActiveSession().closeAndClearTokenInformation();
+		NPResult failed = await();
+		assertEquals(31203, failed.errorCode);
+		assertEquals(NPRequestType.LoginWithFacebook.getCode(), failed.requestTag);
+	}
+
+	@Test
+	public void facebookWithoutASavedSessionCannotPostAndHasNoToken() throws Exception {
+		NPFacebook.post(activity, prefCtl, "hello", "a game", "http://127.0.0.1/game", listener);
+		NPResult post = await();
+		assertEquals(31201, post.errorCode);
+		assertEquals(NPRequestType.PostFacebook.getCode(), post.requestTag);
+		NPFacebook.postImage(activity, prefCtl, "my score", "http://127.0.0.1/score.png", listener);
+		NPResult image = await();
+		assertEquals(31201, image.errorCode);
+		assertEquals(NPRequestType.PostImageFacebook.getCode(), image.requestTag);
+		assertNull(NPFacebook.getAccessToken(activity, prefCtl));
+		NPFacebook.remove(activity, prefCtl);
+	}
+
+	@Test
 	public void facebookPostsAskForPublishPermissionOnceAndTheShareDialogAnswers() throws Exception {
 		loginFacebook("100002", "Lee");
 		NPFacebook.post(activity, prefCtl, "hello", "a game", "http://127.0.0.1/game", listener);
