@@ -94,6 +94,14 @@ public class NPDaumLoginWebActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     static class NPWebViewClient extends WebViewClient {
         final NPDaumLoginWebActivity activity;
 
@@ -120,6 +128,8 @@ public class NPDaumLoginWebActivity extends Activity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            activity.webViewErrorFlag = false;
+
             if (activity.progressDialog == null) {
                 activity.progressDialog = new ProgressDialog(activity);
                 activity.progressDialog.setOwnerActivity(activity);
@@ -163,6 +173,8 @@ public class NPDaumLoginWebActivity extends Activity {
 
                 activity.finish();
 
+                ret = true;
+
             }else if (url.startsWith("daum-"+activity.clientId)) {
 
                 url = url.replace("#","?");
@@ -190,6 +202,8 @@ public class NPDaumLoginWebActivity extends Activity {
                 activity.setResult(Activity.RESULT_OK);
 
                 activity.finish();
+
+                ret = true;
 
             } else {
                 ret = super.shouldOverrideUrlLoading(view, url);

@@ -16,7 +16,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.callalin.npaccount.NPDaumLoginWebActivity;
 import com.callalin.npaccount.R;
@@ -303,6 +305,23 @@ public class NPSocialLoginTest extends AccountTestBase {
 		daum.daumChannelLogout(activity);
 		assertFalse(daum.isAuthorized());
 		assertEquals("", daum.getAccessToken());
+	}
+
+	@Test
+	public void daumLoginPageShowsAPageThatLoadsAfterOneThatFailed() throws Exception {
+		npa.login(activity, 105, listener);
+		Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+		NPDaumLoginWebActivity web = Robolectric.buildActivity(NPDaumLoginWebActivity.class, page).setup().get();
+		WebView view = (WebView) web.findViewById(R.id.npweb_webview);
+		WebViewClient client = shadowOf(view).getWebViewClient();
+		String url = page.getStringExtra("authURL");
+		client.onPageStarted(view, url, null);
+		client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+		client.onPageFinished(view, url);
+		assertEquals(View.GONE, view.getVisibility());
+		client.onPageStarted(view, url, null);
+		client.onPageFinished(view, url);
+		assertEquals(View.VISIBLE, view.getVisibility());
 	}
 
 	@Test
