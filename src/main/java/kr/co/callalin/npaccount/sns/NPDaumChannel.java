@@ -118,6 +118,10 @@ public class NPDaumChannel
 			npLoginWebActivity = Class.forName("com.callalin.npaccount.NPDaumLoginWebActivity");
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			listener.onResult(new NPResult(NPResult.CODE_DAUMCHN_INVALID_AUTH_REQUEST,
+					NPRES.npres_daumchn_invalid_auth_request.getText(),
+					e.getMessage()));
+			return;
 		}
 		// 다음계정 로그인 인증 페이지를 띄우기 위해 인증 페이지를 보여줄 액티비티를 실행시켜야 한다.
 		Intent intent = new Intent(activity, npLoginWebActivity);
@@ -176,6 +180,8 @@ public class NPDaumChannel
 					mLoginListener.onResult(new NPResult(NPResult.CODE_DAUMCHN_UNSUPPORTED_RESPONSE_TYPE, NPRES.npres_logincancel.getText(), error));
 				} else if (error.equals("invalid_scope")){
 					mLoginListener.onResult(new NPResult(NPResult.CODE_DAUMCHN_INVALID_SCOPE, NPRES.npres_logincancel.getText(), error));
+				} else {
+					mLoginListener.onResult(new NPResult(NPResult.CODE_DAUMCHN_INVALID_AUTH_REQUEST, NPRES.npres_loginfailed.getText(), error));
 				}
 			} else {
 				accessTokenStore = new AccessTokenStore(mContext, clientId, uri);

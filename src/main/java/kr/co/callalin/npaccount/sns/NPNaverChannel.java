@@ -87,6 +87,10 @@ public class NPNaverChannel	{
             return;
         }
 
+        if (ai.metaData == null) {
+            return;
+        }
+
         clientID        = ai.metaData.getString("NAVER_OAUTH_CLIENT_ID");
         clientSecret    = ai.metaData.getString("NAVER_OAUTH_CLIENT_SECRET");
         clientName      = ai.metaData.getString("NAVER_OAUTH_CLIENT_NAME");
