@@ -3,6 +3,7 @@ package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentSender;
 
 public final class ConnectionResult
 {
@@ -26,7 +27,7 @@ public final class ConnectionResult
   }
   
   /** Opens the account picker of Play Services for a result. */
-  public void startResolutionForResult(Activity activity, int requestCode)
+  public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException
   {
     activity.startActivityForResult(new Intent("com.google.android.gms.common.account.CHOOSE_ACCOUNT").setPackage(GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_PACKAGE), requestCode);
   }

@@ -2,6 +2,7 @@ package kr.co.callalin.npaccount.sns;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -123,7 +124,11 @@ public class NPGooglePlus implements l, m {
 	public void a(ConnectionResult result) {
 		DebugLog.logDebug("GooglePlus connection failed " + result);
 		if (result.hasResolution()) {
-			result.startResolutionForResult(activity, REQ_GPLUS_SIGN_IN);
+			try {
+				result.startResolutionForResult(activity, REQ_GPLUS_SIGN_IN);
+			} catch (IntentSender.SendIntentException ex) {
+				fail(NPResult.CODE_FAILED_GET_GOOGLE_ACCOUNT, NPRES.npres_loginfailed.getText(), ex.toString());
+			}
 		} else {
 			fail(NPResult.CODE_FAILED_GET_GOOGLE_ACCOUNT, NPRES.npres_loginfailed.getText(), result.toString());
 		}
