@@ -65,6 +65,7 @@ public class NPLoginSelectActivity extends Activity {
                 GooglePlayServicesUtil.getErrorDialog(status, this, PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
                 Log.i("GooglePlusLogin", "This device is not supported.");
+                nploginLoading.setVisibility(View.GONE);
             }
         }else{
             npAccount.login(this, 103, npListener);

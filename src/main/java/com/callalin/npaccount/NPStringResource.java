@@ -89,7 +89,8 @@ public enum NPSTRINGRES {
 		// 임시로 locale 변경 해서 resource가져오기.
 		DebugLog.logDebug("base Locale setting: " + _act.getResources().getConfiguration().locale);
 		android.content.res.Configuration conf = new android.content.res.Configuration();
-		conf.locale  = new java.util.Locale(lang); 
+		String[] langParts = lang.split("_");
+		conf.locale  = langParts.length > 1 ? new java.util.Locale(langParts[0], langParts[1]) : new java.util.Locale(lang); 
 		DisplayMetrics metrics = new DisplayMetrics();
         _act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         Resources resources = new Resources(_act.getAssets(), metrics, conf);
