@@ -16,7 +16,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.callalin.npaccount.NPDaumLoginWebActivity;
 import com.callalin.npaccount.R;
@@ -113,6 +115,32 @@ public class NPSocialLoginTest extends AccountTestBase {
 
 		npa.getFriends(listener);
 		assertEquals(0, await().errorCode);
+	}
+
+	@Test
+	public void facebookProfileFailingAfterSignInIsReported() throws Exception {
+		npa.login(activity, 101, listener);
+		IntentForResult signIn = startedForResult(activity);
+		npa.onActivityResult(activity, signIn.requestCode, Activity.RESULT_OK, new Intent().putExtra("user_id", "100003").putExtra("name", "Park"), null);
+		// the token is no longer good when the profile request runs
+		Session.getActiveSession().closeAndClearTokenInformation();
+		NPResult failed = await();
+		assertEquals(31203, failed.errorCode);
+		assertEquals(NPRequestType.LoginWithFacebook.getCode(), failed.requestTag);
+	}
+
+	@Test
+	public void facebookWithoutASavedSessionCannotPostAndHasNoToken() throws Exception {
+		NPFacebook.post(activity, prefCtl, "hello", "a game", "http://127.0.0.1/game", listener);
+		NPResult post = await();
+		assertEquals(31201, post.errorCode);
+		assertEquals(NPRequestType.PostFacebook.getCode(), post.requestTag);
+		NPFacebook.postImage(activity, prefCtl, "my score", "http://127.0.0.1/score.png", listener);
+		NPResult image = await();
+		assertEquals(31201, image.errorCode);
+		assertEquals(NPRequestType.PostImageFacebook.getCode(), image.requestTag);
+		assertNull(NPFacebook.getAccessToken(activity, prefCtl));
+		NPFacebook.remove(activity, prefCtl);
 	}
 
 	@Test
@@ -277,6 +305,23 @@ public class NPSocialLoginTest extends AccountTestBase {
 		daum.daumChannelLogout(activity);
 		assertFalse(daum.isAuthorized());
 		assertEquals("", daum.getAccessToken());
+	}
+
+	@Test
+	public void daumLoginPageShowsAPageThatLoadsAfterOneThatFailed() throws Exception {
+		npa.login(activity, 105, listener);
+		Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+		NPDaumLoginWebActivity web = Robolectric.buildActivity(NPDaumLoginWebActivity.class, page).setup().get();
+		WebView view = (WebView) web.findViewById(R.id.npweb_webview);
+		WebViewClient client = shadowOf(view).getWebViewClient();
+		String url = page.getStringExtra("authURL");
+		client.onPageStarted(view, url, null);
+		client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+		client.onPageFinished(view, url);
+		assertEquals(View.GONE, view.getVisibility());
+		client.onPageStarted(view, url, null);
+		client.onPageFinished(view, url);
+		assertEquals(View.VISIBLE, view.getVisibility());
 	}
 
 	@Test
