@@ -229,7 +229,7 @@ public class GGPlatform {
             return;
         }
         GGPluginManager.getInstance().executePlugin(activity, new FBInvitePlugin(),
-                new GGPlatformClosure18(title, message), result);
+                new GGPlatformClosure18(message, title), result);
     }
 
     /** Shares to the user's game friends inside the game; the callback hears the flag. */

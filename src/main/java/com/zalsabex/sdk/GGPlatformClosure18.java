@@ -15,8 +15,8 @@ final class GGPlatformClosure18 extends FBInvitePlugin.FBInviteData
         this.aMessage = aMessage;
         this.aTitle = aTitle;
 
-        this.title = this.aMessage;
-        this.message = this.aTitle;
+        this.title = this.aTitle;
+        this.message = this.aMessage;
     }
 
 }
