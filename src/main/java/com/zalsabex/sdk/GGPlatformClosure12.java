@@ -42,14 +42,9 @@ final class GGPlatformClosure12 implements GGLoginSession.SessionCallback {
                 if (classSession.getSessionStatus() == SessionStatus.TOKEN_AVAILABLE) {
                     isLoginPlatformOK = true;
                 }
-                else {
-                    GGPlatform.reLoginSession(context, currentSession, callback);
-                }
             }
             else {
                 BBLogger.e("bindPlatformWhenGuestLogin: login platform fail with exception");
-                // here directly callback with current session
-                callback.onSessionProcessed(GGLoginSession.getCurrentSession(), null);
             }
             if (isLoginPlatformOK) {
                 BBLogger.i("bindPlatformWhenGuestLogin: login platform success");

@@ -50,12 +50,13 @@ public class GGPlatformLoginTest {
         static LoginRet login, bind, session;
         static WakeupRet wakeup;
         static DataModel.FriendIDsRet friends;
+        static int binds;
 
         @Implementation
         protected static void OnLoginNotify(LoginRet ret) { login = ret; }
 
         @Implementation
-        protected static void OnBindNotify(LoginRet ret) { bind = ret; }
+        protected static void OnBindNotify(LoginRet ret) { bind = ret; binds++; }
 
         @Implementation
         protected static void OnGetPlatformSessionNotify(LoginRet ret) { session = ret; }
@@ -76,6 +77,7 @@ public class GGPlatformLoginTest {
         SDKConstants.accountServerUrl = server.start(0);
         EngineShadow.login = EngineShadow.bind = EngineShadow.session = null;
         EngineShadow.friends = null;
+        EngineShadow.binds = 0;
         GGLoginSession.setCurrentSession(null);
         start(Robolectric.buildActivity(ProjectTGX.class).setup().get());
     }
@@ -235,6 +237,23 @@ public class GGPlatformLoginTest {
             Thread.sleep(10);
         }
         assertEquals(GGErrorCode.SUCCESS.getCode(), EngineShadow.friends.flag);
+    }
+
+    @Test
+    public void guestWhoBacksOutOfTheBindHearsTheFailureOnce() throws Exception {
+        GGMobileGamePlatform.guestLogin();
+        await("login");
+        GGMobileGamePlatform.bind();
+        int[] code = new int[1];
+        GarenaAuthActivity page = authPage(code);
+        page.onBackPressed();
+        handBack(page, code[0]);
+        assertEquals(GGErrorCode.BIND_FAILED.getCode(), await("bind").flag);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, EngineShadow.binds);
     }
 
     @Test
