@@ -24,7 +24,7 @@ final class GGPlatform$9 implements GGLoginSession.SessionCallback {
         else if (session.getSessionStatus() == SessionStatus.CLOSED_WITH_ERROR) {
             callback.onSessionProcessed(session, exception);
         }
-        else if (session.getSessionStatus() == SessionStatus.INSPECTION_WITH_ERROR) {
+        else {
             callback.onSessionProcessed(session, exception);
         }
     }
