@@ -54,6 +54,11 @@ final class GGPlatformClosure2 implements GGLoginSession.SessionCallback {
                 GGPlatformSupport.OnBindNotify(GGMobileGamePlatform.tokenToBindRet(null));
             }
         }
+        else {
+            LoginRet l = new LoginRet();
+            l.flag = GGErrorCode.UNKNOWN_ERROR.getCode();
+            GGPlatformSupport.OnBindNotify(l);
+        }
     }
 
 
