@@ -42,6 +42,12 @@ abstract class ServerActionPlugin<P> extends GGPlugin<P, PluginResult> {
         }
         catch (MalformedURLException e) {
             BBLogger.e(e);
+            PluginResult result = new PluginResult();
+            result.source = getId();
+            result.status = -1;
+            result.message = String.valueOf(e);
+            result.flag = GGErrorCode.UNKNOWN_ERROR.getCode();
+            GGPluginManager.getInstance().publishResult(result, activity, getId());
             return;
         }
         addParams(request, params);
