@@ -49,6 +49,10 @@ final class GGPlatform$3 implements GGLoginSession.SessionCallback {
                 // no session
                 GGPlatformSupport.OnGetPlatformSessionNotify(GGMobileGamePlatform.tokenToBindRet(null));
             }
+        }else {
+            LoginRet ret = new LoginRet();
+            ret.flag = GGErrorCode.UNKNOWN_ERROR.getCode();
+            GGPlatformSupport.OnGetPlatformSessionNotify(ret);
         }
     }
 }

@@ -54,6 +54,11 @@ final class GGPlatformClosure implements GGLoginSession.SessionCallback {
                 GGPlatformSupport.OnLoginNotify(GGMobileGamePlatform.tokenToLoginRect(null));
             }
         }
+        else {
+            LoginRet l = new LoginRet();
+            l.flag = GGErrorCode.UNKNOWN_ERROR.getCode();
+            GGPlatformSupport.OnLoginNotify(l);
+        }
     }
 
 
