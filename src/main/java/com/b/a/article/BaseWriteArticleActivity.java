@@ -100,6 +100,9 @@ public abstract class BaseWriteArticleActivity extends Activity implements View.
             imagePath = intent.getStringExtra("EXTRA_IMAGE_PATH");
 
             imageBitmap = BitmapSampler.decodeSampledBitmap(imagePath, 0, 0, 720);
+            if (imageBitmap == null) {
+                return;
+            }
 
             final int targetHeight;
             final int targetWidth;

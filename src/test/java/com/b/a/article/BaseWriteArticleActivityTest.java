@@ -50,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -188,5 +189,19 @@ public class BaseWriteArticleActivityTest {
         assertEquals(View.GONE, refused.findViewById(R$id.ID_IV_THUMBNAIL).getVisibility());
         assertEquals(UploadState.UploadNoExecute, refused.uploadState);
         assertTrue(new File(outside).exists());
+    }
+
+    @Test
+    public void aCorruptTempImageOpensTheScreenWithoutAThumbnail() throws Exception {
+        File story = CacheFiles.getCacheFile(app, "story");
+        story.mkdirs();
+        File temp = new File(story, "temp_1.jpg");
+        try (FileOutputStream out = new FileOutputStream(temp)) {
+            out.write("not a picture".getBytes());
+        }
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // the decoder answers null, as on a device
+        KakaoStoryActivity screen = open(temp.getPath());
+        assertNull(screen.imageBitmap);
+        assertEquals(View.GONE, screen.findViewById(R$id.ID_IV_THUMBNAIL).getVisibility());
     }
 }
