@@ -79,7 +79,8 @@ final class HttpRequester {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		String head = "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
 				+ "\"\r\nContent-Type: image/jpeg\r\n\r\n";
-		body.write(head.getBytes(), 0, head.length());
+		byte[] headBytes = head.getBytes();
+		body.write(headBytes, 0, headBytes.length);
 		body.write(data, 0, data.length);
 		String tail = "\r\n--" + BOUNDARY + "--\r\n";
 		body.write(tail.getBytes(), 0, tail.length());

@@ -204,4 +204,14 @@ public class BaseWriteArticleActivityTest {
         assertNull(screen.imageBitmap);
         assertEquals(View.GONE, screen.findViewById(R$id.ID_IV_THUMBNAIL).getVisibility());
     }
+
+    @Test
+    public void aPictureWithAKoreanFileNameUploads() throws Exception {
+        File story = CacheFiles.getCacheFile(app, "story");
+        story.mkdirs();
+        KakaoStoryActivity screen = open(picture(new File(story, "\uc0ac\uc9c4.png"), 80, 60));
+        await(() -> screen.uploadState == UploadState.UploadComplete || screen.uploadState == UploadState.UploadError);
+        assertEquals(UploadState.UploadComplete, screen.uploadState);
+        assertEquals("/img/alice/1.jpg", screen.mediaPath);
+    }
 }
