@@ -17,6 +17,7 @@ import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import java.io.InputStream;
 import java.util.List;
 
 class AuthWebDialog extends Dialog {
@@ -59,7 +60,11 @@ class AuthWebDialog extends Dialog {
         if (title != null && !TextUtils.isEmpty(title)) {
             try {
                 ViewParent parent = getWindow().findViewById(android.R.id.title).getParent();
-                final Drawable icon = Drawable.createFromStream(getClass().getResourceAsStream("/bg_tab_indicator.png"), title);
+                InputStream in = getClass().getResourceAsStream("/bg_tab_indicator.png");
+                final Drawable icon = Drawable.createFromStream(in, title);
+                if (in != null) {
+                    in.close();
+                }
                 ((View) parent).setBackgroundDrawable(icon);
             } catch (Exception ie) {
                 Logger.getInstance().error(ie);

@@ -28,7 +28,9 @@ class UploadCallback extends UploadTask {
         activity.uploadState = UploadState.UploadComplete;
         
         //upload 성공된 후에 사진은 삭제한다.(BaseWriteArticleActivity.imagePath)
-        activity.deleteTempImage();
+        if (response != null && response.has("media_path")) {
+            activity.deleteTempImage();
+        }
         
         activity.onUploadResponse(response);
     }
