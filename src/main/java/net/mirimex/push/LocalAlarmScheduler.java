@@ -6,15 +6,24 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class LocalAlarmScheduler {
     
     public static int nextAlarmId = 0;
+    private static final List<PendingIntent> scheduledAlarms = new ArrayList<PendingIntent>();
 
     public LocalAlarmScheduler() { }
 
     public static void cancelAll2(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (PendingIntent pi : scheduledAlarms) {
+            am.cancel(pi);
+        }
+        scheduledAlarms.clear();
         nextAlarmId = 0;
     }
 
@@ -31,7 +40,8 @@ public class LocalAlarmScheduler {
         notificationIntent.putExtra("islocal", true);
         notificationIntent.putExtra("localid", nextAlarmId);
 
-        PendingIntent pi = PendingIntent.getBroadcast(context, nextAlarmId, notificationIntent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(context, nextAlarmId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        scheduledAlarms.add(pi);
 
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         if (intervalMillis <= 0) {

@@ -91,6 +91,29 @@ public class PushTest {
     }
 
     @Test
+    public void cancelAllCancelsTheScheduledAlarms() {
+        long now = System.currentTimeMillis();
+        LocalAlarmScheduler.scheduleNotificationOnce(app, com.google.android.a.b.class, "Energy full", "Montw", "Your energy is full", now + 60000);
+        LocalAlarmScheduler.scheduleNotification(app, com.google.android.a.b.class, "Daily gift", "Montw", "Collect your gift", now + 120000, AlarmManager.INTERVAL_DAY);
+
+        LocalAlarmScheduler.cancelAll2(app);
+        assertEquals(0, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void anAlarmScheduledAfterCancelAllShowsItsOwnText() throws Exception {
+        long now = System.currentTimeMillis();
+        LocalAlarmScheduler.cancelAll2(app);
+        LocalAlarmScheduler.scheduleNotificationOnce(app, com.google.android.a.b.class, "Energy full", "Montw", "Your energy is full", now + 60000);
+        LocalAlarmScheduler.cancelAll2(app);
+        LocalAlarmScheduler.scheduleNotificationOnce(app, com.google.android.a.b.class, "Daily gift", "Montw", "Collect your gift", now + 120000);
+
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().get(0).operation.send();
+        runStartedServices();
+        assertShown(0, "Daily gift", "Montw", "Collect your gift");
+    }
+
+    @Test
     public void firstStartRegistersAndStoresTheIdNextStartReusesIt() {
         Robolectric.buildActivity(ProjectTGX.class).setup();
         runStartedServices();
