@@ -36,6 +36,7 @@ public class InviteReceiver extends BroadcastReceiver {
 			if (intent.getAction().equals("com.android.vending.INSTALL_REFERRER")){
 	            String path = "/sdcard/data/" + context.getPackageName() + "/dmp";
 	            File file = new File(path, "TGLog_Invite.txt");
+	            file.getParentFile().mkdirs();
 	            if(!file.exists())
 	                file.createNewFile();
 	            FileOutputStream out = new FileOutputStream(file.getPath());

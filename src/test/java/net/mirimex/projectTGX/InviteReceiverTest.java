@@ -34,4 +34,15 @@ public class InviteReceiverTest {
         sendReferrer(context, "utm_source=google&utm_content=F999");
         assertEquals("F123", InviteReceiver.getFriendCode());
     }
+
+    @Test
+    public void theFriendCodeIsReadWhenTheLogDirectoryIsMissing() {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File("/sdcard/data/" + context.getPackageName() + "/dmp");
+        new File(dir, "TGLog_Invite.txt").delete();
+        dir.delete();
+
+        sendReferrer(context, "utm_source=invitefriend&utm_content=F456");
+        assertEquals("F456", InviteReceiver.getFriendCode());
+    }
 }
