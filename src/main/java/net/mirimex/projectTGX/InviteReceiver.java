@@ -32,6 +32,7 @@ public class InviteReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Log.v(TAG, "InviteReceiver.onReceive - STT");
+		FileOutputStream out = null;
 		try{
 			if (intent.getAction().equals("com.android.vending.INSTALL_REFERRER")){
 	            String path = "/sdcard/data/" + context.getPackageName() + "/dmp";
@@ -39,7 +40,7 @@ public class InviteReceiver extends BroadcastReceiver {
 	            file.getParentFile().mkdirs();
 	            if(!file.exists())
 	                file.createNewFile();
-	            FileOutputStream out = new FileOutputStream(file.getPath());
+	            out = new FileOutputStream(file.getPath());
 
 	            Bundle extras = intent.getExtras();
 	            String referrer = extras.getString("referrer");
@@ -53,11 +54,11 @@ public class InviteReceiver extends BroadcastReceiver {
 	                friendCode = findParamValue(results, "utm_content=");
 	                out.write(("\nFriendCode: " + friendCode).getBytes());
 	            }
-
-	            out.close();
 	        }
 		} catch(Exception e){
 			e.printStackTrace();
+		} finally {
+			try{ if(out != null) out.close(); } catch(Exception e){ e.printStackTrace(); }
 		}
 		Log.v(TAG, "InviteReceiver.onReceive - friendCode : " + friendCode);
 		
