@@ -46,20 +46,20 @@ public class PropertyStorage {
     
     // utilities
     public static String convertStreamToString( InputStream is ) throws IOException {
-    	BufferedReader reader = new BufferedReader( new InputStreamReader( is, "UTF-8" ) );
-        StringBuilder sb = new StringBuilder();
-        String line = null;
-        while ( ( line = reader.readLine() ) != null ) {
-            sb.append( line ).append( "\n" );
+    	try (BufferedReader reader = new BufferedReader( new InputStreamReader( is, "UTF-8" ) )) {
+            StringBuilder sb = new StringBuilder();
+            String line = null;
+            while ( ( line = reader.readLine() ) != null ) {
+                sb.append( line ).append( "\n" );
+            }
+            return sb.toString();
         }
-        reader.close();
-        return sb.toString();
     }
 
     public static String getProperty( String key ) {
     	JSONObject jsonobj = readFile();
         String value;
-        if (jsonobj.has(key)) {
+        if (jsonobj != null && jsonobj.has(key)) {
         	try {
 				value = jsonobj.getString(key);
 				return value;
@@ -81,6 +81,7 @@ public class PropertyStorage {
         } 
         catch (Exception e) {
         	e.printStackTrace();
+        	return null;
         }
 
         if (readString.length() > 0) {
@@ -89,6 +90,7 @@ public class PropertyStorage {
 				return result;
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return null;
 			}
         }
 
@@ -100,9 +102,9 @@ public class PropertyStorage {
         	if (checkFolder( sdFolder )) {
         	    File file = new File( sdFolder, "pushservice.config" );
                 if ( !file.exists() ) file.createNewFile();
-                FileOutputStream output = new FileOutputStream( file );
-	            output.write( JSONfile.toString().getBytes("UTF-8"));
-	            output.close();
+                try (FileOutputStream output = new FileOutputStream( file )) {
+	                output.write( JSONfile.toString().getBytes("UTF-8"));
+                }
         	}
         }
         catch (Exception e) {
@@ -112,6 +114,7 @@ public class PropertyStorage {
     
     public static void setProperty( String key, String val ) {
         JSONObject jsonobj = readFile();
+        if (jsonobj == null) return;
         try {
 			jsonobj.put(key, val);
 		} catch (JSONException e) {

@@ -16,6 +16,11 @@ import android.os.RemoteException;
 import com.ixtefen.android.gpns.storage.PropertyStorage;
 import com.ixtefen.android.gpns.utility.ServiceUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -63,6 +68,26 @@ public class ServiceLoaderTest {
         PropertyStorage.setProperty("msdk.pushservice.version", "1");
         load();
         assertEquals("other ", heard.toString());
+    }
+
+    @Test
+    public void aConfigCutShortMidWriteIsNotOverwrittenBySetProperty() throws Exception {
+        Field folder = PropertyStorage.class.getDeclaredField("sdFolder");
+        folder.setAccessible(true);
+        File config = new File((String) folder.get(null), "pushservice.config");
+        config.getParentFile().mkdirs();
+        String cut = "{\"msdk.pushservice.version\":\"1\",\"other.app.token\":\"ab";
+        try (FileOutputStream out = new FileOutputStream(config)) {
+            out.write(cut.getBytes(StandardCharsets.UTF_8));
+        }
+
+        try {
+            PropertyStorage.setProperty("msdk.pushservice.version", "2");
+            assertEquals(cut, new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8));
+        }
+        finally {
+            config.delete();
+        }
     }
 
     @Test
