@@ -15,6 +15,10 @@ public class NotificationOptions {
         this.vibrate = vibrate;
     }
     
+    public void setSound(Uri sound) {
+        this.sound = sound;
+    }
+    
     public Uri getSound() {
         return sound;
     }
