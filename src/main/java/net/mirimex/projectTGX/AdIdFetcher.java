@@ -19,6 +19,9 @@ final class AdIdFetcher implements Runnable {
             e.printStackTrace();
         } catch (com.google.android.gms.common.f e) {
             e.printStackTrace();
+        } catch (java.io.IOException | com.google.android.gms.common.GooglePlayServicesRepairableException e) {
+            e.printStackTrace();
+            GMSHelper.dispatchCallback(callbackId, false, 0);
         }
     }
 }

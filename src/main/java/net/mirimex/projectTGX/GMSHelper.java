@@ -5,10 +5,13 @@ import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.j;
 import com.google.android.gms.games.c;
 import com.google.android.gms.plus.e;
+
+import java.io.IOException;
 
 public class GMSHelper implements com.google.android.gms.common.api.l, com.google.android.gms.common.api.m {
     static final int REQUEST_ACHIEVEMENTS = 9001;
@@ -54,7 +57,7 @@ public class GMSHelper implements com.google.android.gms.common.api.l, com.googl
         ProjectTGX.mainActivity.startActivityForResult(c.Leaderboards.a(apiClient), REQUEST_LEADERBOARDS);
     }
 
-    static String getIdThread() throws com.google.android.gms.common.f {
+    static String getIdThread() throws com.google.android.gms.common.f, IOException, GooglePlayServicesRepairableException {
         return AdvertisingIdClient.getAdvertisingIdInfo(ProjectTGX.mainActivity).getId();
     }
 

@@ -6,9 +6,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.f;
 
+import java.io.IOException;
 import java.util.UUID;
 
 public final class AdvertisingIdClient
@@ -16,7 +18,7 @@ public final class AdvertisingIdClient
   private AdvertisingIdClient() {}
   
   /** The advertising id; Play Services answers it off the main thread only. */
-  public static synchronized Info getAdvertisingIdInfo(Context context) throws f
+  public static synchronized Info getAdvertisingIdInfo(Context context) throws IOException, f, GooglePlayServicesRepairableException
   {
     if (Looper.myLooper() == Looper.getMainLooper()) {
       throw new IllegalStateException("Calling this from your main thread can lead to deadlock");
