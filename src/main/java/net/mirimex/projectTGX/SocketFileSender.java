@@ -18,10 +18,8 @@ public class SocketFileSender {
 	}
 
 	public void sendFile(File file,int kind) {
-		try {
-			Socket socket = new Socket(this.host, this.port);
-
-			BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+		try (Socket socket = new Socket(this.host, this.port);
+				BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file))) {
 			byte[] fileBytes = new byte[(int) file.length()];
 			bis.read(fileBytes);
 			bis.close();
