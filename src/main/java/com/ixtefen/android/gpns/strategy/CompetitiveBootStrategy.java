@@ -67,6 +67,8 @@ public class CompetitiveBootStrategy extends BootStrategy {
                 mService.send(msg2);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                ServiceLoader.getApplicationContext().unbindService(mConnection);
+                mListener.onStrategyFailure();
             }
 
         }
