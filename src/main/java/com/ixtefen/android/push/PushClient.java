@@ -40,7 +40,7 @@ public class PushClient {
         if (object == null || !object.has("result") || object.getInt("result") != 0) {
             if (object == null)
                 return "error getting object";
-            return object.getString("error");
+            return object.optString("error", object.toString());
         } else {
             return "";
         }
@@ -87,6 +87,8 @@ public class PushClient {
                         BBLogger.d("Completed Request %s", object.toString());
                     } else {
                         BBLogger.e("Error reaching server");
+                        if (listener != null)
+                            listener.onRegisteredWithPlatform("error getting object");
                     }
                 }
             });
