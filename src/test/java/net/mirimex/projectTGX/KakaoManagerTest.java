@@ -24,6 +24,8 @@ import android.webkit.WebView;
 import com.kakao.server.KakaoServer;
 import com.prinono.auth.HostConfig;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +156,18 @@ public class KakaoManagerTest {
         assertEquals(4, info.getInt("imageWidth"));
         assertEquals(3, info.getInt("imageHeight"));
         assertEquals("stage=3", info.getString("androidAppParam"));
+    }
+
+    @Test
+    public void anUndecodableGamePictureGivesTheEngineAnErrorForItsStory() throws Exception {
+        loginAs("alice", 1);
+        File shot = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write("not a picture".getBytes());
+        }
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // the decoder answers null, as on a device
+        KakaoManager.postStory(14, shot.getPath());
+        await("14 false -500");
     }
 
     @Test

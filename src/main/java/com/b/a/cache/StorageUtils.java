@@ -30,6 +30,10 @@ public class StorageUtils {
     }
 
     public static String saveBitmapToTempFile(Context context, Bitmap bitmap) throws IOException {
+        if (bitmap == null) {
+            throw new IOException("no bitmap to save");
+        }
+
         final Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 
         File tempDir = CacheFiles.getCacheFile(context, "story");
