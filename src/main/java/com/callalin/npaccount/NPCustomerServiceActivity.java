@@ -124,6 +124,9 @@ public class NPCustomerServiceActivity extends Activity {
 				public void onResult(final NPResult result) {
 					NPGetTermResult termResult = (NPGetTermResult) result;
 					DebugLog.logDebug(termResult.toString());
+					if (result.errorCode != 0) {
+						return;
+					}
 					final List<NPTerm> terms = termResult.result.terms;
 					runOnUiThread(new Runnable() {
 						@Override

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.NPCommonPrefCtl;
 import kr.co.callalin.npaccount.NPPrefCtl;
+import kr.co.callalin.npaccount.request.NPGetTermsRequest;
 import kr.co.callalin.npaccount.resultset.NPResult;
 import kr.co.callalin.util.AppUtils;
 
@@ -140,6 +141,27 @@ public class NPScreensTest extends ScreenTestBase {
 		ListView list = (ListView) cs.findViewById(R.id.customServiceItemList);
 		shadowOf(list).populateItems();
 		assertEquals(1, list.getChildCount());
+	}
+
+	@Test
+	public void customerServiceSdkTermWhileTheServerIsDownShowsNothingAndKeepsWorking() throws Exception {
+		NPCommonPrefCtl.getInstance().setCustomerService("{title:'MonTW',company:'Callalin',companyNo:'123-45',tel:'02-000',grbRating:12,"
+				+ "grbField:[],items:[{title:'Terms',code:'term',type:'sdk',meta:'2'}]}");
+		npa.showCustomerService(parent);
+		NPCustomerServiceActivity cs = open(NPCustomerServiceActivity.class);
+		ListView list = (ListView) cs.findViewById(R.id.customServiceItemList);
+		shadowOf(list).populateItems();
+		server.stop();
+		click(list, 0);
+		npa.sendRequest(new NPGetTermsRequest(listener)); // queued behind the row's request: answered only if the queue lives on
+		waitFor(() -> !heard.isEmpty());
+		assertEquals(NPResult.CODE_INVALID_NETWORK, ((NPResult) heard.get(0)).errorCode);
+		assertNull(ShadowDialog.getLatestDialog());
+
+		NPAccount.serverURL = server.start(0);
+		click(list, 0);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		assertTrue(!cs.isFinishing());
 	}
 
 	@Test
