@@ -22,6 +22,10 @@ class NPTermsActivityClosure1x1 implements Runnable {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
+		if (activity.terms == null) {		// the terms could not be had: the screen closes as a Close would
+			activity.Close(null);
+			return;
+		}
 		activity.termsLayout.removeAllViews();
 		for (final NPTerm npTerm : activity.terms) {
 			View item = activity.getLayoutInflater().inflate(R.layout.npterms_item, activity.termsLayout, false);

@@ -17,7 +17,9 @@ class NPTermsActivityGetTermsListener implements NPListener {
 	public void onResult(NPResult result) {
 		NPGetTermResult npResult = (NPGetTermResult) result;
 		DebugLog.logDebug(npResult.toString());
-		activity.terms = npResult.result.terms;
+		if (result.errorCode == 0) {
+			activity.terms = npResult.result.terms;
+		}
 		activity.runOnUiThread(new NPTermsActivityClosure1x1(this));
 	}
 }

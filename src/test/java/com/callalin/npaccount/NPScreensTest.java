@@ -73,6 +73,17 @@ public class NPScreensTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void termsThatCannotBeHadCloseTheTermsScreen() throws Exception {
+		npa.login(parent, 9999, listener);
+		ShadowActivity.IntentForResult r = startedForResult(parent);
+		server.stop();
+		NPTermsActivity terms = start(NPTermsActivity.class, r.intent, parent);
+		waitFor(terms::isFinishing);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(terms).getResultCode());
+		assertTrue(!terms.progressDialog.isShowing());
+	}
+
+	@Test
 	public void couponScreen() throws Exception {
 		npa.login(parent, 9999, listener);
 		agreeTerms(parent);
