@@ -222,7 +222,7 @@ public class GGPlatformLoginTest {
     }
 
     @Test
-    public void guestWhoBacksOutOfTheBindHearsTheFailureAndIsStillLoggedIn() throws Exception {
+    public void guestWhoBacksOutOfTheBindHearsTheFailureOnceAndIsStillLoggedIn() throws Exception {
         GGMobileGamePlatform.guestLogin();
         await("login");
         GGMobileGamePlatform.bind();
@@ -237,22 +237,6 @@ public class GGPlatformLoginTest {
             Thread.sleep(10);
         }
         assertEquals(GGErrorCode.SUCCESS.getCode(), EngineShadow.friends.flag);
-    }
-
-    @Test
-    public void guestWhoBacksOutOfTheBindHearsTheFailureOnce() throws Exception {
-        GGMobileGamePlatform.guestLogin();
-        await("login");
-        GGMobileGamePlatform.bind();
-        int[] code = new int[1];
-        GarenaAuthActivity page = authPage(code);
-        page.onBackPressed();
-        handBack(page, code[0]);
-        assertEquals(GGErrorCode.BIND_FAILED.getCode(), await("bind").flag);
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
         assertEquals(1, EngineShadow.binds);
     }
 
