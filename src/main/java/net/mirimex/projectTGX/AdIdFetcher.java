@@ -18,10 +18,7 @@ final class AdIdFetcher implements Runnable {
         catch (IllegalStateException e) {
             e.printStackTrace();
             GMSHelper.dispatchCallback(callbackId, false, 0);
-        } catch (com.google.android.gms.common.f e) {
-            e.printStackTrace();
-            GMSHelper.dispatchCallback(callbackId, false, 0);
-        } catch (java.io.IOException | com.google.android.gms.common.GooglePlayServicesRepairableException e) {
+        } catch (com.google.android.gms.common.f | java.io.IOException | com.google.android.gms.common.GooglePlayServicesRepairableException e) {
             e.printStackTrace();
             GMSHelper.dispatchCallback(callbackId, false, 0);
         }
