@@ -32,7 +32,6 @@ import java.util.List;
 
 /**
  * The game platform SDK's front: login sessions, guest bind, the wake-up data, and the social side.
- * (At most two anonymous classes here: GGPlatform$3..$9 are taken by the callback files.)
  */
 public class GGPlatform {
 
@@ -56,13 +55,13 @@ public class GGPlatform {
     // the engine's callbacks
     public static final GGLoginSession.SessionCallback __ndkLoginCallback = new GGPlatformClosure();
     public static final GGLoginSession.SessionCallback __ndkBindCallback = new GGPlatformClosure2();
-    public static final GGLoginSession.SessionCallback __ndkGetSessionCallback = new GGPlatform$3();
-    public static final ShareCallback __ndkShareCallback = new GGPlatform$6();
-    public static final ShareCallback __ndkShareLinkCallback = new GGPlatform$6();
-    public static final GGInAppShareResultCallback __ndkInAppShareCallback = new GGPlatform$4();
-    public static final UserFriendIDListCallback __ndkAppFriendIDsCallback = new GGPlatform$5();
-    public static final UserFriendIDListCallback __ndkFriendIDsCallback = new GGPlatform$7();
-    public static final FriendInfoCallback __ndkFriendsInfoCallback = new GGPlatform$8();
+    public static final GGLoginSession.SessionCallback __ndkGetSessionCallback = new GGPlatformClosure3();
+    public static final ShareCallback __ndkShareCallback = new GGPlatformClosure6();
+    public static final ShareCallback __ndkShareLinkCallback = new GGPlatformClosure6();
+    public static final GGInAppShareResultCallback __ndkInAppShareCallback = new GGPlatformClosure4();
+    public static final UserFriendIDListCallback __ndkAppFriendIDsCallback = new GGPlatformClosure5();
+    public static final UserFriendIDListCallback __ndkFriendIDsCallback = new GGPlatformClosure7();
+    public static final FriendInfoCallback __ndkFriendsInfoCallback = new GGPlatformClosure8();
 
     public static void initialize(Activity activity, String appId, String appKey) {
         GGLoginSession.applicationId = appId;
@@ -84,7 +83,7 @@ public class GGPlatform {
 
     /** Logs in to the platform, then binds the cached guest account to it. */
     public static void loginWithBind(Activity activity, GGLoginSession.SessionCallback callback) {
-        login(activity, new GGPlatform$9(activity, callback));
+        login(activity, new GGPlatformClosure9(activity, callback));
     }
 
     /** Binds a guest to the platform: a guest session logs in to the platform first, else the cached guest is bound. */

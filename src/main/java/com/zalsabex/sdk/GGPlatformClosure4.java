@@ -4,7 +4,7 @@ import com.zalsabex.sdk.game.GGInAppShareResultCallback;
 import com.zalsabex.sdk.ndk.GGPlatformSupport;
 import com.zalsabex.sdk.ndk.ShareRet;
 
-final class GGPlatform$4 implements GGInAppShareResultCallback {
+final class GGPlatformClosure4 implements GGInAppShareResultCallback {
     public void onResult(int result) {
         final ShareRet ret = new ShareRet();
         ret.desc = "in_app_share";

@@ -3,7 +3,7 @@ package com.zalsabex.sdk;
 import com.zalsabex.sdk.ndk.GGPlatformSupport;
 import com.zalsabex.sdk.ndk.ShareRet;
 
-final class GGPlatform$6 implements GGPlatform.ShareCallback {
+final class GGPlatformClosure6 implements GGPlatform.ShareCallback {
     public void onPluginResult(final ShareRet ret) {
         GGPlatformSupport.OnShareNotify(ret);
     }

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.zalsabex.sdk.helper.BBLogger;
 
-final class GGPlatform$9 implements GGLoginSession.SessionCallback {
+final class GGPlatformClosure9 implements GGLoginSession.SessionCallback {
     final Activity context;
     final GGLoginSession.SessionCallback callback;
     
-    GGPlatform$9(final Activity context, final GGLoginSession.SessionCallback callback) {
+    GGPlatformClosure9(final Activity context, final GGLoginSession.SessionCallback callback) {
         this.context = context;
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package com.zalsabex.sdk;
 import com.zalsabex.sdk.data.DataModel;
 import com.zalsabex.sdk.ndk.GGPlatformSupport;
 
-final class GGPlatform$7 implements GGPlatform.UserFriendIDListCallback {
+final class GGPlatformClosure7 implements GGPlatform.UserFriendIDListCallback {
     public void onPluginResult(final DataModel.FriendIDsRet ret) {
         GGPlatformSupport.OnReceiveFriendIDs(ret);
     }

@@ -8,7 +8,7 @@ import com.zalsabex.sdk.ndk.GGPlatformSupport;
 import com.zalsabex.sdk.ndk.LoginRet;
 import com.ixtefen.pay.android.GGErrorCode;
 
-final class GGPlatform$3 implements GGLoginSession.SessionCallback {
+final class GGPlatformClosure3 implements GGLoginSession.SessionCallback {
     public void onSessionProcessed(GGLoginSession session, Exception exception) {
         if ( exception == null ){
             if ( session != null ) {
