@@ -24,25 +24,25 @@ final class GGPlatformClosure implements GGLoginSession.SessionCallback {
                     case INSPECTION_WITH_ERROR:
                     case CLOSED: {
 
-                        LoginRet l = new LoginRet();
-                        l.flag = session.getErrorCode();
-                        BBLogger.e("ndk_login_auth_callback error %d flag %d", session.getPlatform(), l.flag);
-                        GGPlatformSupport.OnLoginNotify(l);
+                        LoginRet ret = new LoginRet();
+                        ret.flag = session.getErrorCode();
+                        BBLogger.e("ndk_login_auth_callback error %d flag %d", session.getPlatform(), ret.flag);
+                        GGPlatformSupport.OnLoginNotify(ret);
                         break;
                     }
 
                     case CLOSED_WITH_BIND_FAIL: {
 
-                        LoginRet l = new LoginRet();
+                        LoginRet ret = new LoginRet();
                         if (StringUtils.isEmpty(PersistantCache.getInstance().getGuestUID())) {
-                            l.flag = GGErrorCode.GUEST_ACCOUNT_INVALID.getCode();
+                            ret.flag = GGErrorCode.GUEST_ACCOUNT_INVALID.getCode();
                         }
                         else {
-                            l.flag = GGErrorCode.BIND_FAILED.getCode();
+                            ret.flag = GGErrorCode.BIND_FAILED.getCode();
                         }
 
-                        BBLogger.e("ndk_bind_fail_error %d flag %d", session.getPlatform(), l.flag);
-                        GGPlatformSupport.OnLoginNotify(l);
+                        BBLogger.e("ndk_bind_fail_error %d flag %d", session.getPlatform(), ret.flag);
+                        GGPlatformSupport.OnLoginNotify(ret);
                         break;
                     }
 
@@ -55,9 +55,9 @@ final class GGPlatformClosure implements GGLoginSession.SessionCallback {
             }
         }
         else {
-            LoginRet l = new LoginRet();
-            l.flag = GGErrorCode.UNKNOWN_ERROR.getCode();
-            GGPlatformSupport.OnLoginNotify(l);
+            LoginRet ret = new LoginRet();
+            ret.flag = GGErrorCode.UNKNOWN_ERROR.getCode();
+            GGPlatformSupport.OnLoginNotify(ret);
         }
     }
 

@@ -24,25 +24,25 @@ final class GGPlatformClosure2 implements GGLoginSession.SessionCallback {
                     case CLOSED_WITH_ERROR:
                     case INSPECTION_WITH_ERROR: {
 
-                        LoginRet l = new LoginRet();
-                        l.flag = session.getErrorCode();
-                        BBLogger.e("ndk_bind_auth_callback error %d flag %d", session.getPlatform(), l.flag);
-                        GGPlatformSupport.OnBindNotify(l);
+                        LoginRet ret = new LoginRet();
+                        ret.flag = session.getErrorCode();
+                        BBLogger.e("ndk_bind_auth_callback error %d flag %d", session.getPlatform(), ret.flag);
+                        GGPlatformSupport.OnBindNotify(ret);
                         break;
                     }
 
                     case CLOSED_WITH_BIND_FAIL: {
 
-                        LoginRet l = new LoginRet();
+                        LoginRet ret = new LoginRet();
                         if (StringUtils.isEmpty(PersistantCache.getInstance().getGuestUID())) {
-                            l.flag = GGErrorCode.GUEST_ACCOUNT_INVALID.getCode();
+                            ret.flag = GGErrorCode.GUEST_ACCOUNT_INVALID.getCode();
                         }
                         else {
-                            l.flag = GGErrorCode.BIND_FAILED.getCode();
+                            ret.flag = GGErrorCode.BIND_FAILED.getCode();
                         }
 
-                        BBLogger.e("ndk_bind_fail_error %d flag %d", session.getPlatform(), l.flag);
-                        GGPlatformSupport.OnBindNotify(l);
+                        BBLogger.e("ndk_bind_fail_error %d flag %d", session.getPlatform(), ret.flag);
+                        GGPlatformSupport.OnBindNotify(ret);
                         break;
                     }
 
@@ -55,9 +55,9 @@ final class GGPlatformClosure2 implements GGLoginSession.SessionCallback {
             }
         }
         else {
-            LoginRet l = new LoginRet();
-            l.flag = GGErrorCode.UNKNOWN_ERROR.getCode();
-            GGPlatformSupport.OnBindNotify(l);
+            LoginRet ret = new LoginRet();
+            ret.flag = GGErrorCode.UNKNOWN_ERROR.getCode();
+            GGPlatformSupport.OnBindNotify(ret);
         }
     }
 
