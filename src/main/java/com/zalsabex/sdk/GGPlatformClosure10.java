@@ -20,11 +20,11 @@ final class GGPlatformClosure10 implements AsyncHttpClient.JSONObjectCallback
 
     GGPlatformClosure10(final GGLoginSession.SessionCallback callback,
         final GGLoginSession currentSession,
-        final AuthToken defaultMobileToken)
+        final AuthToken platformToken)
     {
         this.callback = callback;
         this.currentSession = currentSession;
-        platformToken = defaultMobileToken;
+        this.platformToken = platformToken;
     }
 
     @Override

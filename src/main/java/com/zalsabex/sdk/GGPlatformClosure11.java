@@ -31,7 +31,7 @@ final class GGPlatformClosure11 implements GGLoginSession.OnTokenResultListener
     }
 
     @Override
-    public void onTokenResult(final AuthToken platformToken, final GGErrorCode errorCode)
+    public void onTokenResult(final AuthToken token, final GGErrorCode errorCode)
     {
         if (errorCode == GGErrorCode.SUCCESS) {
             new GuestBindAccountRequest(

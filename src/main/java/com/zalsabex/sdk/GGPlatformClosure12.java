@@ -29,17 +29,17 @@ final class GGPlatformClosure12 implements GGLoginSession.SessionCallback {
     }
 
     @Override
-    public void onSessionProcessed(GGLoginSession classSession, Exception exception)
+    public void onSessionProcessed(GGLoginSession platformSession, Exception exception)
     {
-        classSession.setIsBindSuccess(false);
-        if (classSession.getSessionStatus() != SessionStatus.OPENING) {
+        platformSession.setIsBindSuccess(false);
+        if (platformSession.getSessionStatus() != SessionStatus.OPENING) {
             /*
              * token available: do the bind.
              * otherwise log the platform in again.
              */
             boolean isLoginPlatformOK = false;
             if (exception == null) {
-                if (classSession.getSessionStatus() == SessionStatus.TOKEN_AVAILABLE) {
+                if (platformSession.getSessionStatus() == SessionStatus.TOKEN_AVAILABLE) {
                     isLoginPlatformOK = true;
                 }
             }

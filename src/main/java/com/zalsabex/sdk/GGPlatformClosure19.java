@@ -7,11 +7,11 @@ final class GGPlatformClosure19 extends FeedbackPlugin.FeedbackData
 
     final String text;
 
-    GGPlatformClosure19(final String str)
+    GGPlatformClosure19(final String text)
     {
         super();
 
-        text = str;
+        this.text = text;
         appId = GGLoginSession.getCurrentSession().getApplicationId();
         openId = GGLoginSession.getCurrentSession().getOpenId();
         feedback = text;
