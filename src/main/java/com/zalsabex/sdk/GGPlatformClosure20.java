@@ -10,9 +10,9 @@ final class GGPlatformClosure20 implements GGPluginCallback
     @Override
     public void onPluginResult(final Object object)
     {
-        final PluginResult msdkFlag = (PluginResult) object;
+        final PluginResult msdkResult = (PluginResult) object;
         final ShareRet shareResult = new ShareRet();
-        shareResult.flag = ((PluginResult) object).flag;
+        shareResult.flag = msdkResult.flag;
         shareResult.platform = 3;
         GGPlatform.__ndkShareLinkCallback.onPluginResult(shareResult);
     }
