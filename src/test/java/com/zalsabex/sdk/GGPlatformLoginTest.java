@@ -105,7 +105,7 @@ public class GGPlatformLoginTest {
         throw new AssertionError("no " + which + " notify");
     }
 
-    /** Opens the auth Activity the game started; returns it with its request code as its task id stand-in. */
+    /** Opens the auth Activity the game started; returns it, with the request code it was started with in requestCode[0]. */
     private GarenaAuthActivity authPage(int[] requestCode) throws InterruptedException {
         ShadowActivity.IntentForResult started = null;
         for (int i = 0; i < 2000 && started == null; i++) {
