@@ -81,15 +81,15 @@ public class ProjectTGX extends Cocos2dxActivity {
 
     // The engine's calls into the Java side.
     public static void showNoticeWebView(int left, int top, int width, int height, String url) {
-        new GameWebViewPoster(left, top, width, height, url).run();
+        new NoticeWebViewPoster(left, top, width, height, url).run();
     }
 
     public static void showAgreementWebView(int left, int top, int width, int height, String url) {
-        new SecondWebViewPoster(left, top, width, height, url).run();
+        new AgreementWebViewPoster(left, top, width, height, url).run();
     }
 
     public static void showUsingInfoWebView(int left, int top, int width, int height, String url) {
-        new ThirdWebViewPoster(left, top, width, height, url).run();
+        new UsingInfoWebViewPoster(left, top, width, height, url).run();
     }
 
     public static void hideNoticeWebView() {

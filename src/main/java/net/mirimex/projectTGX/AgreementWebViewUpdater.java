@@ -3,10 +3,10 @@ package net.mirimex.projectTGX;
 import android.view.View;
 import android.view.ViewGroup;
 
-class SecondWebViewUpdater implements Runnable {
-    final SecondWebViewPoster source;
+class AgreementWebViewUpdater implements Runnable {
+    final AgreementWebViewPoster source;
 
-    SecondWebViewUpdater(SecondWebViewPoster source) {
+    AgreementWebViewUpdater(AgreementWebViewPoster source) {
         this.source = source;
     }
 

@@ -3,10 +3,10 @@ package net.mirimex.projectTGX;
 import android.view.View;
 import android.view.ViewGroup;
 
-class GameWebViewUpdater implements Runnable {
-    final GameWebViewPoster source;
+class NoticeWebViewUpdater implements Runnable {
+    final NoticeWebViewPoster source;
 
-    GameWebViewUpdater(GameWebViewPoster source) {
+    NoticeWebViewUpdater(NoticeWebViewPoster source) {
         this.source = source;
     }
 

@@ -3,10 +3,10 @@ package net.mirimex.projectTGX;
 import android.view.View;
 import android.view.ViewGroup;
 
-class ThirdWebViewUpdater implements Runnable {
-    final ThirdWebViewPoster source;
+class UsingInfoWebViewUpdater implements Runnable {
+    final UsingInfoWebViewPoster source;
 
-    ThirdWebViewUpdater(ThirdWebViewPoster source) {
+    UsingInfoWebViewUpdater(UsingInfoWebViewPoster source) {
         this.source = source;
     }
     public void run() {

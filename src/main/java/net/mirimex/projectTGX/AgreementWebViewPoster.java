@@ -1,13 +1,13 @@
 package net.mirimex.projectTGX;
 
-final class SecondWebViewPoster implements Runnable {
+final class AgreementWebViewPoster implements Runnable {
     final int leftMargin;
     final int topMargin;
     final int width;
     final int height;
     final String url;
 
-    SecondWebViewPoster(int leftMargin, int topMargin, int width, int height, String url) {
+    AgreementWebViewPoster(int leftMargin, int topMargin, int width, int height, String url) {
         this.leftMargin = leftMargin;
         this.topMargin = topMargin;
         this.width = width;
@@ -16,6 +16,6 @@ final class SecondWebViewPoster implements Runnable {
     }
 
     public void run() {
-        ProjectTGX.mainHandler.post(new SecondWebViewUpdater(this));
+        ProjectTGX.mainHandler.post(new AgreementWebViewUpdater(this));
     }
 }

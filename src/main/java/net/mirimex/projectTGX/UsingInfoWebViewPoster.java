@@ -1,13 +1,13 @@
 package net.mirimex.projectTGX;
 
-final class GameWebViewPoster implements Runnable {
+final class UsingInfoWebViewPoster implements Runnable {
     final int leftMargin;
     final int topMargin;
     final int width;
     final int height;
     final String url;
 
-    GameWebViewPoster(int leftMargin, int topMargin, int width, int height, String url) {
+    UsingInfoWebViewPoster(int leftMargin, int topMargin, int width, int height, String url) {
         this.leftMargin = leftMargin;
         this.topMargin = topMargin;
         this.width = width;
@@ -16,6 +16,6 @@ final class GameWebViewPoster implements Runnable {
     }
 
     public void run() {
-        ProjectTGX.mainHandler.post(new GameWebViewUpdater(this));
+        ProjectTGX.mainHandler.post(new UsingInfoWebViewUpdater(this));
     }
 }

@@ -1,13 +1,13 @@
 package net.mirimex.projectTGX;
 
-final class ThirdWebViewPoster implements Runnable {
+final class NoticeWebViewPoster implements Runnable {
     final int leftMargin;
     final int topMargin;
     final int width;
     final int height;
     final String url;
 
-    ThirdWebViewPoster(int leftMargin, int topMargin, int width, int height, String url) {
+    NoticeWebViewPoster(int leftMargin, int topMargin, int width, int height, String url) {
         this.leftMargin = leftMargin;
         this.topMargin = topMargin;
         this.width = width;
@@ -16,6 +16,6 @@ final class ThirdWebViewPoster implements Runnable {
     }
 
     public void run() {
-        ProjectTGX.mainHandler.post(new ThirdWebViewUpdater(this));
+        ProjectTGX.mainHandler.post(new NoticeWebViewUpdater(this));
     }
 }
