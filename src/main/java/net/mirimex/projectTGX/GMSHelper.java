@@ -74,14 +74,14 @@ public class GMSHelper implements com.google.android.gms.common.api.l, com.googl
     @Override
     public void a(Bundle connectionHint) {
         Log.d("MS_GMSHelper", "onConnected");
-        ProjectTGX.cocosActivity.runOnGLThread(new RemoveCallbackTask2(true, 0));
+        ProjectTGX.cocosActivity.runOnGLThread(new RemoveCallbackTask(true, 0));
     }
 
     // Connection failed
     @Override
     public void a(ConnectionResult result) {
         Log.e("MS_GMSHelper", "onConnectionFailed " + result);
-        ProjectTGX.cocosActivity.runOnGLThread(new RemoveCallbackTask2(false, result.getErrorCode()));
+        ProjectTGX.cocosActivity.runOnGLThread(new RemoveCallbackTask(false, result.getErrorCode()));
     }
 
     // The engine's callbacks.

@@ -14,12 +14,12 @@ class KakaoLoginCallback extends com.prinono.auth.ApiCallback {
 
     @Override
     protected void onSuccess(int httpStatus, int errCode, JSONObject jsonObject) {
-        ProjectTGX.cocosActivity.runOnGLThread(new LoginSuccessTask2(this, errCode));
+        ProjectTGX.cocosActivity.runOnGLThread(new LoginSuccessTask(this, errCode));
         KakaoManager.localUser(parent.requestId);
     }
 
     @Override
     protected void onError(int httpStatus, int errCode, JSONObject jsonObject) {
-        ProjectTGX.cocosActivity.runOnGLThread(new LoginFailureTask2(this, errCode));
+        ProjectTGX.cocosActivity.runOnGLThread(new LoginFailureTask(this, errCode));
     }
 }

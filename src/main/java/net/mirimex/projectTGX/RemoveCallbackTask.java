@@ -1,10 +1,10 @@
 package net.mirimex.projectTGX;
 
-final class RemoveCallbackTask2 implements Runnable {
+final class RemoveCallbackTask implements Runnable {
     final boolean success;
     final int resultCode;
 
-    RemoveCallbackTask2(boolean success, int resultCode) {
+    RemoveCallbackTask(boolean success, int resultCode) {
         this.success = success;
         this.resultCode = resultCode;
     }

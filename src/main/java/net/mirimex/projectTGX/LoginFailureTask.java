@@ -1,14 +1,15 @@
 package net.mirimex.projectTGX;
 
-class LoginSuccessTask2 implements Runnable {
+class LoginFailureTask implements Runnable {
     final KakaoLoginCallback parent;
     final int resultCode;
-    LoginSuccessTask2(KakaoLoginCallback parent, int resultCode) {
+
+    LoginFailureTask(KakaoLoginCallback parent, int resultCode) {
         this.parent = parent;
         this.resultCode = resultCode;
     }
 
     public void run() {
-        KakaoManager.loginCallback(true, resultCode);
+        KakaoManager.loginCallback(false, resultCode);
     }
 }
