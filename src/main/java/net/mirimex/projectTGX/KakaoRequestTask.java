@@ -2,17 +2,17 @@ package net.mirimex.projectTGX;
 
 final class KakaoRequestTask implements Runnable {
     final int requestId;
-    final String param;
-    final String extraParam;
+    final String receiverId;
+    final String message;
 
-    KakaoRequestTask(int requestId, String param, String extraParam) {
+    KakaoRequestTask(int requestId, String receiverId, String message) {
         this.requestId = requestId;
-        this.param = param;
-        this.extraParam = extraParam;
+        this.receiverId = receiverId;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        KakaoManager.kakaoSession.sendMessage(KakaoManager.getAppContext(), new KakaoRequestCallback(this, KakaoManager.getAppContext()), param, false, extraParam, KakaoManager.getMeataInfo());
+        KakaoManager.kakaoSession.sendMessage(KakaoManager.getAppContext(), new KakaoRequestCallback(this, KakaoManager.getAppContext()), receiverId, false, message, KakaoManager.getMeataInfo());
     }
 }
