@@ -130,8 +130,8 @@ public class ProjectTGX extends Cocos2dxActivity {
     }
 
     public static void registerLocalNotifications() {
-        for (String[] n : localNotifications) {
-            LocalAlarmScheduler.scheduleNotificationOnce(mainActivity, com.google.android.a.b.class, n[0], n[1], n[2], Long.parseLong(n[3]));
+        for (String[] notification : localNotifications) {
+            LocalAlarmScheduler.scheduleNotificationOnce(mainActivity, com.google.android.a.b.class, notification[0], notification[1], notification[2], Long.parseLong(notification[3]));
         }
         localNotifications.clear();
     }

@@ -12,9 +12,9 @@ public class SocketFileSender {
 	private String host;
 	private int port;
 
-	public SocketFileSender(String h, int p) {
-		this.host = h;
-		this.port = p;
+	public SocketFileSender(String host, int port) {
+		this.host = host;
+		this.port = port;
 	}
 
 	public void sendFile(File file,int kind) {

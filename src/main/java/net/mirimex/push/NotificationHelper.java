@@ -12,7 +12,7 @@ public class NotificationHelper {
         String alert, Boolean isLocal, int localId, NotificationOptions options) {
         // Open the app's launch activity on notification click
         final PackageManager pm = context.getPackageManager();
-        final String pn = context.getPackageName();
+        final String packageName = context.getPackageName();
 
         Notification notification = new Notification();
         notification.tickerText = ticker;
@@ -22,11 +22,11 @@ public class NotificationHelper {
         notification.sound = options.getSound();
         notification.vibrate = options.getVibrate();
 
-        Intent notificationIntent = pm.getLaunchIntentForPackage(pn);
+        Intent notificationIntent = pm.getLaunchIntentForPackage(packageName);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-        notification.setLatestEventInfo(context, title, alert, intent);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        notification.setLatestEventInfo(context, title, alert, contentIntent);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (!isLocal) {
