@@ -81,15 +81,15 @@ public class ProjectTGX extends Cocos2dxActivity {
 
     // The engine's calls into the Java side.
     public static void showNoticeWebView(int left, int top, int width, int height, String url) {
-        new GameWebViewPoster(left, top, width, height, url).run();
+        new NoticeWebViewPoster(left, top, width, height, url).run();
     }
 
     public static void showAgreementWebView(int left, int top, int width, int height, String url) {
-        new SecondWebViewPoster(left, top, width, height, url).run();
+        new AgreementWebViewPoster(left, top, width, height, url).run();
     }
 
     public static void showUsingInfoWebView(int left, int top, int width, int height, String url) {
-        new ThirdWebViewPoster(left, top, width, height, url).run();
+        new UsingInfoWebViewPoster(left, top, width, height, url).run();
     }
 
     public static void hideNoticeWebView() {
@@ -130,8 +130,8 @@ public class ProjectTGX extends Cocos2dxActivity {
     }
 
     public static void registerLocalNotifications() {
-        for (String[] n : localNotifications) {
-            LocalAlarmScheduler.scheduleNotificationOnce(mainActivity, com.google.android.a.b.class, n[0], n[1], n[2], Long.parseLong(n[3]));
+        for (String[] notification : localNotifications) {
+            LocalAlarmScheduler.scheduleNotificationOnce(mainActivity, com.google.android.a.b.class, notification[0], notification[1], notification[2], Long.parseLong(notification[3]));
         }
         localNotifications.clear();
     }
