@@ -30,14 +30,14 @@ public class CompetitiveBootStrategy extends BootStrategy {
     @Override
     protected void fireStrategy() {
 
-        ComponentName serviceInfo = ServiceUtils.getRunningService();
-        if (serviceInfo != null) {
-            String info = PropertyStorage.getProperty("msdk.pushservice.version");
-            AppLogger.d("========== Current Service Running Version: " + info);
-            if (info != null && info.length()>0 && Integer.parseInt(info) < 1) {
+        ComponentName runningService = ServiceUtils.getRunningService();
+        if (runningService != null) {
+            String version = PropertyStorage.getProperty("msdk.pushservice.version");
+            AppLogger.d("========== Current Service Running Version: " + version);
+            if (version != null && version.length()>0 && Integer.parseInt(version) < 1) {
                 //kill previous versioned Service
                 mKillIntent = new Intent();
-                mKillIntent.setComponent(serviceInfo);
+                mKillIntent.setComponent(runningService);
                 ServiceLoader.getApplicationContext().bindService(mKillIntent, mConnection, Context.BIND_AUTO_CREATE);
             }
             else {
@@ -62,9 +62,9 @@ public class CompetitiveBootStrategy extends BootStrategy {
 
             try {
                 // ask the running service to destroy itself
-                Message msg2 = Message.obtain(null, 9993);
-                msg2.replyTo = new Messenger(mMessenger);
-                mService.send(msg2);
+                Message msg = Message.obtain(null, 9993);
+                msg.replyTo = new Messenger(mMessenger);
+                mService.send(msg);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 ServiceLoader.getApplicationContext().unbindService(mConnection);
