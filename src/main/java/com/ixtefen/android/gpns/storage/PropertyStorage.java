@@ -58,11 +58,9 @@ public class PropertyStorage {
 
     public static String getProperty( String key ) {
     	JSONObject jsonobj = readFile();
-        String value;
         if (jsonobj != null && jsonobj.has(key)) {
         	try {
-				value = jsonobj.getString(key);
-				return value;
+				return jsonobj.getString(key);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -86,8 +84,7 @@ public class PropertyStorage {
 
         if (readString.length() > 0) {
         	try {
-        		JSONObject result = new JSONObject(readString);
-				return result;
+        		return new JSONObject(readString);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return null;
