@@ -107,9 +107,9 @@ public class GGMobilePaymentPlatform {
 		populatePaymentArgs(builder);
 
 		if (locale != null && locale.length() > 0 && locale.contains("_")) {
-			String[] l = locale.split("_");
-			if (l.length == 2) {
-				builder.setLocale(new Locale(l[0], l[1]));
+			String[] parts = locale.split("_");
+			if (parts.length == 2) {
+				builder.setLocale(new Locale(parts[0], parts[1]));
 			}
 		}
 
