@@ -56,9 +56,9 @@ public class DenominationView {
 
 			@Override
 			public void onMenuItemClick(final Object selectedItem) {
-				Integer i = (Integer) (selectedItem);
-				if (i <= denominations.size() && DenominationView.callback != null) {
-					DenominationView.callback.onDenominationChosen(denominations.get(i));
+				Integer index = (Integer) selectedItem;
+				if (index <= denominations.size() && DenominationView.callback != null) {
+					DenominationView.callback.onDenominationChosen(denominations.get(index));
 				}
 			}
 		});
