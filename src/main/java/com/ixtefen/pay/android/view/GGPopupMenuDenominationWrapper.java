@@ -48,7 +48,7 @@ public class GGPopupMenuDenominationWrapper extends GGPopupMenuItemWrapper {
 			m_rootView.setTag(item.keyCode);
 			currencyAmount.setTag(item.keyCode);
 
-			View.OnClickListener mOnClickListener = new View.OnClickListener() {
+			View.OnClickListener onClickListener = new View.OnClickListener() {
 				@Override
 				public void onClick(final View view) {
 					if (view.getTag() != null) {
@@ -62,9 +62,9 @@ public class GGPopupMenuDenominationWrapper extends GGPopupMenuItemWrapper {
 
 			// with a price shown only the price button reacts, otherwise the whole row does
 			if (Utils.isNullOrEmpty(currencyText.getText())) {
-				m_rootView.setOnClickListener(mOnClickListener);
+				m_rootView.setOnClickListener(onClickListener);
 			} else {
-				currencyAmount.setOnClickListener(mOnClickListener);
+				currencyAmount.setOnClickListener(onClickListener);
 			}
 
 		}
