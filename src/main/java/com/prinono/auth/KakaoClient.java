@@ -87,7 +87,7 @@ public class KakaoClient {
         return success;
     }
 
-    public void onActivityResult2(final int requestCode, int resultCode, Intent data, Activity activity, ApiCallback handler) {
+    public void onActivityResult(final int requestCode, int resultCode, Intent data, Activity activity, ApiCallback handler) {
         resultReceived = true;
         Logger.getInstance().debug("onActivityResult()");
         if (requestCode == 17797 && resultCode == Activity.RESULT_OK) {
@@ -120,7 +120,7 @@ public class KakaoClient {
         }
     }
 
-    public void login2(Activity activity, ApiCallback handler) {
+    public void login(Activity activity, ApiCallback handler) {
         Logger.getInstance().debug("login()");
         if(!startTalkLogin(activity, handler))
         {
@@ -176,7 +176,7 @@ public class KakaoClient {
 	    HttpRequester.request(HttpMethod.Get, UrlBuilder.buildApiUrl("users", "me"), handler, params, false);
 	}
     
-	public void startPostStoryActivity2(ApiCallback handler, Activity activity, Class<?> activityClass, Bitmap bitmap) {
+	public void startPostStoryActivity(ApiCallback handler, Activity activity, Class<?> activityClass, Bitmap bitmap) {
         Logger.getInstance().debug("startPostStoryActivity() with Bitmap");
 		Locale locale = activity.getResources().getConfiguration().locale;
 		checkCanPost(new PostStoryCallback(this, activity.getApplicationContext(), handler, activity, locale, activityClass, bitmap), locale);

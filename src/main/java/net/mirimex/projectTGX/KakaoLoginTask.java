@@ -9,6 +9,6 @@ final class KakaoLoginTask implements Runnable {
 
     @Override
     public void run() {
-        KakaoManager.kakaoSession.login2(ProjectTGX.currentActivity, new KakaoLoginCallback(this, KakaoManager.getAppContext()));
+        KakaoManager.kakaoSession.login(ProjectTGX.currentActivity, new KakaoLoginCallback(this, KakaoManager.getAppContext()));
     }
 }

@@ -78,7 +78,7 @@ public class KakaoManager {
     // Posts a picture (a file path) to KakaoStory: after the can-post check the post screen opens; requestId gets the answer.
     public static void postStory(int requestId, String imagePath) {
         KakaoStoryActivity.requestId = requestId;
-        kakaoSession.startPostStoryActivity2(new KakaoApiCallback(appContext, new KakaoResultHandler(requestId)), ProjectTGX.mainActivity,
+        kakaoSession.startPostStoryActivity(new KakaoApiCallback(appContext, new KakaoResultHandler(requestId)), ProjectTGX.mainActivity,
                 KakaoStoryActivity.class, android.graphics.BitmapFactory.decodeFile(imagePath));
     }
 

@@ -58,7 +58,7 @@ public class ProjectTGX extends Cocos2dxActivity {
         GGPlatform.onActivityResult(requestCode, resultCode, data);
         NPAForCocos2dx.onActivityResult(this, requestCode, resultCode, data);
         if (requestCode == 17797 && KakaoManager.kakaoSession != null) {
-            KakaoManager.kakaoSession.onActivityResult2(requestCode, resultCode, data, this,
+            KakaoManager.kakaoSession.onActivityResult(requestCode, resultCode, data, this,
                     new KakaoLoginCallback(new KakaoLoginTask(KakaoManager.loginRequestId), this));
         }
     }
