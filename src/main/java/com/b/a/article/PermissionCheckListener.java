@@ -2,7 +2,7 @@ package com.b.a.article;
 
 import android.widget.CompoundButton;
 
-import com.story.core.DrawableRes;
+import com.callalin.npaccount.R;
 import com.ixtefen.game.montw.R$string;
 
 class PermissionCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -15,9 +15,9 @@ class PermissionCheckListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.showToast(DrawableRes.game_lock2_friends, R$string.story_permission_friends);
+            activity.showToast(R.drawable.game_lock2_friends, R$string.story_permission_friends);
         } else {
-            activity.showToast(DrawableRes.game_lock2_all, R$string.story_permission_public);
+            activity.showToast(R.drawable.game_lock2_all, R$string.story_permission_public);
         }
     }
 }
