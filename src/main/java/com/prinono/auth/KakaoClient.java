@@ -272,14 +272,12 @@ public class KakaoClient {
     public void logout(ApiCallback handler) {
     	Logger.getInstance().debug("logout");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-        LogoutCallback originalCallback = new LogoutCallback(this, handler.getContext(), handler);
-		HttpRequester.request(HttpMethod.Get, UrlBuilder.buildApiUrl("accounts", "logout"), originalCallback, params, false);
+		HttpRequester.request(HttpMethod.Get, UrlBuilder.buildApiUrl("accounts", "logout"), new LogoutCallback(this, handler.getContext(), handler), params, false);
     }
 
     public void unregister(ApiCallback handler) {
     	Logger.getInstance().debug("unregister");
     	List<NameValuePair> params = new ArrayList<NameValuePair>();
-        UnregisterCallback originalCallback = new UnregisterCallback(this, handler.getContext(), handler);
-        HttpRequester.request(HttpMethod.Get, UrlBuilder.buildApiUrl("accounts", "unregister"), originalCallback, params, false);
+        HttpRequester.request(HttpMethod.Get, UrlBuilder.buildApiUrl("accounts", "unregister"), new UnregisterCallback(this, handler.getContext(), handler), params, false);
     }
 }
