@@ -251,7 +251,7 @@ public class KakaoClient {
     	boolean requestWithNetwork = true;
         // Serve the cached friends list while the cache is still fresh
         if (Math.abs(TokenStore.getInstance().getFriendsUpdatedAt() - System.currentTimeMillis()) < TokenStore.getInstance().getFriendsCacheDuration()) {
-            if (TokenStore.getInstance().hasKey("Friend_1.2.4a")) {
+            if (TokenStore.getInstance().hasKey(TokenStore.FRIENDS)) {
                 try {
                     JSONObject friendsJson = new JSONObject(TokenStore.getInstance().getFriendsCache()); 
                     handler.sendMessage(Message.obtain(handler, 1,

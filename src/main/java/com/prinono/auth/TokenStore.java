@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 final class TokenStore {
 	static final String ACCESS_TOKEN = "access_token";
 	static final String REFRESH_TOKEN = "refresh_token";
-	private static final String FRIENDS = "Friend_1.2.4a";
+	static final String FRIENDS = "Friend_1.2.4a";
 	private static final String FRIENDS_UPDATED_AT = "FriendUpdatedAt_1.2.4a";
 	private static final long FRIENDS_CACHE_DURATION = 5 * 60 * 1000L;
 	private static TokenStore instance;
