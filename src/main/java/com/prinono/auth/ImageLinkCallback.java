@@ -15,16 +15,16 @@ import org.json.JSONObject;
 
 class ImageLinkCallback extends ApiCallback {
     final KakaoClient client;
-    final Map params;
+    final Map metaInfo;
     final ApiCallback handler;
     final Bitmap bitmap;
     final String receiverId;
     final String templateId;
 
-    ImageLinkCallback(KakaoClient client, Context context, Map params, ApiCallback handler, Bitmap bitmap, String receiverId, String templateId) {
+    ImageLinkCallback(KakaoClient client, Context context, Map metaInfo, ApiCallback handler, Bitmap bitmap, String receiverId, String templateId) {
         super(context);
         this.client = client;
-        this.params = params;
+        this.metaInfo = metaInfo;
         this.handler = handler;
         this.bitmap = bitmap;
         this.receiverId = receiverId;
@@ -33,7 +33,7 @@ class ImageLinkCallback extends ApiCallback {
 
     @Override
     protected void onSuccess(int statusCode, int localStatusCode, JSONObject responseObject) {
-        params.remove("image");
+        metaInfo.remove("image");
         if (!responseObject.has("media_path")) {
             handler.sendMessage(
                     Message.obtain(handler, 2, 200, -500, responseObject));
@@ -50,14 +50,14 @@ class ImageLinkCallback extends ApiCallback {
             e.printStackTrace();
         }
 
-        params.put("imageUrl", HostConfig.getMediaBaseUrl() + media_path);
-        params.put("imageHeight", bitmap.getHeight());
-        params.put("imageWidth", bitmap.getWidth());
+        metaInfo.put("imageUrl", HostConfig.getMediaBaseUrl() + media_path);
+        metaInfo.put("imageHeight", bitmap.getHeight());
+        metaInfo.put("imageWidth", bitmap.getWidth());
         List<NameValuePair> postParams = new ArrayList<NameValuePair>();
         postParams.add(new BasicNameValuePair("receiver_id", this.receiverId));
         postParams.add(new BasicNameValuePair("appver", Integer.toString(SdkUtils.getAppVersionCode(getContext()))));
         postParams.add(new BasicNameValuePair("template_id", this.templateId));
-        postParams.add(new BasicNameValuePair("metainfo", SdkUtils.buildMetaInfo(params)));
+        postParams.add(new BasicNameValuePair("metainfo", SdkUtils.buildMetaInfo(metaInfo)));
         Logger.getInstance().debug(postParams.toString());
         HttpRequester.request(HttpMethod.Post, UrlBuilder.buildApiUrl("chats", "link_v3"), handler, postParams, false);
 	}
