@@ -44,7 +44,7 @@ public class BitmapSampler extends SamplerBase {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, options);
 
-        BitmapFactory.Options option2 = new BitmapFactory.Options();
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         int targetHeight = 0;
         int targetWidth = 0;
         boolean landscape = false;
@@ -74,11 +74,11 @@ public class BitmapSampler extends SamplerBase {
             targetHeight = options.outHeight;
         }
 
-        option2.inSampleSize = calculateInSampleSize(options, targetWidth, targetHeight);
-        option2.inPurgeable = true;
-        option2.inDither = true;
+        decodeOptions.inSampleSize = calculateInSampleSize(options, targetWidth, targetHeight);
+        decodeOptions.inPurgeable = true;
+        decodeOptions.inDither = true;
 
-        return BitmapFactory.decodeFile(imagePath, option2);
+        return BitmapFactory.decodeFile(imagePath, decodeOptions);
     }
 
 }
