@@ -87,7 +87,7 @@ public class KakaoClient {
         return success;
     }
 
-    public void onActivityResult2(final int requestCode, int resultCode, Intent data, Activity activity, ApiCallback handler) {
+    public void onActivityResult(final int requestCode, int resultCode, Intent data, Activity activity, ApiCallback handler) {
         resultReceived = true;
         Logger.getInstance().debug("onActivityResult()");
         if (requestCode == 17797 && resultCode == Activity.RESULT_OK) {
@@ -120,7 +120,7 @@ public class KakaoClient {
         }
     }
 
-    public void login2(Activity activity, ApiCallback handler) {
+    public void login(Activity activity, ApiCallback handler) {
         Logger.getInstance().debug("login()");
         if(!startTalkLogin(activity, handler))
         {
@@ -176,7 +176,7 @@ public class KakaoClient {
 	    HttpRequester.request(HttpMethod.Get, UrlBuilder.buildApiUrl("users", "me"), handler, params, false);
 	}
     
-	public void startPostStoryActivity2(ApiCallback handler, Activity activity, Class<?> activityClass, Bitmap bitmap) {
+	public void startPostStoryActivity(ApiCallback handler, Activity activity, Class<?> activityClass, Bitmap bitmap) {
         Logger.getInstance().debug("startPostStoryActivity() with Bitmap");
 		Locale locale = activity.getResources().getConfiguration().locale;
 		checkCanPost(new PostStoryCallback(this, activity.getApplicationContext(), handler, activity, locale, activityClass, bitmap), locale);
@@ -251,7 +251,7 @@ public class KakaoClient {
     	boolean requestWithNetwork = true;
         // Serve the cached friends list while the cache is still fresh
         if (Math.abs(TokenStore.getInstance().getFriendsUpdatedAt() - System.currentTimeMillis()) < TokenStore.getInstance().getFriendsCacheDuration()) {
-            if (TokenStore.getInstance().hasKey("Friend_1.2.4a")) {
+            if (TokenStore.getInstance().hasKey(TokenStore.FRIENDS)) {
                 try {
                     JSONObject friendsJson = new JSONObject(TokenStore.getInstance().getFriendsCache()); 
                     handler.sendMessage(Message.obtain(handler, 1,
@@ -272,14 +272,12 @@ public class KakaoClient {
     public void logout(ApiCallback handler) {
     	Logger.getInstance().debug("logout");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-        LogoutCallback originalCallback = new LogoutCallback(this, handler.getContext(), handler);
-		HttpRequester.request(HttpMethod.Get, UrlBuilder.buildApiUrl("accounts", "logout"), originalCallback, params, false);
+		HttpRequester.request(HttpMethod.Get, UrlBuilder.buildApiUrl("accounts", "logout"), new LogoutCallback(this, handler.getContext(), handler), params, false);
     }
 
     public void unregister(ApiCallback handler) {
     	Logger.getInstance().debug("unregister");
     	List<NameValuePair> params = new ArrayList<NameValuePair>();
-        UnregisterCallback originalCallback = new UnregisterCallback(this, handler.getContext(), handler);
-        HttpRequester.request(HttpMethod.Get, UrlBuilder.buildApiUrl("accounts", "unregister"), originalCallback, params, false);
+        HttpRequester.request(HttpMethod.Get, UrlBuilder.buildApiUrl("accounts", "unregister"), new UnregisterCallback(this, handler.getContext(), handler), params, false);
     }
 }
