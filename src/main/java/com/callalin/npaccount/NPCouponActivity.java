@@ -27,7 +27,7 @@ public class NPCouponActivity extends Activity
   
   public void Cancel(View view)
   {
-    NPPutCouponResult result = new NPPutCouponResult(10101, NPResource.NPRES.npres_put_coupon_user_canceled.getText(), NPResource.NPRES.npres_put_coupon_user_canceled.getText());
+    NPPutCouponResult result = new NPPutCouponResult(NPResult.CODE_PUT_COUPON_USER_CANCELED, NPResource.NPRES.npres_put_coupon_user_canceled.getText(), NPResource.NPRES.npres_put_coupon_user_canceled.getText());
     result.requestTag = NPRequestType.PutCouponPin.getCode();
     if (npAccount.couponListener != null) {
       npAccount.couponListener.onResult(result);
@@ -132,9 +132,9 @@ public class NPCouponActivity extends Activity
     progressDialog.setOwnerActivity(this);
     progressDialog.setCancelable(false);
     progressDialog.setMessage(getString(R.string.progress_loading));
-    progressDialog.getWindow().clearFlags(2);
+    progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     WindowManager.LayoutParams attributes = getWindow().getAttributes();
-    attributes.flags &= 0xFFFFFEFF;
+    attributes.flags &= ~WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
     getWindow().setAttributes(attributes);
     textView = ((TextView)findViewById(R.id.npcoupon_reg_number));
     textView.setPrivateImeOptions("defaultInputmode=english;");

@@ -69,7 +69,7 @@ public class NPLoginActivity extends Activity {
 						@Override
 						public void run() {
 
-							if (result.errorCode == 2012) {
+							if (result.errorCode == NPResult.CODE_NEED_AUTH) {
 								new AlertDialog.Builder(NPLoginActivity.this)
 										.setTitle(R.string.alert)
 										.setMessage(R.string.nxauth2_text)
@@ -102,7 +102,7 @@ public class NPLoginActivity extends Activity {
 																});
 													}
 												}).create().show();
-							} else if (result.errorCode == 1301) {
+							} else if (result.errorCode == NPResult.CODE_WITHDRAWAL_PROCESSING_BY_THE_USER) {
 								final Intent resultIntent = new Intent();
 								resultIntent.putExtra("errorCode",
 										result.errorCode);
@@ -178,7 +178,7 @@ public class NPLoginActivity extends Activity {
 			progressDialog.dismiss();
 		}
 
-		if (requestCode == 38932) {
+		if (requestCode == NPAccount.REQ_TERMS) {
 			if (resultCode == Activity.RESULT_CANCELED) {
 				return;
 			} else if (resultCode == Activity.RESULT_OK) {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import kr.co.callalin.npaccount.NPAccount;
@@ -60,7 +61,7 @@ public class NPLoginSelectActivity extends Activity {
     public void GPlusLogin(View v) {
         nploginLoading.setVisibility(LinearLayout.VISIBLE);
         int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-        if (status != 0) {
+        if (status != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(status)) {
                 GooglePlayServicesUtil.getErrorDialog(status, this, PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
@@ -74,7 +75,7 @@ public class NPLoginSelectActivity extends Activity {
 
     public void GuestLogin(View v) {
         nploginLoading.setVisibility(LinearLayout.VISIBLE);
-        npAccount.login(this, 9999, npListener);
+        npAccount.login(this, NPAccount.LOGIN_TYPE_GUEST, npListener);
     }
 
     public void Loading(View v) {
@@ -84,7 +85,7 @@ public class NPLoginSelectActivity extends Activity {
     public void ShowNXComLogin(View v) {
         nploginLoading.setVisibility(LinearLayout.VISIBLE);
         final Intent intent = new Intent(this, NPLoginActivity.class);
-        startActivityForResult(intent, 38931);
+        startActivityForResult(intent, NPAccount.REQ_NX_LOGIN);
     }
 
     @Override
@@ -108,7 +109,7 @@ public class NPLoginSelectActivity extends Activity {
                 if(result.errorCode == 0) {
                     setResult(Activity.RESULT_OK);
                     finish();
-                } else if (result.errorCode == 1301) {
+                } else if (result.errorCode == NPResult.CODE_WITHDRAWAL_PROCESSING_BY_THE_USER) {
                     final Intent intent = new Intent();
                     intent.putExtra("errorCode", result.errorCode);
                     setResult(Activity.RESULT_CANCELED, intent);

@@ -1,5 +1,6 @@
 package com.callalin.npaccount;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import kr.co.callalin.npaccount.resultset.NPResult;
@@ -23,12 +24,12 @@ class NPTermsActivityClosure2x1
       this.closure.activity.progressDialog.dismiss();
     }
     if(result.errorCode == 0){
-      this.closure.activity.setResult(-1);
+      this.closure.activity.setResult(Activity.RESULT_OK);
       this.closure.activity.finish();
     }
     else
     {
-      Toast.makeText(this.closure.activity, result.toString(), 1).show();
+      Toast.makeText(this.closure.activity, result.toString(), Toast.LENGTH_LONG).show();
     }
   }
 }
