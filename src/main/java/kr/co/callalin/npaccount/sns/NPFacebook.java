@@ -88,7 +88,7 @@ public class NPFacebook {
 					if (exception instanceof FacebookAuthorizationException) {
 						NPResource.NPRES resource = NPResource.NPRES.npres_fbappid_or_hashkey_invalid;
 						NPFacebookOpenSessionResult result = new NPFacebookOpenSessionResult();
-						result.errorCode = 31202;
+						result.errorCode = NPResult.CODE_FB_INVALID_APPID_OR_HASHKEY;
 						result.errorText = resource.getText();
 						result.errorDetail = exception.toString();
 						aListener.onComplete(result);
@@ -100,7 +100,7 @@ public class NPFacebook {
 					else {
 						NPResource.NPRES resource = NPResource.NPRES.npres_fbunknown_error;
 						NPFacebookOpenSessionResult result = new NPFacebookOpenSessionResult();
-						result.errorCode = 31203;
+						result.errorCode = NPResult.CODE_FB_UNKNOWN_ERR;
 						result.errorText = resource.getText();
 						result.errorDetail = exception.toString();
 						aListener.onComplete(result);
@@ -111,7 +111,7 @@ public class NPFacebook {
 					if (aListener != null) {
 						NPResource.NPRES resource =NPResource.NPRES.npres_fbappid_or_hashkey_invalid;
 						NPFacebookOpenSessionResult result = new NPFacebookOpenSessionResult();
-						result.errorCode = 31202;
+						result.errorCode = NPResult.CODE_FB_INVALID_APPID_OR_HASHKEY;
 						result.errorText = resource.getText();
 						result.errorDetail = "";
 						aListener.onComplete(result);
@@ -130,7 +130,7 @@ public class NPFacebook {
 										Response response) {
 									if (user == null) {
 										NPFacebookOpenSessionResult result = new NPFacebookOpenSessionResult();
-										result.errorCode = 31203;
+										result.errorCode = NPResult.CODE_FB_UNKNOWN_ERR;
 										result.errorText = NPResource.NPRES.npres_fbunknown_error.getText();
 										result.errorDetail = response.toString();
 										if (aListener != null) {
@@ -170,7 +170,7 @@ public class NPFacebook {
 
 			if (session == null) {
 				NPResource.NPRES resource = NPResource.NPRES.npres_loginfailed;
-				NPLoginResult result = new NPLoginResult(31204, resource.getText());
+				NPLoginResult result = new NPLoginResult(NPResult.CODE_FACBEBOOK_LOAD_FBSESSION_FAILED_IN_ON_ACT_RESULT, resource.getText());
 				result.requestTag = NPRequestType.getCodeFromLoginType(prefCtl.getLoginType());
 				listener.onResult(result);
 				return;
@@ -179,9 +179,9 @@ public class NPFacebook {
 						intent);
 			}
 
-			if(responseCode == 0){
+			if(responseCode == Activity.RESULT_CANCELED){
 				NPResource.NPRES resource = NPResource.NPRES.npres_loginfailed;
-				NPLoginResult result = new NPLoginResult(10006, resource.getText());
+				NPLoginResult result = new NPLoginResult(NPResult.CODE_LOGIN_USER_CANCELED, resource.getText());
 				result.requestTag = NPRequestType.getCodeFromLoginType(prefCtl.getLoginType());
 				listener.onResult(result);
 			}
@@ -220,7 +220,7 @@ public class NPFacebook {
 							session.closeAndClearTokenInformation();
 							prefCtl.removeAll();
 							NPResource.NPRES resource = NPResource.NPRES.npres_fbsession_error;
-							result.errorCode = 31201;
+							result.errorCode = NPResult.CODE_FBGRAPHAPI_FAIL;
 							result.errorText = resource.getText();
 							result.errorDetail = (error.getException() != null ? error
 									.getException().toString() : "");
@@ -279,7 +279,7 @@ public class NPFacebook {
 							session.closeAndClearTokenInformation();
 							prefCtl.removeAll();
 							NPResource.NPRES resource = NPResource.NPRES.npres_fbsession_error;
-							result.errorCode = 31201;
+							result.errorCode = NPResult.CODE_FBGRAPHAPI_FAIL;
 							result.errorText = resource.getText();
 							result.errorDetail = (error.getException() != null ? error.getException().toString() : "");
 							listener.onResult(result);
@@ -307,7 +307,7 @@ public class NPFacebook {
 		Session session = loadFBSession(caller, prefCtl);
 		Session.setActiveSession(session);
 		if (session == null) {
-			NPResult result = new NPResult(31201, NPResource.NPRES.npres_fbsession_error.getText(), "");
+			NPResult result = new NPResult(NPResult.CODE_FBGRAPHAPI_FAIL, NPResource.NPRES.npres_fbsession_error.getText(), "");
 			result.requestTag = NPRequestType.PostFacebook.getCode();
 			listener.onResult(result);
 			return;
@@ -342,7 +342,7 @@ public class NPFacebook {
 		Session session = loadFBSession(caller, prefCtl);
 		Session.setActiveSession(session);
 		if (session == null) {
-			NPResult result = new NPResult(31201, NPResource.NPRES.npres_fbsession_error.getText(), "");
+			NPResult result = new NPResult(NPResult.CODE_FBGRAPHAPI_FAIL, NPResource.NPRES.npres_fbsession_error.getText(), "");
 			result.requestTag = NPRequestType.PostImageFacebook.getCode();
 			listener.onResult(result);
 			return;
@@ -386,7 +386,7 @@ public class NPFacebook {
 					// exception is not nil when login process is failed
 					DebugLog.logDebug(exception.toString());
 					NPResource.NPRES resource = NPResource.NPRES.npres_facebook_get_write_perm_failed;
-					result.errorCode = 31205;
+					result.errorCode = NPResult.CODE_FACEBOOK_GET_WRITE_PERM_FAILED;
 					result.errorText = resource.getText();
 					result.errorDetail = exception.toString();
 					listener.onResult(result);
@@ -394,7 +394,7 @@ public class NPFacebook {
 				} else if (state == SessionState.CLOSED_LOGIN_FAILED) {
 					DebugLog.logDebug("CLOSED_LOGIN_FAILED");
 					NPResource.NPRES resource = NPResource.NPRES.npres_facebook_session_closed_during_feed;
-					result.errorCode = 31206;
+					result.errorCode = NPResult.CODE_FACEBOOK_SESSION_CLOSED_DURING_FEED;
 					result.errorText = resource.getText();
 					result.errorDetail = "";
 					listener.onResult(result);
@@ -476,14 +476,14 @@ public class NPFacebook {
 					if( aListener != null ) {
 						
 						if (error == null) {
-							NPUserInfoResult result = new NPUserInfoResult(31203, NPResource.NPRES.npres_fbunknown_error.getText(), aResponse.toString());
+							NPUserInfoResult result = new NPUserInfoResult(NPResult.CODE_FB_UNKNOWN_ERR, NPResource.NPRES.npres_fbunknown_error.getText(), aResponse.toString());
 							result.requestTag = NPRequestType.GetUserInfo.getCode();
 							aListener.onResult(result);
 						} else if (error.getErrorCode() == 190) {
 							session.closeAndClearTokenInformation();
 							prefCtl.removeAll();
 							NPResource.NPRES resource = NPResource.NPRES.npres_fbsession_error;
-							NPUserInfoResult result = new NPUserInfoResult(31201, resource.getText(), (error.getException() != null ? error.getException().toString() : ""));
+							NPUserInfoResult result = new NPUserInfoResult(NPResult.CODE_FBGRAPHAPI_FAIL, resource.getText(), (error.getException() != null ? error.getException().toString() : ""));
 							result.requestTag = NPRequestType.GetUserInfo.getCode();
 							aListener.onResult(result);
 						} else {

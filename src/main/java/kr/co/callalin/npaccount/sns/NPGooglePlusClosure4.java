@@ -63,7 +63,7 @@ class NPGooglePlusClosure4 implements Runnable {
             if (token == null) {
                 plus.prefCtl.removeAll();
                 if (plus.npListener != null) {
-                    NPLoginResult result = new NPLoginResult(20001, NPRES.npres_loginfailed.getText(), "get gplus token failed " + e.getMessage());
+                    NPLoginResult result = new NPLoginResult(NPResult.CODE_GPLUSLOGIN_FAIL, NPRES.npres_loginfailed.getText(), "get gplus token failed " + e.getMessage());
                     result.requestTag = NPRequestType.LoginWithGPlus.getCode();
                     plus.npListener.onResult(result);
                 }
@@ -83,7 +83,7 @@ class NPGooglePlusClosure4 implements Runnable {
             if (token == null) {
                 plus.prefCtl.removeAll();
                 if (plus.npListener != null) {
-                    NPUserInfoResult result = new NPUserInfoResult(20001, NPRES.npres_loginfailed.getText(), "get gplus token failed " + e.getMessage());
+                    NPUserInfoResult result = new NPUserInfoResult(NPResult.CODE_GPLUSLOGIN_FAIL, NPRES.npres_loginfailed.getText(), "get gplus token failed " + e.getMessage());
                     result.requestTag = NPRequestType.LoginWithGPlus.getCode();
                     plus.npListener.onResult(result);
                 }
@@ -125,7 +125,7 @@ class NPGooglePlusClosure4 implements Runnable {
             if (token == null) {
                 plus.prefCtl.removeAll();
                 if (plus.npListener != null) {
-                    NPGetFriendsResult result = new NPGetFriendsResult(20001, NPRES.npres_loginfailed.getText(), "get gplus token failed " + e.getMessage());
+                    NPGetFriendsResult result = new NPGetFriendsResult(NPResult.CODE_GPLUSLOGIN_FAIL, NPRES.npres_loginfailed.getText(), "get gplus token failed " + e.getMessage());
                     result.requestTag = NPRequestType.LoginWithGPlus.getCode();
                     plus.npListener.onResult(result);
                 }

@@ -66,11 +66,11 @@ public class NPNaverChannel	{
                         String errorDesc = mOAuthLoginInstance.getLastErrorDesc(mContext);
                         DebugLog.logDebug("NAVER OAuthLoginFailed errorCode:" + errorCode + ", errorDesc:" + errorDesc);
                         if( "user_cancel".equals(errorCode)) {
-                            mLoginListener.onResult(new NPResult(10006, NPRES.npres_logincancel.getText(), "naver errcode " + errorCode + " errdesc" + errorDesc));
+                            mLoginListener.onResult(new NPResult(NPResult.CODE_LOGIN_USER_CANCELED, NPRES.npres_logincancel.getText(), "naver errcode " + errorCode + " errdesc" + errorDesc));
 
                         }
                         else    {
-                            mLoginListener.onResult(new NPResult(32003, NPRES.npres_naverchn_login_failed.getText(), "naver errcode " + errorCode + " errdesc" + errorDesc));
+                            mLoginListener.onResult(new NPResult(NPResult.CODE_NAVERCHN_LOGIN_FAILED, NPRES.npres_naverchn_login_failed.getText(), "naver errcode " + errorCode + " errdesc" + errorDesc));
                         }
                     }
                 }
@@ -164,7 +164,7 @@ public class NPNaverChannel	{
             mOAuthLoginInstance.startOauthLoginActivity(context, mOAuthLoginHandler);
         }
         else    {
-            listener.onResult( new NPResult(32002, NPRES.npres_need_naver_client_info.getText(), "clientID = " + clientID +
+            listener.onResult( new NPResult(NPResult.CODE_NAVERCHN_NOT_EXIST_CLIENT_INFO_ERR, NPRES.npres_need_naver_client_info.getText(), "clientID = " + clientID +
                     " clientSecret =" + clientSecret + " clientName = " + clientName + " callbackURL = " + callbackURL));
         }
     }
@@ -187,7 +187,7 @@ public class NPNaverChannel	{
         String token = mOAuthLoginInstance.refreshAccessToken(mContext);
 
         if( token == null ) {
-            NPResult result = new NPResult(32004, NPRES.npres_naverchn_refresh_token_failed.getText(), String.valueOf(mOAuthLoginInstance.getLastErrorCode(context)) +  " " + mOAuthLoginInstance.getLastErrorDesc(context));
+            NPResult result = new NPResult(NPResult.CODE_NAVERCHN_REFRESH_TOKEN_FAILED, NPRES.npres_naverchn_refresh_token_failed.getText(), String.valueOf(mOAuthLoginInstance.getLastErrorCode(context)) +  " " + mOAuthLoginInstance.getLastErrorDesc(context));
             result.requestTag = NPRequestType.GetUserInfo.getCode();
             listener.onResult(result);
         }
