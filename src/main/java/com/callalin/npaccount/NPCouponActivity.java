@@ -23,7 +23,7 @@ public class NPCouponActivity extends Activity
 {
   NPAccount npAccount;
   ProgressDialog progressDialog;
-  private TextView textView;
+  private TextView couponNumberView;
   
   public void Cancel(View view)
   {
@@ -38,7 +38,7 @@ public class NPCouponActivity extends Activity
   public void Confirm(View view)
   {
     progressDialog.show();
-    if ((textView.getText() == null) || (textView.getText().length() <= 5))
+    if ((couponNumberView.getText() == null) || (couponNumberView.getText().length() <= 5))
     {
       if ((progressDialog != null) && (progressDialog.isShowing())) {
         progressDialog.dismiss();
@@ -59,7 +59,7 @@ public class NPCouponActivity extends Activity
       DebugLog.logError(getResources().getText(R.string.npcoupon_reg_error_desc).toString());
       return;
     }
-    npAccount.putCoupon(textView.getText().toString(), new NPAccount.NPListener()
+    npAccount.putCoupon(couponNumberView.getText().toString(), new NPAccount.NPListener()
     {
       public void onResult(final NPResult result)
       {
@@ -136,8 +136,8 @@ public class NPCouponActivity extends Activity
     WindowManager.LayoutParams attributes = getWindow().getAttributes();
     attributes.flags &= ~WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
     getWindow().setAttributes(attributes);
-    textView = ((TextView)findViewById(R.id.npcoupon_reg_number));
-    textView.setPrivateImeOptions("defaultInputmode=english;");
+    couponNumberView = ((TextView)findViewById(R.id.npcoupon_reg_number));
+    couponNumberView.setPrivateImeOptions("defaultInputmode=english;");
   }
   
   @Override

@@ -198,42 +198,42 @@ public class NPCustomerServiceActivity extends Activity {
 		}
 
 		for (int i = 0; i < customerServiceInfo.grbField.size(); i++) {
-			ImageView temp = new ImageView(NPCustomerServiceActivity.this);
+			ImageView grbFieldImage = new ImageView(NPCustomerServiceActivity.this);
 			
 			int horizontalSize = metrics.widthPixels;
 			int verticalSize = metrics.heightPixels;
 			
-			LinearLayout.LayoutParams params;
+			LinearLayout.LayoutParams layoutParams;
 			if (horizontalSize > 480 && verticalSize > 480) {
-				params = new LinearLayout.LayoutParams(
+				layoutParams = new LinearLayout.LayoutParams(
 						(int) getResources().getDimension(R.dimen.px_100),
 						(int) getResources().getDimension(R.dimen.px_116));
-				params.setMargins(0, 0, (int) getResources().getDimension(R.dimen.px_10), 0);
+				layoutParams.setMargins(0, 0, (int) getResources().getDimension(R.dimen.px_10), 0);
 			} else {
-				params = new LinearLayout.LayoutParams(
+				layoutParams = new LinearLayout.LayoutParams(
 						(int) getResources().getDimension(R.dimen.px_63),
 						(int) getResources().getDimension(R.dimen.px_73));
-				params.setMargins(0, 0, (int) getResources().getDimension(R.dimen.px_6), 0);
+				layoutParams.setMargins(0, 0, (int) getResources().getDimension(R.dimen.px_6), 0);
 			}
 			
-			temp.setLayoutParams(params);
+			grbFieldImage.setLayoutParams(layoutParams);
 			
 			if (customerServiceInfo.grbField.get(i).equals("선정성")) {
-				setGrbRatingItemImage(R.drawable.icon_sexuality_72, R.drawable.icon_sexuality_48, temp);
+				setGrbRatingItemImage(R.drawable.icon_sexuality_72, R.drawable.icon_sexuality_48, grbFieldImage);
 			} else if (customerServiceInfo.grbField.get(i).equals("폭력성")) {
-				setGrbRatingItemImage(R.drawable.icon_violence_72, R.drawable.icon_violence_48, temp);
+				setGrbRatingItemImage(R.drawable.icon_violence_72, R.drawable.icon_violence_48, grbFieldImage);
 			} else if (customerServiceInfo.grbField.get(i).equals("약물")) {
-				setGrbRatingItemImage(R.drawable.icon_drug_72, R.drawable.icon_drug_48, temp);
+				setGrbRatingItemImage(R.drawable.icon_drug_72, R.drawable.icon_drug_48, grbFieldImage);
 			} else if (customerServiceInfo.grbField.get(i).equals("공포")) {
-				setGrbRatingItemImage(R.drawable.icon_horror_72, R.drawable.icon_horror_48, temp);
+				setGrbRatingItemImage(R.drawable.icon_horror_72, R.drawable.icon_horror_48, grbFieldImage);
 			} else if (customerServiceInfo.grbField.get(i).equals("범죄")) {
-				setGrbRatingItemImage(R.drawable.icon_crime_72, R.drawable.icon_crime_48, temp);
+				setGrbRatingItemImage(R.drawable.icon_crime_72, R.drawable.icon_crime_48, grbFieldImage);
 			} else if (customerServiceInfo.grbField.get(i).equals("언어의 부적절성")) {
-				setGrbRatingItemImage(R.drawable.icon_language_72, R.drawable.icon_language_48, temp);
+				setGrbRatingItemImage(R.drawable.icon_language_72, R.drawable.icon_language_48, grbFieldImage);
 			} else if (customerServiceInfo.grbField.get(i).equals("사행성")) {
-				setGrbRatingItemImage(R.drawable.icon_gambling_72, R.drawable.icon_gambling_48, temp);
+				setGrbRatingItemImage(R.drawable.icon_gambling_72, R.drawable.icon_gambling_48, grbFieldImage);
 			}
-			gameGrbInfoLayout.addView(temp);
+			gameGrbInfoLayout.addView(grbFieldImage);
 		}
 	}
 
