@@ -78,12 +78,12 @@ public class NPDaumChannel
 			return;
 		}
 
-		Object obj = ai.metaData.get("DAUM_OAUTH_CLIENT_ID");
-		if(obj!=null) {
-			if( obj instanceof Integer ) {
+		Object clientIdValue = ai.metaData.get("DAUM_OAUTH_CLIENT_ID");
+		if(clientIdValue!=null) {
+			if( clientIdValue instanceof Integer ) {
 				clientId = String.valueOf(ai.metaData.getInt("DAUM_OAUTH_CLIENT_ID"));
 			}else {
-				clientId = (String) obj;
+				clientId = (String) clientIdValue;
 			}
 		}
 	}

@@ -62,12 +62,12 @@ public class NPFacebook {
 
 	public static Session loadFBSession(Context aContext, NPPrefCtl prefCtl) {		 
 		Session session = null;
-		Bundle obj = new Bundle();
+		Bundle bundle = new Bundle();
 
-		final byte[] bItem = prefCtl.getFBSession();
-		if (bItem != null) {
-			obj.putByteArray("com.facebook.sdk.Session.saveSessionKey", bItem);
-			session = Session.restoreSession(aContext, null, null, obj);
+		final byte[] sessionBytes = prefCtl.getFBSession();
+		if (sessionBytes != null) {
+			bundle.putByteArray("com.facebook.sdk.Session.saveSessionKey", sessionBytes);
+			session = Session.restoreSession(aContext, null, null, bundle);
 		}
 		return session;
 	}

@@ -90,7 +90,7 @@ class NPGooglePlusClosure4 implements Runnable {
             } else {
 
 
-                NPGetUserInfoRequest loginRequest = new NPGetUserInfoRequest(new NPListener() {
+                NPGetUserInfoRequest userInfoRequest = new NPGetUserInfoRequest(new NPListener() {
 
                     @Override
                     public void onResult(NPResult result) {
@@ -115,7 +115,7 @@ class NPGooglePlusClosure4 implements Runnable {
                     }
                 });
 
-                NPAccount.getInstance().sendRequest(loginRequest);
+                NPAccount.getInstance().sendRequest(userInfoRequest);
 
             }
         }
