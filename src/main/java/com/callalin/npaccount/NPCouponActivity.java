@@ -23,11 +23,11 @@ public class NPCouponActivity extends Activity
 {
   NPAccount npAccount;
   ProgressDialog progressDialog;
-  private TextView textView;
+  private TextView couponNumberView;
   
   public void Cancel(View view)
   {
-    NPPutCouponResult result = new NPPutCouponResult(10101, NPResource.NPRES.npres_put_coupon_user_canceled.getText(), NPResource.NPRES.npres_put_coupon_user_canceled.getText());
+    NPPutCouponResult result = new NPPutCouponResult(NPResult.CODE_PUT_COUPON_USER_CANCELED, NPResource.NPRES.npres_put_coupon_user_canceled.getText(), NPResource.NPRES.npres_put_coupon_user_canceled.getText());
     result.requestTag = NPRequestType.PutCouponPin.getCode();
     if (npAccount.couponListener != null) {
       npAccount.couponListener.onResult(result);
@@ -38,7 +38,7 @@ public class NPCouponActivity extends Activity
   public void Confirm(View view)
   {
     progressDialog.show();
-    if ((textView.getText() == null) || (textView.getText().length() <= 5))
+    if ((couponNumberView.getText() == null) || (couponNumberView.getText().length() <= 5))
     {
       if ((progressDialog != null) && (progressDialog.isShowing())) {
         progressDialog.dismiss();
@@ -59,7 +59,7 @@ public class NPCouponActivity extends Activity
       DebugLog.logError(getResources().getText(R.string.npcoupon_reg_error_desc).toString());
       return;
     }
-    npAccount.putCoupon(textView.getText().toString(), new NPAccount.NPListener()
+    npAccount.putCoupon(couponNumberView.getText().toString(), new NPAccount.NPListener()
     {
       public void onResult(final NPResult result)
       {
@@ -132,12 +132,12 @@ public class NPCouponActivity extends Activity
     progressDialog.setOwnerActivity(this);
     progressDialog.setCancelable(false);
     progressDialog.setMessage(getString(R.string.progress_loading));
-    progressDialog.getWindow().clearFlags(2);
+    progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     WindowManager.LayoutParams attributes = getWindow().getAttributes();
-    attributes.flags &= 0xFFFFFEFF;
+    attributes.flags &= ~WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
     getWindow().setAttributes(attributes);
-    textView = ((TextView)findViewById(R.id.npcoupon_reg_number));
-    textView.setPrivateImeOptions("defaultInputmode=english;");
+    couponNumberView = ((TextView)findViewById(R.id.npcoupon_reg_number));
+    couponNumberView.setPrivateImeOptions("defaultInputmode=english;");
   }
   
   @Override
