@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.google.a.c.a.ak;
-import com.google.a.c.a.ba;
+import com.google.a.c.a.GoogleAnalytics;
+import com.google.a.c.a.Tracker;
 
 import java.util.List;
 import java.util.Map;
@@ -163,7 +163,7 @@ public class NPAForCocos2dxTest {
 	@Test
 	public void statsHitsReachTheAnalyticsWithTheUserId() {
 		NPPrefCtl.getInstance().setNPSN(4242);
-		ba tracker = ak.a(activity).a("UA-00000000-1");
+		Tracker tracker = GoogleAnalytics.a(activity).a("UA-00000000-1");
 		tracker.hits.clear();
 
 		NPAForCocos2dx.startSession();

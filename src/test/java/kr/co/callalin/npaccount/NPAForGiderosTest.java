@@ -9,8 +9,8 @@ import android.app.Activity;
 import com.callalin.npaccount.NPEndingBannerActivity;
 import com.callalin.npaccount.NPFullBannerActivity;
 import com.callalin.npaccount.R;
-import com.google.a.c.a.ak;
-import com.google.a.c.a.ba;
+import com.google.a.c.a.GoogleAnalytics;
+import com.google.a.c.a.Tracker;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class NPAForGiderosTest {
 
 	@Test
 	public void ecommerceHitsCarryTaxShippingNameAndSku() {
-		ba tracker = ak.a(activity).a("UA-00000000-1");
+		Tracker tracker = GoogleAnalytics.a(activity).a("UA-00000000-1");
 		tracker.hits.clear();
 		NPAForGideros.sendEcommerceTransaction("T1", "store", 9.9, 1.5, 0.9, "USD");
 		NPAForGideros.sendEcommerceItem("T1", "sku-9", "Sword", "weapons", 9.9, 1, "USD");

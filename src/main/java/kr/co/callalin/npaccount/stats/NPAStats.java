@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.google.a.c.a.ak;
-import com.google.a.c.a.ap;
-import com.google.a.c.a.aq;
-import com.google.a.c.a.ba;
+import com.google.a.c.a.GoogleAnalytics;
+import com.google.a.c.a.LogLevel;
+import com.google.a.c.a.MapBuilder;
+import com.google.a.c.a.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,14 +16,14 @@ import kr.co.callalin.npaccount.NPPrefCtl;
 
 public class NPAStats {
 
-    private ba tracker;
+    private Tracker tracker;
     public static Map<String, NPAStats> trackers;
 
     private NPAStats(Context context, String id) {
-        tracker = ak.a(context).a(id);
+        tracker = GoogleAnalytics.a(context).a(id);
 
         // Enable info-level logging.
-        ak.a(context).d().setLogLevel(ap.INFO);
+        GoogleAnalytics.a(context).d().setLogLevel(LogLevel.INFO);
     }
 
     public static NPAStats getDefaultStats(Context context) {
@@ -83,21 +83,21 @@ public class NPAStats {
 
     public void sendEvent(String category, String action, String label, Long value) {
         tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
-        tracker.a(aq.a(category, action, label, value).a());
+        tracker.a(MapBuilder.a(category, action, label, value).a());
     }
 
     public void sendScreen(String screenName) {
         tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
-        tracker.a(aq.b().a("&cd", screenName).a());
+        tracker.a(MapBuilder.b().a("&cd", screenName).a());
     }
 
     public void sendEcommerceTransaction(String id, String affiliation, Double revenue, Double tax, Double shipping, String currencyCode) {
         tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
-        tracker.a(aq.a(id, affiliation, revenue, tax, shipping, currencyCode).a());
+        tracker.a(MapBuilder.a(id, affiliation, revenue, tax, shipping, currencyCode).a());
     }
 
     public void sendEcommerceItem(String id, String name, String sku, String category, Double price, Long quantity, String currencyCode) {
         tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
-        tracker.a(aq.a(id, name, sku, category, price, quantity, currencyCode).a());
+        tracker.a(MapBuilder.a(id, name, sku, category, price, quantity, currencyCode).a());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics v3 (obfuscated as com.google.a.c.a.ba): a tracker; keeps the hits it is sent instead of uploading them.
+// Stand-in for Google Analytics v3: a tracker; keeps the hits it is sent instead of uploading them.
 package com.google.a.c.a;
 
 import java.util.ArrayList;
@@ -6,11 +6,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ba {
+public class Tracker {
 	private final Map<String, String> params = new HashMap<String, String>();
 	public final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
 
-	ba(String trackingId) {
+	Tracker(String trackingId) {
 		params.put("&tid", trackingId);
 	}
 
