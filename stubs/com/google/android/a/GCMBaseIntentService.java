@@ -5,11 +5,11 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-public abstract class a_2 extends IntentService {
+public abstract class GCMBaseIntentService extends IntentService {
     static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
     static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 
-    protected a_2(String... senderIds) {
+    protected GCMBaseIntentService(String... senderIds) {
         super("GCMIntentService");
     }
 
@@ -19,7 +19,7 @@ public abstract class a_2 extends IntentService {
         if (ACTION_REGISTRATION.equals(action)) {
             String registrationId = intent.getStringExtra("registration_id");
             if (registrationId != null) {
-                c.store(this, registrationId);
+                GCMRegistrar.store(this, registrationId);
                 d(this, registrationId);
             } else {
                 b(this, intent.getStringExtra("error"));

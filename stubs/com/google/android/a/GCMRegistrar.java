@@ -10,11 +10,11 @@ import android.provider.Settings;
 
 import java.security.MessageDigest;
 
-public final class c {
+public final class GCMRegistrar {
     private static final String PREFS = "com.google.android.gcm";
     private static final String KEY = "regId";
 
-    private c() { }
+    private GCMRegistrar() { }
 
     public static void a(Context context) {
         if (Build.VERSION.SDK_INT < 8) {
@@ -37,7 +37,7 @@ public final class c {
 
     public static void a(Context context, String... senderIds) {
         String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        Intent intent = new Intent(a_2.ACTION_REGISTRATION);
+        Intent intent = new Intent(GCMBaseIntentService.ACTION_REGISTRATION);
         intent.setPackage(context.getPackageName());
         intent.putExtra("registration_id", hash(String.join(",", senderIds) + "@" + device + "/" + context.getPackageName()));
         context.sendBroadcast(intent);

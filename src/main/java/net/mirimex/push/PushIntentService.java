@@ -5,22 +5,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.a.a_2;
-import com.google.android.a.c;
+import com.google.android.a.GCMBaseIntentService;
+import com.google.android.a.GCMRegistrar;
 
-public abstract class PushIntentService extends a_2 {
+public abstract class PushIntentService extends GCMBaseIntentService {
     public PushIntentService(String... senderIds) {
         super(senderIds);
     }
 
     // Returns the stored registration id, or requests registration when none is stored yet.
     public static String registerDevice(Context context, String... senderIds) {
-        c.a(context);
-        c.b(context);
+        GCMRegistrar.a(context);
+        GCMRegistrar.b(context);
 
-        final String registrationId = c.e(context);
+        final String registrationId = GCMRegistrar.e(context);
         if (registrationId == null || registrationId.equals("")) {
-            c.a(context, senderIds);
+            GCMRegistrar.a(context, senderIds);
         } else {
             Log.d("GCMIntentService", "regId: " + registrationId);
         }

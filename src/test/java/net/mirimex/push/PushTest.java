@@ -16,7 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.android.a.c;
+import com.google.android.a.GCMRegistrar;
 import com.ixtefen.game.montw.GCMIntentService;
 
 import java.util.List;
@@ -117,7 +117,7 @@ public class PushTest {
     public void firstStartRegistersAndStoresTheIdNextStartReusesIt() {
         Robolectric.buildActivity(ProjectTGX.class).setup();
         runStartedServices();
-        String id = c.e(app);
+        String id = GCMRegistrar.e(app);
         assertTrue(id.startsWith("APA91"));
 
         Robolectric.buildActivity(ProjectTGX.class).setup();
@@ -128,7 +128,7 @@ public class PushTest {
         app.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE).edit().clear().commit();
         PushIntentService.registerDevice(app, "850000000001");
         runStartedServices();
-        assertEquals(id, c.e(app));
+        assertEquals(id, GCMRegistrar.e(app));
     }
 
     @Test
