@@ -18,7 +18,7 @@ final class AdIdFetcher implements Runnable {
         catch (IllegalStateException e) {
             e.printStackTrace();
             GMSHelper.dispatchCallback(callbackId, false, 0);
-        } catch (com.google.android.gms.common.f | java.io.IOException | com.google.android.gms.common.GooglePlayServicesRepairableException e) {
+        } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException | java.io.IOException | com.google.android.gms.common.GooglePlayServicesRepairableException e) {
             e.printStackTrace();
             GMSHelper.dispatchCallback(callbackId, false, 0);
         }

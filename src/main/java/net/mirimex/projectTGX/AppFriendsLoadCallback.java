@@ -2,14 +2,14 @@ package net.mirimex.projectTGX;
 
 import android.util.Log;
 
-final class AppFriendsLoadCallback implements com.google.android.gms.common.api.r {
-    public void onAppFriendsLoaded(com.google.android.gms.plus.d peopleData)
+final class AppFriendsLoadCallback implements com.google.android.gms.common.api.ResultCallback {
+    public void onAppFriendsLoaded(com.google.android.gms.plus.LoadPeopleResult peopleData)
     {
         Log.d("MS_GMSHelper", "ResultCallback_LoadPeopleResult_APPUSE start");
         // status code 0 means success
         if (peopleData.b().f() == 0)
         {
-            com.google.android.gms.plus.a.b.k personBuffer = peopleData.o_();
+            com.google.android.gms.plus.a.b.PersonBuffer personBuffer = peopleData.o_();
             try {
                 int count = personBuffer.b();
                 Log.d("MS_GMSHelper", "ResultCallback_LoadPeopleResult_APPUSE CommonStatusCodes.SUCCESS");
@@ -29,7 +29,7 @@ final class AppFriendsLoadCallback implements com.google.android.gms.common.api.
     }
 
     @Override
-    public void onResult(com.google.android.gms.common.api.q result) {
-        onAppFriendsLoaded((com.google.android.gms.plus.d) result);
+    public void onResult(com.google.android.gms.common.api.Result result) {
+        onAppFriendsLoaded((com.google.android.gms.plus.LoadPeopleResult) result);
     }
 }

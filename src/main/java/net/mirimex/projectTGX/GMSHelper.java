@@ -7,19 +7,19 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.games.c;
-import com.google.android.gms.plus.e;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.plus.Plus;
 
 import java.io.IOException;
 
-public class GMSHelper implements com.google.android.gms.common.api.l, com.google.android.gms.common.api.m {
+public class GMSHelper implements com.google.android.gms.common.api.ConnectionCallbacks, com.google.android.gms.common.api.OnConnectionFailedListener {
     static final int REQUEST_ACHIEVEMENTS = 9001;
     static final int REQUEST_LEADERBOARDS = 9002;
 
     static int requestId;
     static String ADID = "";
-    static j apiClient;
+    static GoogleApiClient apiClient;
 
     // The engine's calls into the Java side.
     public static void connect(int callbackId) {
@@ -29,7 +29,7 @@ public class GMSHelper implements com.google.android.gms.common.api.l, com.googl
         }
         requestId = callbackId;
         GMSHelper callbacks = new GMSHelper();
-        apiClient = new j(ProjectTGX.mainActivity, callbacks, callbacks, e.a, c.API);
+        apiClient = new GoogleApiClient(ProjectTGX.mainActivity, callbacks, callbacks, Plus.a, Games.API);
         apiClient.a();
     }
 
@@ -38,26 +38,26 @@ public class GMSHelper implements com.google.android.gms.common.api.l, com.googl
     }
 
     public static void loadFriends() {
-        e.PeopleApi.a(apiClient, null).a(new PeopleLoadCallback());
+        Plus.PeopleApi.a(apiClient, null).a(new PeopleLoadCallback());
     }
 
     public static void loadAppFriends() {
-        e.PeopleApi.b(apiClient).a(new AppFriendsLoadCallback());
+        Plus.PeopleApi.b(apiClient).a(new AppFriendsLoadCallback());
     }
 
     public static void showAchievements() {
-        ProjectTGX.mainActivity.startActivityForResult(c.Achievements.a(apiClient), REQUEST_ACHIEVEMENTS);
+        ProjectTGX.mainActivity.startActivityForResult(Games.Achievements.a(apiClient), REQUEST_ACHIEVEMENTS);
     }
 
     public static void unlockAchievement(String name) {
-        c.Achievements.a(apiClient, name);
+        Games.Achievements.a(apiClient, name);
     }
 
     public static void showLeaderboards() {
-        ProjectTGX.mainActivity.startActivityForResult(c.Leaderboards.a(apiClient), REQUEST_LEADERBOARDS);
+        ProjectTGX.mainActivity.startActivityForResult(Games.Leaderboards.a(apiClient), REQUEST_LEADERBOARDS);
     }
 
-    static String getIdThread() throws com.google.android.gms.common.f, IOException, GooglePlayServicesRepairableException {
+    static String getIdThread() throws com.google.android.gms.common.GooglePlayServicesNotAvailableException, IOException, GooglePlayServicesRepairableException {
         return AdvertisingIdClient.getAdvertisingIdInfo(ProjectTGX.mainActivity).getId();
     }
 

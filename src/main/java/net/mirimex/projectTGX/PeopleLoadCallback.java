@@ -2,14 +2,14 @@ package net.mirimex.projectTGX;
 
 import android.util.Log;
 
-final class PeopleLoadCallback implements com.google.android.gms.common.api.r {
-    public void onPeopleLoaded(com.google.android.gms.plus.d peopleData)
+final class PeopleLoadCallback implements com.google.android.gms.common.api.ResultCallback {
+    public void onPeopleLoaded(com.google.android.gms.plus.LoadPeopleResult peopleData)
     {
         Log.d("MS_GMSHelper", "ResultCallback_LoadPeopleResult_ALL start");
         // status code 0 means success
         if (peopleData.b().f() == 0)
         {
-            com.google.android.gms.plus.a.b.k personBuffer = peopleData.o_();
+            com.google.android.gms.plus.a.b.PersonBuffer personBuffer = peopleData.o_();
             try {
                 int count = personBuffer.b();
                 Log.d("MS_GMSHelper", "ResultCallback_LoadPeopleResult_ALL CommonStatusCodes.SUCCESS");
@@ -31,7 +31,7 @@ final class PeopleLoadCallback implements com.google.android.gms.common.api.r {
     }
 
     @Override
-    public void onResult(com.google.android.gms.common.api.q result) {
-        onPeopleLoaded((com.google.android.gms.plus.d) result);
+    public void onResult(com.google.android.gms.common.api.Result result) {
+        onPeopleLoaded((com.google.android.gms.plus.LoadPeopleResult) result);
     }
 }

@@ -11,8 +11,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import com.google.android.gms.games.c;
-import com.google.android.gms.plus.internal.i;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.plus.internal.PlusClient;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -102,8 +102,8 @@ public class GMSHelperTest {
 
     @Test
     public void visiblePeopleGoToBothListsAndAppUsersOnlyToAppFriends() {
-        i.addPerson("friends@gmail.com", "101", "Ann", "https://img/ann.png", true);
-        i.addPerson("friends@gmail.com", "102", "Bob", "https://img/bob.png", false);
+        PlusClient.addPerson("friends@gmail.com", "101", "Ann", "https://img/ann.png", true);
+        PlusClient.addPerson("friends@gmail.com", "102", "Bob", "https://img/bob.png", false);
         connect("friends@gmail.com");
 
         GMSHelper.loadFriends();
@@ -140,7 +140,7 @@ public class GMSHelperTest {
         assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", started.intent.getAction());
 
         GMSHelper.unlockAchievement("first_victory");
-        assertEquals(asList("first_victory"), c.a(GMSHelper.apiClient).unlocked());
+        assertEquals(asList("first_victory"), Games.a(GMSHelper.apiClient).unlocked());
     }
 
     @Test

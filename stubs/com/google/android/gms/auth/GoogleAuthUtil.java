@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.google.android.gms.b.a_2;
+import com.google.android.gms.b.GoogleAuthException;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -19,7 +19,7 @@ public final class GoogleAuthUtil
   
   private GoogleAuthUtil() {}
   
-  public static String getToken(Context context, String accountName, String scope) throws IOException, a_2
+  public static String getToken(Context context, String accountName, String scope) throws IOException, GoogleAuthException
   {
     if (Looper.myLooper() == Looper.getMainLooper()) {
       throw new IllegalStateException("Calling this from your main thread can lead to deadlock");
@@ -29,7 +29,7 @@ public final class GoogleAuthUtil
       onDevice |= account.name.equals(accountName);
     }
     if (!onDevice) {
-      throw new a_2("BadUsername");
+      throw new GoogleAuthException("BadUsername");
     }
     SharedPreferences tokens = context.getSharedPreferences(TOKENS, Context.MODE_PRIVATE);
     String key = accountName + " " + scope;

@@ -1,10 +1,10 @@
 // Play Services stand-in: a token request that Google refused (GoogleAuthException).
 package com.google.android.gms.b;
 
-public class a_2
+public class GoogleAuthException
   extends Exception
 {
-  public a_2(String message)
+  public GoogleAuthException(String message)
   {
     super(message);
   }

@@ -1,10 +1,10 @@
 // Play Services stand-in: a token request the person must first allow on a screen (UserRecoverableAuthException).
 package com.google.android.gms.b;
 
-public class c
-  extends a_2
+public class UserRecoverableAuthException
+  extends GoogleAuthException
 {
-  public c(String message)
+  public UserRecoverableAuthException(String message)
   {
     super(message);
   }

@@ -1,10 +1,10 @@
 // Play Services stand-in: the exception (GooglePlayServicesNotAvailableException) for a device without Play Services.
 package com.google.android.gms.common;
 
-public class f
+public class GooglePlayServicesNotAvailableException
   extends Exception
 {
-  public f(int errorCode)
+  public GooglePlayServicesNotAvailableException(int errorCode)
   {
     super("Google Play services not available: " + errorCode);
   }

@@ -1,4 +1,4 @@
-// Play Services stand-in: the GCM client (GoogleCloudMessaging), with the queue its handler d.b fills with answers.
+// Play Services stand-in: the GCM client (GoogleCloudMessaging), with the queue its handler IntentQueueHandler fills with answers.
 package com.google.android.gms.d;
 
 import android.content.Intent;
@@ -6,7 +6,7 @@ import android.content.Intent;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-public class a_2
+public class GoogleCloudMessaging
 {
   final BlockingQueue<Intent> b = new LinkedBlockingQueue<>();
 }

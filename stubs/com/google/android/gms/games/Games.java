@@ -4,16 +4,16 @@ package com.google.android.gms.games;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.g;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.games.internal.c_2;
-import com.google.android.gms.internal.gy;
+import com.google.android.gms.common.api.ApiClientBuilder;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ConnectionCallbacks;
+import com.google.android.gms.common.api.OnConnectionFailedListener;
+import com.google.android.gms.games.internal.GamesClient;
+import com.google.android.gms.internal.ClientSettings;
 
-public final class c
+public final class Games
 {
-  public static final g<c_2, Object> API = new g<c_2, Object>() {
+  public static final ApiClientBuilder<GamesClient, Object> API = new ApiClientBuilder<GamesClient, Object>() {
     @Override
     public int a()
     {
@@ -21,21 +21,21 @@ public final class c
     }
     
     @Override
-    public c_2 a(Context context, Looper looper, gy settings, Object options, l callbacks, m failureListener)
+    public GamesClient a(Context context, Looper looper, ClientSettings settings, Object options, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener)
     {
-      return new c_2(context, settings.a());
+      return new GamesClient(context, settings.a());
     }
   };
   
-  public static final com.google.android.gms.games.a.a_2 Achievements = new com.google.android.gms.games.internal.a.a_2();
-  public static final com.google.android.gms.games.b.a_2 Leaderboards = new com.google.android.gms.games.internal.a.i();
+  public static final com.google.android.gms.games.a.Achievements Achievements = new com.google.android.gms.games.internal.a.AchievementsImpl();
+  public static final com.google.android.gms.games.b.Leaderboards Leaderboards = new com.google.android.gms.games.internal.a.LeaderboardsImpl();
   
-  private c() {}
+  private Games() {}
   
-  /** The games client of a connected j. */
-  public static c_2 a(j client)
+  /** The games client of a connected GoogleApiClient. */
+  public static GamesClient a(GoogleApiClient client)
   {
-    c_2 games = (c_2)client.a(API);
+    GamesClient games = (GamesClient)client.a(API);
     if (games == null) {
       throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }

@@ -1,15 +1,15 @@
 // Play Services stand-in: a call to the games client (Games.BaseGamesApiMethodImpl).
 package com.google.android.gms.games;
 
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.games.internal.c_2;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ApiCall;
+import com.google.android.gms.games.internal.GamesClient;
 
-public abstract class e<R extends q>
-  extends w<R, c_2>
+public abstract class GamesApiCall<R extends Result>
+  extends ApiCall<R, GamesClient>
 {
-  public e()
+  public GamesApiCall()
   {
-    super(c.API);
+    super(Games.API);
   }
 }

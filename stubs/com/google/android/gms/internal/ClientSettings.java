@@ -1,12 +1,12 @@
 // Play Services stand-in: the settings a client is built with: the signed-in account and the scopes (ClientSettings).
 package com.google.android.gms.internal;
 
-public final class gy
+public final class ClientSettings
 {
   private final String accountName;
   private final String[] scopes;
   
-  public gy(String accountName, String[] scopes)
+  public ClientSettings(String accountName, String[] scopes)
   {
     this.accountName = accountName;
     this.scopes = scopes;

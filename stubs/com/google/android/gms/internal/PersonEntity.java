@@ -4,23 +4,23 @@ package com.google.android.gms.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.plus.a.b.a_2;
-import com.google.android.gms.plus.a.b.f;
+import com.google.android.gms.plus.a.b.Person;
+import com.google.android.gms.plus.a.b.PersonImage;
 
-public final class ks
-  implements a_2
+public final class PersonEntity
+  implements Person
 {
-  public static final Parcelable.Creator<ks> a_3 = new Parcelable.Creator<ks>() {
+  public static final Parcelable.Creator<PersonEntity> a_3 = new Parcelable.Creator<PersonEntity>() {
     @Override
-    public ks createFromParcel(Parcel in)
+    public PersonEntity createFromParcel(Parcel in)
     {
-      return new ks(in.readString(), in.readString(), in.readString(), in.readString());
+      return new PersonEntity(in.readString(), in.readString(), in.readString(), in.readString());
     }
     
     @Override
-    public ks[] newArray(int size)
+    public PersonEntity[] newArray(int size)
     {
-      return new ks[size];
+      return new PersonEntity[size];
     }
   };
   
@@ -29,7 +29,7 @@ public final class ks
   private final String imageUrl;
   private final String url;
   
-  ks(String id, String displayName, String imageUrl, String url)
+  PersonEntity(String id, String displayName, String imageUrl, String url)
   {
     this.id = id;
     this.displayName = displayName;
@@ -56,7 +56,7 @@ public final class ks
   }
   
   @Override
-  public f q()
+  public PersonImage q()
   {
     return new Image(imageUrl);
   }
@@ -75,7 +75,7 @@ public final class ks
   
   /** A person's image: its URL (also its text form, which the game passes on). */
   public static final class Image
-    implements f
+    implements PersonImage
   {
     private final String url;
     

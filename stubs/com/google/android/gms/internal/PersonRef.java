@@ -2,18 +2,18 @@
 package com.google.android.gms.internal;
 
 import com.google.android.gms.common.data.DataHolder;
-import com.google.android.gms.plus.a.b.a_2;
-import com.google.android.gms.plus.a.b.f;
+import com.google.android.gms.plus.a.b.Person;
+import com.google.android.gms.plus.a.b.PersonImage;
 
-public final class eq
-  implements a_2
+public final class PersonRef
+  implements Person
 {
   public static final String[] COLUMNS = {"personId", "displayName", "image", "url"};
   
   private final DataHolder holder;
   private final int row;
   
-  public eq(DataHolder holder, int row)
+  public PersonRef(DataHolder holder, int row)
   {
     this.holder = holder;
     this.row = row;
@@ -46,9 +46,9 @@ public final class eq
   }
   
   @Override
-  public f q()
+  public PersonImage q()
   {
-    return new ks.Image(column("image"));
+    return new PersonEntity.Image(column("image"));
   }
   
   /** Whether the person has an image. */

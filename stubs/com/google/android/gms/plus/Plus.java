@@ -2,41 +2,41 @@
 package com.google.android.gms.plus;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.plus.internal.i;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.plus.internal.PlusClient;
 
-public final class e
+public final class Plus
 {
-  public static final com.google.android.gms.common.api.g<i, g> a = new f();
+  public static final com.google.android.gms.common.api.ApiClientBuilder<PlusClient, PlusOptions> a = new PlusClientBuilder();
   
-  public static final c PeopleApi = new c() {
+  public static final People PeopleApi = new People() {
     @Override
-    public n<d> a(j client, String pageToken)
+    public PendingResult<LoadPeopleResult> a(GoogleApiClient client, String pageToken)
     {
       return client.b(new LoadPeople(false));
     }
     
     @Override
-    public n<d> b(j client)
+    public PendingResult<LoadPeopleResult> b(GoogleApiClient client)
     {
       return client.b(new LoadPeople(true));
     }
     
     @Override
-    public com.google.android.gms.plus.a.b.a_2 a(j client)
+    public com.google.android.gms.plus.a.b.Person a(GoogleApiClient client)
     {
-      i plus = (i)client.a(a);
+      PlusClient plus = (PlusClient)client.a(a);
       return plus == null ? null : plus.currentPerson();
     }
   };
   
-  public static final a_2 AccountApi = new a_2() {
+  public static final Account AccountApi = new Account() {
     /** Revokes the app's access for the signed-in account, then disconnects. */
     @Override
-    public n<Status> a(j client)
+    public PendingResult<Status> a(GoogleApiClient client)
     {
-      return client.b(new h<Status>() {
+      return client.b(new PlusApiCall<Status>() {
         @Override
         protected Status a(Status status)
         {
@@ -44,7 +44,7 @@ public final class e
         }
         
         @Override
-        protected void b(i plus)
+        protected void b(PlusClient plus)
         {
           plus.revokeAccess();
           setResult(new Status(0));
@@ -54,21 +54,21 @@ public final class e
     
     /** The stand-in client always connects the device's first account: there is no default account to clear. */
     @Override
-    public void b(j client) {}
+    public void b(GoogleApiClient client) {}
     
     @Override
-    public String c(j client)
+    public String c(GoogleApiClient client)
     {
-      i plus = (i)client.a(a);
+      PlusClient plus = (PlusClient)client.a(a);
       return plus == null ? null : plus.accountName();
     }
   };
   
-  private e() {}
+  private Plus() {}
   
   /** Loads the account's visible people, or only those who use this app. */
   private static final class LoadPeople
-    extends h<d>
+    extends PlusApiCall<LoadPeopleResult>
   {
     private final boolean appUsersOnly;
     
@@ -78,13 +78,13 @@ public final class e
     }
     
     @Override
-    protected d a(Status status)
+    protected LoadPeopleResult a(Status status)
     {
-      return new i.PeopleResult(status, null);
+      return new PlusClient.PeopleResult(status, null);
     }
     
     @Override
-    protected void b(i client)
+    protected void b(PlusClient client)
     {
       client.loadPeople(this, appUsersOnly);
     }

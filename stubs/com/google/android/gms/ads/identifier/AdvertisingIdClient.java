@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.common.f;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -18,14 +18,14 @@ public final class AdvertisingIdClient
   private AdvertisingIdClient() {}
   
   /** The advertising id; Play Services answers it off the main thread only. */
-  public static synchronized Info getAdvertisingIdInfo(Context context) throws IOException, f, GooglePlayServicesRepairableException
+  public static synchronized Info getAdvertisingIdInfo(Context context) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException
   {
     if (Looper.myLooper() == Looper.getMainLooper()) {
       throw new IllegalStateException("Calling this from your main thread can lead to deadlock");
     }
     int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
     if (code != ConnectionResult.SUCCESS) {
-      throw new f(code);
+      throw new GooglePlayServicesNotAvailableException(code);
     }
     SharedPreferences device = context.getSharedPreferences("com.google.android.gms.adid", Context.MODE_PRIVATE);
     String id = device.getString("adid", null);

@@ -1,14 +1,14 @@
 // Play Services stand-in: one call to an API's client, and its pending result (BaseImplementation.AbstractPendingResult).
 package com.google.android.gms.common.api;
 
-public abstract class w<R extends q, A extends f>
-  implements n<R>
+public abstract class ApiCall<R extends Result, A extends ApiClient>
+  implements PendingResult<R>
 {
-  private final g<A, ?> key;
+  private final ApiClientBuilder<A, ?> key;
   private R result;
-  private r<R> callback;
+  private ResultCallback<R> callback;
   
-  protected w(g<A, ?> key)
+  protected ApiCall(ApiClientBuilder<A, ?> key)
   {
     this.key = key;
   }
@@ -19,7 +19,7 @@ public abstract class w<R extends q, A extends f>
   /** Runs the call on the connected client. */
   protected abstract void b(A client);
   
-  g<A, ?> key()
+  ApiClientBuilder<A, ?> key()
   {
     return key;
   }
@@ -34,7 +34,7 @@ public abstract class w<R extends q, A extends f>
   }
   
   @Override
-  public final void a(r<R> resultCallback)
+  public final void a(ResultCallback<R> resultCallback)
   {
     callback = resultCallback;
     if (result != null) {

@@ -1,4 +1,4 @@
-// Play Services stand-in: an API's client, made by its builder when a j connects (Api.Client).
+// Play Services stand-in: an API's client, made by its builder when a GoogleApiClient connects (Api.Client).
 package com.google.android.gms.common.api;
 
-public interface f {}
+public interface ApiClient {}

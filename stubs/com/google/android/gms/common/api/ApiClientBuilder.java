@@ -4,11 +4,11 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.internal.gy;
+import com.google.android.gms.internal.ClientSettings;
 
-public interface g<A extends f, O>
+public interface ApiClientBuilder<A extends ApiClient, O>
 {
   int a();
   
-  A a(Context context, Looper looper, gy settings, O options, l callbacks, m failureListener);
+  A a(Context context, Looper looper, ClientSettings settings, O options, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener);
 }

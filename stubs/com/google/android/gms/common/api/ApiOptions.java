@@ -1,4 +1,4 @@
 // Play Services stand-in: an API's options (ApiOptions).
 package com.google.android.gms.common.api;
 
-public interface e {}
+public interface ApiOptions {}

@@ -1,9 +1,9 @@
-// Play Services stand-in: told when a j has connected (ConnectionCallbacks).
+// Play Services stand-in: told when a GoogleApiClient has connected (ConnectionCallbacks).
 package com.google.android.gms.common.api;
 
 import android.os.Bundle;
 
-public interface l
+public interface ConnectionCallbacks
 {
   void a(Bundle connectionHint);
 }

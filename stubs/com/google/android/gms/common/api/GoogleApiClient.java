@@ -9,21 +9,21 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.internal.gy;
+import com.google.android.gms.internal.ClientSettings;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class j
+public final class GoogleApiClient
 {
   private final Context context;
-  private final l callbacks;
-  private final m failureListener;
-  private final g<?, ?>[] apis;
-  private final Map<g<?, ?>, f> clients = new HashMap<>();
+  private final ConnectionCallbacks callbacks;
+  private final OnConnectionFailedListener failureListener;
+  private final ApiClientBuilder<?, ?>[] apis;
+  private final Map<ApiClientBuilder<?, ?>, ApiClient> clients = new HashMap<>();
   private int errorCode = ConnectionResult.SIGN_IN_REQUIRED;
   
-  public j(Context context, l callbacks, m failureListener, g<?, ?>... apis)
+  public GoogleApiClient(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener, ApiClientBuilder<?, ?>... apis)
   {
     this.context = context;
     this.callbacks = callbacks;
@@ -59,28 +59,28 @@ public final class j
       failureListener.a(new ConnectionResult(code));
       return;
     }
-    gy settings = new gy(accounts[0].name, new String[0]);
-    for (g api : apis) {
+    ClientSettings settings = new ClientSettings(accounts[0].name, new String[0]);
+    for (ApiClientBuilder api : apis) {
       clients.put(api, api.a(context, Looper.getMainLooper(), settings, null, callbacks, failureListener));
     }
     callbacks.a(null);
   }
   
   /** The connected client of an API, or null. */
-  public f a(g<?, ?> api)
+  public ApiClient a(ApiClientBuilder<?, ?> api)
   {
     return clients.get(api);
   }
   
   /** Runs a call on its API's client; before a connection it fails with the reason the connection lacks. */
   @SuppressWarnings("unchecked")
-  public <A extends f, T extends w<? extends q, A>> T b(T call)
+  public <A extends ApiClient, T extends ApiCall<? extends Result, A>> T b(T call)
   {
     A client = (A)clients.get(call.key());
     if (client != null) {
       call.b(client);
     } else {
-      ((w)call).setResult(call.a(new Status(errorCode)));
+      ((ApiCall)call).setResult(call.a(new Status(errorCode)));
     }
     return call;
   }

@@ -1,9 +1,9 @@
-// Play Services stand-in: told when a j could not connect (OnConnectionFailedListener).
+// Play Services stand-in: told when a GoogleApiClient could not connect (OnConnectionFailedListener).
 package com.google.android.gms.common.api;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public interface m
+public interface OnConnectionFailedListener
 {
   void a(ConnectionResult result);
 }

@@ -1,8 +1,8 @@
 // Play Services stand-in: a call's result to come (PendingResult).
 package com.google.android.gms.common.api;
 
-public interface n<R extends q>
+public interface PendingResult<R extends Result>
 {
   /** Sets the callback that gets the result, at once if it is already there. */
-  void a(r<R> callback);
+  void a(ResultCallback<R> callback);
 }

@@ -1,4 +1,4 @@
 // Play Services stand-in: a result holding data to release (Releasable).
 package com.google.android.gms.common.api;
 
-public interface p {}
+public interface Releasable {}

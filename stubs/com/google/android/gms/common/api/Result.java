@@ -1,7 +1,7 @@
 // Play Services stand-in: a call's result (Result).
 package com.google.android.gms.common.api;
 
-public interface q
+public interface Result
 {
   Status b();
 }

@@ -1,7 +1,7 @@
 // Play Services stand-in: the callback that receives a pending call's result (ResultCallback).
 package com.google.android.gms.common.api;
 
-public interface r<R extends q>
+public interface ResultCallback<R extends Result>
 {
   void onResult(R result);
 }

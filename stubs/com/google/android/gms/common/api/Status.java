@@ -2,7 +2,7 @@
 package com.google.android.gms.common.api;
 
 public final class Status
-  implements q
+  implements Result
 {
   private final int code;
   

@@ -1,11 +1,11 @@
 // Play Services stand-in: a buffer of items read from a DataHolder (DataBuffer).
 package com.google.android.gms.common.data;
 
-public abstract class b<T>
+public abstract class DataBuffer<T>
 {
   protected final DataHolder a;
   
-  protected b(DataHolder holder)
+  protected DataBuffer(DataHolder holder)
   {
     a = holder;
   }

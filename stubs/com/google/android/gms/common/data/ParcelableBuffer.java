@@ -4,12 +4,12 @@ package com.google.android.gms.common.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class i<T>
-  extends b<T>
+public class ParcelableBuffer<T>
+  extends DataBuffer<T>
 {
   private final Parcelable.Creator<T> creator;
   
-  public i(DataHolder holder, Parcelable.Creator<T> creator)
+  public ParcelableBuffer(DataHolder holder, Parcelable.Creator<T> creator)
   {
     super(holder);
     this.creator = creator;

@@ -4,15 +4,15 @@ package com.google.android.gms.games.internal;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.common.api.r;
+import com.google.android.gms.common.api.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class c_2
-  implements com.google.android.gms.common.api.f
+public final class GamesClient
+  implements com.google.android.gms.common.api.ApiClient
 {
   /** Each account's unlocked achievements, in the order they were unlocked. */
   private static final Map<String, List<String>> unlocked = new HashMap<>();
@@ -20,7 +20,7 @@ public final class c_2
   private final Context context;
   private final String accountName;
   
-  public c_2(Context context, String accountName)
+  public GamesClient(Context context, String accountName)
   {
     this.context = context;
     this.accountName = accountName;
@@ -46,7 +46,7 @@ public final class c_2
   }
   
   /** Unlocks an achievement for the account (once). */
-  public void a(r<?> callback, String name)
+  public void a(ResultCallback<?> callback, String name)
   {
     if (!unlocked.containsKey(accountName)) {
       unlocked.put(accountName, new ArrayList<String>());

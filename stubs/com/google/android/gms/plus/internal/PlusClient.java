@@ -7,22 +7,22 @@ import android.os.Looper;
 
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.common.api.w;
+import com.google.android.gms.common.api.ConnectionCallbacks;
+import com.google.android.gms.common.api.OnConnectionFailedListener;
+import com.google.android.gms.common.api.ApiCall;
 import com.google.android.gms.common.data.DataHolder;
-import com.google.android.gms.internal.eq;
-import com.google.android.gms.plus.a.b.a_2;
-import com.google.android.gms.plus.a.b.k;
-import com.google.android.gms.plus.d;
+import com.google.android.gms.internal.PersonRef;
+import com.google.android.gms.plus.a.b.Person;
+import com.google.android.gms.plus.a.b.PersonBuffer;
+import com.google.android.gms.plus.LoadPeopleResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class i
-  implements com.google.android.gms.common.api.f
+public final class PlusClient
+  implements com.google.android.gms.common.api.ApiClient
 {
   /** Each account's circles: rows of {id, display name, image URL, profile URL, uses this app}. */
   private static final Map<String, List<Object[]>> circles = new HashMap<>();
@@ -30,9 +30,9 @@ public final class i
   private static final Map<String, Object[]> profiles = new HashMap<>();
   
   private final Context context;
-  private final h session;
+  private final PlusSession session;
   
-  public i(Context context, Looper looper, l callbacks, m failureListener, h session)
+  public PlusClient(Context context, Looper looper, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener, PlusSession session)
   {
     this.context = context;
     this.session = session;
@@ -73,14 +73,14 @@ public final class i
   }
   
   /** The signed-in account's own person, or null. */
-  public a_2 currentPerson()
+  public Person currentPerson()
   {
     Object[] row = profiles.get(session.accountName);
-    return row == null ? null : new eq(new DataHolder(eq.COLUMNS, new Object[][] {row}, null), 0);
+    return row == null ? null : new PersonRef(new DataHolder(PersonRef.COLUMNS, new Object[][] {row}, null), 0);
   }
   
   /** Answers a people call with the people visible to the account, or only those who use this app. */
-  public void loadPeople(w<d, i> call, boolean appUsersOnly)
+  public void loadPeople(ApiCall<LoadPeopleResult, PlusClient> call, boolean appUsersOnly)
   {
     List<Object[]> rows = new ArrayList<>();
     List<Object[]> people = circles.get(session.accountName);
@@ -91,18 +91,18 @@ public final class i
         }
       }
     }
-    DataHolder holder = new DataHolder(eq.COLUMNS, rows.toArray(new Object[0][]), null);
-    call.setResult(new PeopleResult(new Status(0), new k(holder)));
+    DataHolder holder = new DataHolder(PersonRef.COLUMNS, rows.toArray(new Object[0][]), null);
+    call.setResult(new PeopleResult(new Status(0), new PersonBuffer(holder)));
   }
   
   /** A people call's result: its status and, on success, the people. */
   public static final class PeopleResult
-    implements d
+    implements LoadPeopleResult
   {
     private final Status status;
-    private final k people;
+    private final PersonBuffer people;
     
-    public PeopleResult(Status status, k people)
+    public PeopleResult(Status status, PersonBuffer people)
     {
       this.status = status;
       this.people = people;
@@ -115,7 +115,7 @@ public final class i
     }
     
     @Override
-    public k o_()
+    public PersonBuffer o_()
     {
       return people;
     }

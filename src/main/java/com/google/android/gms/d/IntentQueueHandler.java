@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-class b
+class IntentQueueHandler
   extends Handler
 {
-  final a_2 a;
+  final GoogleCloudMessaging a;
   
-  b(a_2 owner, Looper looper)
+  IntentQueueHandler(GoogleCloudMessaging owner, Looper looper)
   {
     super(looper);
     a = owner;

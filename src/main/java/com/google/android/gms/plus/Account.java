@@ -1,13 +1,13 @@
 package com.google.android.gms.plus;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.PendingResult;
 
-public abstract interface a_2
+public abstract interface Account
 {
-  public abstract n<Status> a(com.google.android.gms.common.api.j client);
+  public abstract PendingResult<Status> a(com.google.android.gms.common.api.GoogleApiClient client);
   
-  public abstract void b(com.google.android.gms.common.api.j client);
+  public abstract void b(com.google.android.gms.common.api.GoogleApiClient client);
   
-  public abstract String c(com.google.android.gms.common.api.j client);
+  public abstract String c(com.google.android.gms.common.api.GoogleApiClient client);
 }

@@ -1,11 +1,11 @@
 package com.google.android.gms.plus;
 
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.plus.a.b.k;
+import com.google.android.gms.common.api.Releasable;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.plus.a.b.PersonBuffer;
 
-public abstract interface d
-  extends p, q
+public abstract interface LoadPeopleResult
+  extends Releasable, Result
 {
-  public abstract k o_();
+  public abstract PersonBuffer o_();
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.plus;
 
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.PendingResult;
 
-public abstract interface c
+public abstract interface People
 {
-  public abstract n<d> a(com.google.android.gms.common.api.j client, String value);
+  public abstract PendingResult<LoadPeopleResult> a(com.google.android.gms.common.api.GoogleApiClient client, String value);
   
-  public abstract n<d> b(com.google.android.gms.common.api.j client);
+  public abstract PendingResult<LoadPeopleResult> b(com.google.android.gms.common.api.GoogleApiClient client);
   
-  public abstract com.google.android.gms.plus.a.b.a_2 a(com.google.android.gms.common.api.j client);
+  public abstract com.google.android.gms.plus.a.b.Person a(com.google.android.gms.common.api.GoogleApiClient client);
 }

@@ -1,13 +1,13 @@
 package com.google.android.gms.plus;
 
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.w;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ApiCall;
 
-public abstract class h<R extends q>
-  extends w<R, com.google.android.gms.plus.internal.i>
+public abstract class PlusApiCall<R extends Result>
+  extends ApiCall<R, com.google.android.gms.plus.internal.PlusClient>
 {
-  public h()
+  public PlusApiCall()
   {
-    super(e.a);
+    super(Plus.a);
   }
 }

@@ -3,13 +3,13 @@ package com.google.android.gms.plus;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.internal.gy;
+import com.google.android.gms.common.api.ConnectionCallbacks;
+import com.google.android.gms.common.api.OnConnectionFailedListener;
+import com.google.android.gms.internal.ClientSettings;
 import com.google.android.gms.plus.internal.PlusCommonExtras;
 
-final class f
-  implements com.google.android.gms.common.api.g<com.google.android.gms.plus.internal.i, g>
+final class PlusClientBuilder
+  implements com.google.android.gms.common.api.ApiClientBuilder<com.google.android.gms.plus.internal.PlusClient, PlusOptions>
 {
   @Override
   public int a()
@@ -18,10 +18,10 @@ final class f
   }
   
   @Override
-  public com.google.android.gms.plus.internal.i a(Context context, Looper looper, gy settings, g options, l callbacks, m failureListener)
+  public com.google.android.gms.plus.internal.PlusClient a(Context context, Looper looper, ClientSettings settings, PlusOptions options, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener)
   {
     // Falls back to default options when none are given.
-    g resolvedOptions = options == null ? new g() : options;
-    return new com.google.android.gms.plus.internal.i(context, looper, callbacks, failureListener, new com.google.android.gms.plus.internal.h(settings.a(), settings.d(), resolvedOptions.b.toArray(new String[0]), new String[0], context.getPackageName(), context.getPackageName(), null, new PlusCommonExtras()));
+    PlusOptions resolvedOptions = options == null ? new PlusOptions() : options;
+    return new com.google.android.gms.plus.internal.PlusClient(context, looper, callbacks, failureListener, new com.google.android.gms.plus.internal.PlusSession(settings.a(), settings.d(), resolvedOptions.b.toArray(new String[0]), new String[0], context.getPackageName(), context.getPackageName(), null, new PlusCommonExtras()));
   }
 }

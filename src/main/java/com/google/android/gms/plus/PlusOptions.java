@@ -3,11 +3,11 @@ package com.google.android.gms.plus;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class g
-  implements com.google.android.gms.common.api.e
+public final class PlusOptions
+  implements com.google.android.gms.common.api.ApiOptions
 {
   final String a = null;
   final Set<String> b = new HashSet<>();
   
-  g() {}
+  PlusOptions() {}
 }

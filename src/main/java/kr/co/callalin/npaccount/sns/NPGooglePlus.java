@@ -6,10 +6,10 @@ import android.content.IntentSender;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.plus.e;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ConnectionCallbacks;
+import com.google.android.gms.common.api.OnConnectionFailedListener;
+import com.google.android.gms.plus.Plus;
 
 import kr.co.callalin.npaccount.NPAccount.NPListener;
 import kr.co.callalin.npaccount.NPPrefCtl;
@@ -22,7 +22,7 @@ import kr.co.callalin.npaccount.resultset.NPUserInfoResult;
 import kr.co.callalin.util.DebugLog;
 
 // 구글플러스 연결. 연결되면 connectionType 에 따라 로그인(0), 유저정보(1), 친구목록(2)을 NPGooglePlusClosure4 가 처리하고, 넥슨 회원가입(3)은 가입 화면을 연다.
-public class NPGooglePlus implements l, m {
+public class NPGooglePlus implements ConnectionCallbacks, OnConnectionFailedListener {
 
 	public static final int REQ_GPLUS_SIGN_IN = 38935;
 
@@ -39,7 +39,7 @@ public class NPGooglePlus implements l, m {
 		return instance;
 	}
 
-	j mGoogleApiClient;
+	GoogleApiClient mGoogleApiClient;
 	Activity activity;
 	NPPrefCtl prefCtl;
 	NPListener npListener;
@@ -69,15 +69,15 @@ public class NPGooglePlus implements l, m {
 		friendFilterType = filterType;
 		npListener = listener;
 		if (mGoogleApiClient == null) {
-			mGoogleApiClient = new j(activity, this, this, e.a);
+			mGoogleApiClient = new GoogleApiClient(activity, this, this, Plus.a);
 		}
 		mGoogleApiClient.a();
 	}
 
 	public void logout(Activity activity) {
 		if (mGoogleApiClient != null) {
-			e.AccountApi.b(mGoogleApiClient);
-			e.AccountApi.a(mGoogleApiClient).a(new NPGooglePlusClosure(this));
+			Plus.AccountApi.b(mGoogleApiClient);
+			Plus.AccountApi.a(mGoogleApiClient).a(new NPGooglePlusClosure(this));
 		}
 	}
 
@@ -91,7 +91,7 @@ public class NPGooglePlus implements l, m {
 			mGoogleApiClient.a();
 		} else {
 			if (mGoogleApiClient != null) {
-				e.AccountApi.a(mGoogleApiClient).a(new NPGooglePlusClosure3(this));
+				Plus.AccountApi.a(mGoogleApiClient).a(new NPGooglePlusClosure3(this));
 			}
 			fail(NPResult.CODE_USER_CANCEL_LINK_GOOGLE_ACCOUNT, NPRES.npres_logincancel.getText(), "resultCode " + resultCode);
 		}
@@ -100,8 +100,8 @@ public class NPGooglePlus implements l, m {
 	// onConnected
 	@Override
 	public void a(Bundle connectionHint) {
-		String accountName = e.AccountApi.c(mGoogleApiClient);
-		com.google.android.gms.plus.a.b.a_2 person = e.PeopleApi.a(mGoogleApiClient);
+		String accountName = Plus.AccountApi.c(mGoogleApiClient);
+		com.google.android.gms.plus.a.b.Person person = Plus.PeopleApi.a(mGoogleApiClient);
 		DebugLog.logDebug("GooglePlus connected " + accountName + " type " + connectionType);
 
 		if (connectionType == 3) {
@@ -110,7 +110,7 @@ public class NPGooglePlus implements l, m {
 			intent.putExtra("nickname", person != null ? person.n() : "");
 			intent.putExtra("birtyday", "");
 			activity.startActivity(intent);
-			e.AccountApi.a(mGoogleApiClient).a(new NPGooglePlusClosure2(this));
+			Plus.AccountApi.a(mGoogleApiClient).a(new NPGooglePlusClosure2(this));
 			return;
 		}
 		if (person != null) {

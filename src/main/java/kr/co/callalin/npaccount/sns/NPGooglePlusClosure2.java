@@ -1,9 +1,9 @@
 package kr.co.callalin.npaccount.sns;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.r;
+import com.google.android.gms.common.api.ResultCallback;
 
-class NPGooglePlusClosure2 implements r<Status> {
+class NPGooglePlusClosure2 implements ResultCallback<Status> {
 
     final NPGooglePlus plus;
 

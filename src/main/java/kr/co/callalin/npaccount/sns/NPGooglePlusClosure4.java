@@ -3,8 +3,8 @@ package kr.co.callalin.npaccount.sns;
 import android.util.Log;
 
 import com.google.android.gms.auth.GoogleAuthUtil;
-import com.google.android.gms.b.a_2;
-import com.google.android.gms.b.c;
+import com.google.android.gms.b.GoogleAuthException;
+import com.google.android.gms.b.UserRecoverableAuthException;
 
 import java.io.IOException;
 
@@ -43,11 +43,11 @@ class NPGooglePlusClosure4 implements Runnable {
             token = GoogleAuthUtil.getToken(plus.activity, accountName,
                     "oauth2:https://www.googleapis.com/auth/plus.login https://www.googleapis.com/auth/plus.me https://www.googleapis.com/auth/userinfo.email");
             plus.prefCtl.setGPlusToken( token );
-        } catch (c userRecoverableException) {
+        } catch (UserRecoverableAuthException userRecoverableException) {
             e = userRecoverableException;
             Log.e("NPGCM", "Unrecoverable authentication exception: " + userRecoverableException.getMessage(), e);
 
-        } catch (a_2 giveup) {
+        } catch (GoogleAuthException giveup) {
             e = giveup;
             Log.e("NPGCM", "Unrecoverable authentication exception: " + giveup.getMessage(), e);
         } catch (IOException ex) {
@@ -100,7 +100,7 @@ class NPGooglePlusClosure4 implements Runnable {
 
                             NPUserInfo userInfo = ((NPUserInfoResult) result).result.npsnUserInfo;
 
-                            com.google.android.gms.plus.a.b.a_2 gPersonInfo = com.google.android.gms.plus.e.PeopleApi.a(plus.mGoogleApiClient);
+                            com.google.android.gms.plus.a.b.Person gPersonInfo = com.google.android.gms.plus.Plus.PeopleApi.a(plus.mGoogleApiClient);
 
                             userInfo.memType = plus.prefCtl.getLoginType();
                             userInfo.subID = gPersonInfo.p();

@@ -182,7 +182,7 @@ public class NPSocialLoginTest extends AccountTestBase {
 	public void googlePlusLoginUserInfoFriendsAndA31202LogsGooglePlusOut() throws Exception {
 		install("com.google.android.gms", 6111000);
 		shadowOf(AccountManager.get(activity)).addAccount(new Account("player@gmail.com", "com.google"));
-		com.google.android.gms.plus.internal.i.setProfile("player@gmail.com", "g-1001", "Player One", "https://127.0.0.1/p.jpg");
+		com.google.android.gms.plus.internal.PlusClient.setProfile("player@gmail.com", "g-1001", "Player One", "https://127.0.0.1/p.jpg");
 		npa.login(activity, 103, listener);
 		assertEquals(0, agreeTerms(NPAccount.REQ_TERMS).errorCode);
 		assertEquals(103, npa.getLoginType());

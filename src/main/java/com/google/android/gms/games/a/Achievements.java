@@ -2,11 +2,11 @@ package com.google.android.gms.games.a;
 
 import android.content.Intent;
 
-import com.google.android.gms.common.api.j;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public abstract interface a_2
+public abstract interface Achievements
 {
-  public abstract Intent a(j client);
+  public abstract Intent a(GoogleApiClient client);
   
-  public abstract void a(j client, String name);
+  public abstract void a(GoogleApiClient client, String name);
 }

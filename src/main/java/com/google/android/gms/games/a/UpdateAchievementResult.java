@@ -1,7 +1,7 @@
 package com.google.android.gms.games.a;
 
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.Result;
 
-public abstract interface b
-  extends q
+public abstract interface UpdateAchievementResult
+  extends Result
 {}

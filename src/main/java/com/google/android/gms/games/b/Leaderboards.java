@@ -2,9 +2,9 @@ package com.google.android.gms.games.b;
 
 import android.content.Intent;
 
-import com.google.android.gms.common.api.j;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public abstract interface a_2
+public abstract interface Leaderboards
 {
-  public abstract Intent a(j client);
+  public abstract Intent a(GoogleApiClient client);
 }

@@ -2,18 +2,18 @@ package com.google.android.gms.games.internal.a;
 
 import android.content.Intent;
 
-public final class a_2
-  implements com.google.android.gms.games.a.a_2
+public final class AchievementsImpl
+  implements com.google.android.gms.games.a.Achievements
 {
   @Override
-  public Intent a(com.google.android.gms.common.api.j client)
+  public Intent a(com.google.android.gms.common.api.GoogleApiClient client)
   {
-    return com.google.android.gms.games.c.a(client).h();
+    return com.google.android.gms.games.Games.a(client).h();
   }
   
   @Override
-  public void a(com.google.android.gms.common.api.j client, String name)
+  public void a(com.google.android.gms.common.api.GoogleApiClient client, String name)
   {
-    client.b(new b(this, name, name));
+    client.b(new UnlockAchievementCall(this, name, name));
   }
 }

@@ -2,12 +2,12 @@ package com.google.android.gms.games.internal.a;
 
 import android.content.Intent;
 
-public final class i
-  implements com.google.android.gms.games.b.a_2
+public final class LeaderboardsImpl
+  implements com.google.android.gms.games.b.Leaderboards
 {
   @Override
-  public Intent a(com.google.android.gms.common.api.j client)
+  public Intent a(com.google.android.gms.common.api.GoogleApiClient client)
   {
-    return com.google.android.gms.games.c.a(client).g();
+    return com.google.android.gms.games.Games.a(client).g();
   }
 }

@@ -1,28 +1,28 @@
 package com.google.android.gms.games.internal.a;
 
-import com.google.android.gms.games.internal.c_2;
+import com.google.android.gms.games.internal.GamesClient;
 
-class b
-  extends c
+class UnlockAchievementCall
+  extends UpdateAchievementCall
 {
-  final a_2 b;
+  final AchievementsImpl b;
   final String a;
   
-  b(a_2 owner, String key, String name)
+  UnlockAchievementCall(AchievementsImpl owner, String key, String name)
   {
     super(key);
     b = owner;
     a = name;
   }
   
-  public void a(c_2 client)
+  public void a(GamesClient client)
   {
     client.a(null, a);
   }
   
   @Override
-  public void b(com.google.android.gms.common.api.f apiClient)
+  public void b(com.google.android.gms.common.api.ApiClient apiClient)
   {
-    a((c_2)apiClient);
+    a((GamesClient)apiClient);
   }
 }

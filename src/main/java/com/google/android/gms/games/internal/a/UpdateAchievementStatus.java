@@ -2,13 +2,13 @@ package com.google.android.gms.games.internal.a;
 
 import com.google.android.gms.common.api.Status;
 
-class d
-  implements com.google.android.gms.games.a.b
+class UpdateAchievementStatus
+  implements com.google.android.gms.games.a.UpdateAchievementResult
 {
-  final c b;
+  final UpdateAchievementCall b;
   final Status a;
   
-  d(c owner, Status status)
+  UpdateAchievementStatus(UpdateAchievementCall owner, Status status)
   {
     b = owner;
     a = status;

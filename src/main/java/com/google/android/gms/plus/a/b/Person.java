@@ -1,7 +1,7 @@
 package com.google.android.gms.plus.a.b;
 
-public abstract interface a_2
-  extends com.google.android.gms.common.data.e<a_2>
+public abstract interface Person
+  extends com.google.android.gms.common.data.Freezable<Person>
 {
   public abstract String i();
   
@@ -9,7 +9,7 @@ public abstract interface a_2
   
   public abstract String p();
   
-  public abstract f q();
+  public abstract PersonImage q();
   
   public abstract boolean s();
   

@@ -1,20 +1,20 @@
 package com.google.android.gms.plus.a.b;
 
 import com.google.android.gms.common.data.DataHolder;
-import com.google.android.gms.internal.eq;
-import com.google.android.gms.internal.ks;
+import com.google.android.gms.internal.PersonRef;
+import com.google.android.gms.internal.PersonEntity;
 
-public final class k
-  extends com.google.android.gms.common.data.b
+public final class PersonBuffer
+  extends com.google.android.gms.common.data.DataBuffer
 {
-  private final com.google.android.gms.common.data.i<ks> b;
+  private final com.google.android.gms.common.data.ParcelableBuffer<PersonEntity> b;
   
-  public k(DataHolder holder)
+  public PersonBuffer(DataHolder holder)
   {
     super(holder);
     // Holders flagged as safe-parcelable are read through a parcelable buffer.
     if ((holder.f() != null) && (holder.f().getBoolean("com.google.android.gms.plus.IsSafeParcelable", false))) {
-      b = new com.google.android.gms.common.data.i<>(holder, ks.a_3);
+      b = new com.google.android.gms.common.data.ParcelableBuffer<>(holder, PersonEntity.a_3);
     } else {
       b = null;
     }
@@ -26,8 +26,8 @@ public final class k
     return b(position);
   }
   
-  public a_2 b(int position)
+  public Person b(int position)
   {
-    return b != null ? b.b(position) : new eq(a, position);
+    return b != null ? b.b(position) : new PersonRef(a, position);
   }
 }

@@ -1,7 +1,7 @@
 package com.google.android.gms.plus.a.b;
 
-public abstract interface f
-  extends com.google.android.gms.common.data.e<f>
+public abstract interface PersonImage
+  extends com.google.android.gms.common.data.Freezable<PersonImage>
 {
   public abstract String g();
 }
