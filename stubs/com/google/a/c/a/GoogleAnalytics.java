@@ -11,7 +11,7 @@ public class GoogleAnalytics {
 	private final Map<String, Tracker> trackers = new HashMap<String, Tracker>();
 	private final Logger logger = new Logger();
 
-	public static synchronized GoogleAnalytics a(Context context) {
+	public static synchronized GoogleAnalytics getInstance(Context context) {
 		if (instance == null) {
 			instance = new GoogleAnalytics();
 		}
@@ -19,7 +19,7 @@ public class GoogleAnalytics {
 	}
 
 	// the tracker for a property id; the same one for the same id
-	public synchronized Tracker a(String trackingId) {
+	public synchronized Tracker getTracker(String trackingId) {
 		Tracker tracker = trackers.get(trackingId);
 		if (tracker == null) {
 			tracker = new Tracker(trackingId);
@@ -28,7 +28,7 @@ public class GoogleAnalytics {
 		return tracker;
 	}
 
-	public Logger d() {
+	public Logger getLogger() {
 		return logger;
 	}
 

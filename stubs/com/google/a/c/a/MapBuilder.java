@@ -8,41 +8,41 @@ public class MapBuilder {
 	private final Map<String, String> params = new HashMap<String, String>();
 
 	private static MapBuilder hit(String type) {
-		return new MapBuilder().a("&t", type);
+		return new MapBuilder().set("&t", type);
 	}
 
 	// an event hit
-	public static MapBuilder a(String category, String action, String label, Long value) {
-		return hit("event").a("&ec", category).a("&ea", action).a("&el", label).a("&ev", value == null ? null : value.toString());
+	public static MapBuilder createEvent(String category, String action, String label, Long value) {
+		return hit("event").set("&ec", category).set("&ea", action).set("&el", label).set("&ev", value == null ? null : value.toString());
 	}
 
 	// a screen (app view) hit
-	public static MapBuilder b() {
+	public static MapBuilder createAppView() {
 		return hit("appview");
 	}
 
 	// an e-commerce transaction hit
-	public static MapBuilder a(String id, String affiliation, Double revenue, Double tax, Double shipping, String currencyCode) {
-		return hit("transaction").a("&ti", id).a("&ta", affiliation).a("&tr", str(revenue)).a("&tt", str(tax)).a("&ts", str(shipping)).a("&cu", currencyCode);
+	public static MapBuilder createTransaction(String id, String affiliation, Double revenue, Double tax, Double shipping, String currencyCode) {
+		return hit("transaction").set("&ti", id).set("&ta", affiliation).set("&tr", str(revenue)).set("&tt", str(tax)).set("&ts", str(shipping)).set("&cu", currencyCode);
 	}
 
 	// an e-commerce item hit
-	public static MapBuilder a(String id, String name, String sku, String category, Double price, Long quantity, String currencyCode) {
-		return hit("item").a("&ti", id).a("&in", name).a("&ic", sku).a("&iv", category).a("&ip", str(price)).a("&iq", quantity == null ? null : quantity.toString()).a("&cu", currencyCode);
+	public static MapBuilder createItem(String id, String name, String sku, String category, Double price, Long quantity, String currencyCode) {
+		return hit("item").set("&ti", id).set("&in", name).set("&ic", sku).set("&iv", category).set("&ip", str(price)).set("&iq", quantity == null ? null : quantity.toString()).set("&cu", currencyCode);
 	}
 
 	private static String str(Double d) {
 		return d == null ? null : d.toString();
 	}
 
-	public MapBuilder a(String key, String value) {
+	public MapBuilder set(String key, String value) {
 		if (value != null) {
 			params.put(key, value);
 		}
 		return this;
 	}
 
-	public Map<String, String> a() {
+	public Map<String, String> build() {
 		return new HashMap<String, String>(params);
 	}
 }

@@ -14,12 +14,12 @@ public class Tracker {
 		params.put("&tid", trackingId);
 	}
 
-	public synchronized void a(String key, String value) {
+	public synchronized void set(String key, String value) {
 		params.put(key, value);
 	}
 
 	// sends a hit: the tracker's values, then the hit's own; session control goes with one hit only
-	public synchronized void a(Map<String, String> hit) {
+	public synchronized void send(Map<String, String> hit) {
 		Map<String, String> sent = new HashMap<String, String>(params);
 		sent.putAll(hit);
 		params.remove("&sc");

@@ -163,7 +163,7 @@ public class NPAForCocos2dxTest {
 	@Test
 	public void statsHitsReachTheAnalyticsWithTheUserId() {
 		NPPrefCtl.getInstance().setNPSN(4242);
-		Tracker tracker = GoogleAnalytics.a(activity).a("UA-00000000-1");
+		Tracker tracker = GoogleAnalytics.getInstance(activity).getTracker("UA-00000000-1");
 		tracker.hits.clear();
 
 		NPAForCocos2dx.startSession();

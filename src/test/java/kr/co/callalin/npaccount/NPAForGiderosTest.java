@@ -103,7 +103,7 @@ public class NPAForGiderosTest {
 
 	@Test
 	public void ecommerceHitsCarryTaxShippingNameAndSku() {
-		Tracker tracker = GoogleAnalytics.a(activity).a("UA-00000000-1");
+		Tracker tracker = GoogleAnalytics.getInstance(activity).getTracker("UA-00000000-1");
 		tracker.hits.clear();
 		NPAForGideros.sendEcommerceTransaction("T1", "store", 9.9, 1.5, 0.9, "USD");
 		NPAForGideros.sendEcommerceItem("T1", "sku-9", "Sword", "weapons", 9.9, 1, "USD");

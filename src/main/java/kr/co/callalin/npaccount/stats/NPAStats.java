@@ -20,10 +20,10 @@ public class NPAStats {
     public static Map<String, NPAStats> trackers;
 
     private NPAStats(Context context, String id) {
-        tracker = GoogleAnalytics.a(context).a(id);
+        tracker = GoogleAnalytics.getInstance(context).getTracker(id);
 
         // Enable info-level logging.
-        GoogleAnalytics.a(context).d().setLogLevel(LogLevel.INFO);
+        GoogleAnalytics.getInstance(context).getLogger().setLogLevel(LogLevel.INFO);
     }
 
     public static NPAStats getDefaultStats(Context context) {
@@ -74,30 +74,30 @@ public class NPAStats {
     }
 
     public void startSession() {
-        tracker.a("&sc", "start");
+        tracker.set("&sc", "start");
     }
 
     public void endSession() {
-        tracker.a("&sc", "end");
+        tracker.set("&sc", "end");
     }
 
     public void sendEvent(String category, String action, String label, Long value) {
-        tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
-        tracker.a(MapBuilder.a(category, action, label, value).a());
+        tracker.set("&uid", "" + NPPrefCtl.getInstance().getNPSN());
+        tracker.send(MapBuilder.createEvent(category, action, label, value).build());
     }
 
     public void sendScreen(String screenName) {
-        tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
-        tracker.a(MapBuilder.b().a("&cd", screenName).a());
+        tracker.set("&uid", "" + NPPrefCtl.getInstance().getNPSN());
+        tracker.send(MapBuilder.createAppView().set("&cd", screenName).build());
     }
 
     public void sendEcommerceTransaction(String id, String affiliation, Double revenue, Double tax, Double shipping, String currencyCode) {
-        tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
-        tracker.a(MapBuilder.a(id, affiliation, revenue, tax, shipping, currencyCode).a());
+        tracker.set("&uid", "" + NPPrefCtl.getInstance().getNPSN());
+        tracker.send(MapBuilder.createTransaction(id, affiliation, revenue, tax, shipping, currencyCode).build());
     }
 
     public void sendEcommerceItem(String id, String name, String sku, String category, Double price, Long quantity, String currencyCode) {
-        tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
-        tracker.a(MapBuilder.a(id, name, sku, category, price, quantity, currencyCode).a());
+        tracker.set("&uid", "" + NPPrefCtl.getInstance().getNPSN());
+        tracker.send(MapBuilder.createItem(id, name, sku, category, price, quantity, currencyCode).build());
     }
 }
