@@ -20,18 +20,18 @@ public abstract class GCMBaseIntentService extends IntentService {
             String registrationId = intent.getStringExtra("registration_id");
             if (registrationId != null) {
                 GCMRegistrar.store(this, registrationId);
-                d(this, registrationId);
+                onRegistered(this, registrationId);
             } else {
-                b(this, intent.getStringExtra("error"));
+                onError(this, intent.getStringExtra("error"));
             }
         } else if (ACTION_RECEIVE.equals(action)) {
-            a(this, intent);
+            onMessage(this, intent);
         }
     }
 
-    protected abstract void d(Context context, String registrationId);
+    protected abstract void onRegistered(Context context, String registrationId);
 
-    protected abstract void a(Context context, Intent intent);
+    protected abstract void onMessage(Context context, Intent intent);
 
-    protected abstract void b(Context context, String errorId);
+    protected abstract void onError(Context context, String errorId);
 }

@@ -16,13 +16,13 @@ public final class GCMRegistrar {
 
     private GCMRegistrar() { }
 
-    public static void a(Context context) {
+    public static void checkDevice(Context context) {
         if (Build.VERSION.SDK_INT < 8) {
             throw new UnsupportedOperationException("Device must be at least API Level 8 (instead of " + Build.VERSION.SDK_INT + ")");
         }
     }
 
-    public static void b(Context context) {
+    public static void checkManifest(Context context) {
         String permission = context.getPackageName() + ".permission.C2D_MESSAGE";
         try {
             context.getPackageManager().getPermissionInfo(permission, 0);
@@ -31,11 +31,11 @@ public final class GCMRegistrar {
         }
     }
 
-    public static String e(Context context) {
+    public static String getRegistrationId(Context context) {
         return prefs(context).getString(KEY, "");
     }
 
-    public static void a(Context context, String... senderIds) {
+    public static void register(Context context, String... senderIds) {
         String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         Intent intent = new Intent(GCMBaseIntentService.ACTION_REGISTRATION);
         intent.setPackage(context.getPackageName());

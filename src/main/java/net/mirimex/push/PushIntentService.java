@@ -15,12 +15,12 @@ public abstract class PushIntentService extends GCMBaseIntentService {
 
     // Returns the stored registration id, or requests registration when none is stored yet.
     public static String registerDevice(Context context, String... senderIds) {
-        GCMRegistrar.a(context);
-        GCMRegistrar.b(context);
+        GCMRegistrar.checkDevice(context);
+        GCMRegistrar.checkManifest(context);
 
-        final String registrationId = GCMRegistrar.e(context);
+        final String registrationId = GCMRegistrar.getRegistrationId(context);
         if (registrationId == null || registrationId.equals("")) {
-            GCMRegistrar.a(context, senderIds);
+            GCMRegistrar.register(context, senderIds);
         } else {
             Log.d("GCMIntentService", "regId: " + registrationId);
         }
@@ -29,12 +29,12 @@ public abstract class PushIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void d(Context context, String registrationId) {
+    protected void onRegistered(Context context, String registrationId) {
     }
 
     // Shows a notification for an incoming push message or a scheduled local alarm.
     @Override
-    protected void a(Context context, Intent intent) {
+    protected void onMessage(Context context, Intent intent) {
         String ticker = intent.getStringExtra("ticker");
         String title = intent.getStringExtra("title");
         String alert = intent.getStringExtra("alert");
@@ -54,7 +54,7 @@ public abstract class PushIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void b(Context context, String errorId) {
+    protected void onError(Context context, String errorId) {
     }
 
     protected abstract NotificationOptions getDefaultOptions();

@@ -117,7 +117,7 @@ public class PushTest {
     public void firstStartRegistersAndStoresTheIdNextStartReusesIt() {
         Robolectric.buildActivity(ProjectTGX.class).setup();
         runStartedServices();
-        String id = GCMRegistrar.e(app);
+        String id = GCMRegistrar.getRegistrationId(app);
         assertTrue(id.startsWith("APA91"));
 
         Robolectric.buildActivity(ProjectTGX.class).setup();
@@ -128,7 +128,7 @@ public class PushTest {
         app.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE).edit().clear().commit();
         PushIntentService.registerDevice(app, "850000000001");
         runStartedServices();
-        assertEquals(id, GCMRegistrar.e(app));
+        assertEquals(id, GCMRegistrar.getRegistrationId(app));
     }
 
     @Test
