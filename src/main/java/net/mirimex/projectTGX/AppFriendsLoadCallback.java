@@ -7,24 +7,24 @@ final class AppFriendsLoadCallback implements com.google.android.gms.common.api.
     {
         Log.d("MS_GMSHelper", "ResultCallback_LoadPeopleResult_APPUSE start");
         // status code 0 means success
-        if (peopleData.b().f() == 0)
+        if (peopleData.getStatus().getStatusCode() == 0)
         {
-            com.google.android.gms.plus.a.b.PersonBuffer personBuffer = peopleData.o_();
+            com.google.android.gms.plus.a.b.PersonBuffer personBuffer = peopleData.getPersonBuffer();
             try {
-                int count = personBuffer.b();
+                int count = personBuffer.getCount();
                 Log.d("MS_GMSHelper", "ResultCallback_LoadPeopleResult_APPUSE CommonStatusCodes.SUCCESS");
                 for (int i = 0; i < count; i++) {
-                    GMSHelper.setAppFriend(personBuffer.b(i).p(), personBuffer.b(i).w(), personBuffer.b(i).q().toString());
+                    GMSHelper.setAppFriend(personBuffer.getPerson(i).getId(), personBuffer.getPerson(i).w(), personBuffer.getPerson(i).getImage().toString());
                 }
                 GMSHelper.setAppFriendEnd();
                 Log.d("MS_GMSHelper", "ResultCallback_LoadPeopleResult_APPUSE setAppFriendEnd");
             }
             finally {
-                personBuffer.c();
+                personBuffer.close();
             }
         }
         else {
-            Log.e("MS_GMSHelper", "Error requesting visible circles: " + peopleData.b());
+            Log.e("MS_GMSHelper", "Error requesting visible circles: " + peopleData.getStatus());
         }
     }
 

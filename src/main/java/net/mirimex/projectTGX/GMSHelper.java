@@ -29,8 +29,8 @@ public class GMSHelper implements com.google.android.gms.common.api.ConnectionCa
         }
         requestId = callbackId;
         GMSHelper callbacks = new GMSHelper();
-        apiClient = new GoogleApiClient(ProjectTGX.mainActivity, callbacks, callbacks, Plus.a, Games.API);
-        apiClient.a();
+        apiClient = new GoogleApiClient(ProjectTGX.mainActivity, callbacks, callbacks, Plus.API, Games.API);
+        apiClient.connect();
     }
 
     public static void requestADID(int callbackId) {
@@ -38,23 +38,23 @@ public class GMSHelper implements com.google.android.gms.common.api.ConnectionCa
     }
 
     public static void loadFriends() {
-        Plus.PeopleApi.a(apiClient, null).a(new PeopleLoadCallback());
+        Plus.PeopleApi.loadVisible(apiClient, null).setResultCallback(new PeopleLoadCallback());
     }
 
     public static void loadAppFriends() {
-        Plus.PeopleApi.b(apiClient).a(new AppFriendsLoadCallback());
+        Plus.PeopleApi.loadAppUsers(apiClient).setResultCallback(new AppFriendsLoadCallback());
     }
 
     public static void showAchievements() {
-        ProjectTGX.mainActivity.startActivityForResult(Games.Achievements.a(apiClient), REQUEST_ACHIEVEMENTS);
+        ProjectTGX.mainActivity.startActivityForResult(Games.Achievements.getAchievementsIntent(apiClient), REQUEST_ACHIEVEMENTS);
     }
 
     public static void unlockAchievement(String name) {
-        Games.Achievements.a(apiClient, name);
+        Games.Achievements.unlock(apiClient, name);
     }
 
     public static void showLeaderboards() {
-        ProjectTGX.mainActivity.startActivityForResult(Games.Leaderboards.a(apiClient), REQUEST_LEADERBOARDS);
+        ProjectTGX.mainActivity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(apiClient), REQUEST_LEADERBOARDS);
     }
 
     static String getIdThread() throws com.google.android.gms.common.GooglePlayServicesNotAvailableException, IOException, GooglePlayServicesRepairableException {
@@ -72,14 +72,14 @@ public class GMSHelper implements com.google.android.gms.common.api.ConnectionCa
 
     // Connected
     @Override
-    public void a(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
         Log.d("MS_GMSHelper", "onConnected");
         ProjectTGX.cocosActivity.runOnGLThread(new RemoveCallbackTask2(true, 0));
     }
 
     // Connection failed
     @Override
-    public void a(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
         Log.e("MS_GMSHelper", "onConnectionFailed " + result);
         ProjectTGX.cocosActivity.runOnGLThread(new RemoveCallbackTask2(false, result.getErrorCode()));
     }

@@ -7,26 +7,26 @@ final class PeopleLoadCallback implements com.google.android.gms.common.api.Resu
     {
         Log.d("MS_GMSHelper", "ResultCallback_LoadPeopleResult_ALL start");
         // status code 0 means success
-        if (peopleData.b().f() == 0)
+        if (peopleData.getStatus().getStatusCode() == 0)
         {
-            com.google.android.gms.plus.a.b.PersonBuffer personBuffer = peopleData.o_();
+            com.google.android.gms.plus.a.b.PersonBuffer personBuffer = peopleData.getPersonBuffer();
             try {
-                int count = personBuffer.b();
+                int count = personBuffer.getCount();
                 Log.d("MS_GMSHelper", "ResultCallback_LoadPeopleResult_ALL CommonStatusCodes.SUCCESS");
                 for (int i = 0; i < count; i++) {
-                    GMSHelper.setFriend(personBuffer.b(i).p(), personBuffer.b(i).w(), personBuffer.b(i).q().toString());
-                    GMSHelper.setAppFriend(personBuffer.b(i).p(), personBuffer.b(i).w(), personBuffer.b(i).q().toString());
+                    GMSHelper.setFriend(personBuffer.getPerson(i).getId(), personBuffer.getPerson(i).w(), personBuffer.getPerson(i).getImage().toString());
+                    GMSHelper.setAppFriend(personBuffer.getPerson(i).getId(), personBuffer.getPerson(i).w(), personBuffer.getPerson(i).getImage().toString());
                 }
                 GMSHelper.setFriendEnd();
                 GMSHelper.setAppFriendEnd();
                 Log.d("MS_GMSHelper", "ResultCallback_LoadPeopleResult_ALL setFriendEnd/setAppFriendEnd");
             }
             finally {
-                personBuffer.c();
+                personBuffer.close();
             }
         }
         else {
-            Log.e("MS_GMSHelper", "Error requesting visible circles: " + peopleData.b());
+            Log.e("MS_GMSHelper", "Error requesting visible circles: " + peopleData.getStatus());
         }
     }
 

@@ -140,7 +140,7 @@ public class GMSHelperTest {
         assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", started.intent.getAction());
 
         GMSHelper.unlockAchievement("first_victory");
-        assertEquals(asList("first_victory"), Games.a(GMSHelper.apiClient).unlocked());
+        assertEquals(asList("first_victory"), Games.getGamesClient(GMSHelper.apiClient).unlocked());
     }
 
     @Test

@@ -8,5 +8,5 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public class GoogleCloudMessaging
 {
-  final BlockingQueue<Intent> b = new LinkedBlockingQueue<>();
+  final BlockingQueue<Intent> queue = new LinkedBlockingQueue<>();
 }

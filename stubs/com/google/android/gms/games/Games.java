@@ -21,9 +21,9 @@ public final class Games
     }
     
     @Override
-    public GamesClient a(Context context, Looper looper, ClientSettings settings, Object options, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener)
+    public GamesClient build(Context context, Looper looper, ClientSettings settings, Object options, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener)
     {
-      return new GamesClient(context, settings.a());
+      return new GamesClient(context, settings.getAccountName());
     }
   };
   
@@ -33,9 +33,9 @@ public final class Games
   private Games() {}
   
   /** The games client of a connected GoogleApiClient. */
-  public static GamesClient a(GoogleApiClient client)
+  public static GamesClient getGamesClient(GoogleApiClient client)
   {
-    GamesClient games = (GamesClient)client.a(API);
+    GamesClient games = (GamesClient)client.getClient(API);
     if (games == null) {
       throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }

@@ -12,12 +12,12 @@ public final class ClientSettings
     this.scopes = scopes;
   }
   
-  public String a()
+  public String getAccountName()
   {
     return accountName;
   }
   
-  public String[] d()
+  public String[] getScopes()
   {
     return scopes;
   }

@@ -10,7 +10,7 @@ import com.google.android.gms.plus.a.b.PersonImage;
 public final class PersonEntity
   implements Person
 {
-  public static final Parcelable.Creator<PersonEntity> a_3 = new Parcelable.Creator<PersonEntity>() {
+  public static final Parcelable.Creator<PersonEntity> CREATOR = new Parcelable.Creator<PersonEntity>() {
     @Override
     public PersonEntity createFromParcel(Parcel in)
     {
@@ -38,31 +38,31 @@ public final class PersonEntity
   }
   
   @Override
-  public String i()
+  public String getUrl()
   {
     return url;
   }
   
   @Override
-  public String n()
+  public String getDisplayName()
   {
     return displayName;
   }
   
   @Override
-  public String p()
+  public String getId()
   {
     return id;
   }
   
   @Override
-  public PersonImage q()
+  public PersonImage getImage()
   {
     return new Image(imageUrl);
   }
   
   @Override
-  public boolean s()
+  public boolean hasImage()
   {
     return imageUrl != null;
   }
@@ -85,7 +85,7 @@ public final class PersonEntity
     }
     
     @Override
-    public String g()
+    public String getUrl()
     {
       return url;
     }

@@ -26,34 +26,34 @@ public final class PersonRef
   
   /** The profile's URL. */
   @Override
-  public String i()
+  public String getUrl()
   {
     return column("url");
   }
   
   /** The display name. */
   @Override
-  public String n()
+  public String getDisplayName()
   {
     return column("displayName");
   }
   
   /** The person's id. */
   @Override
-  public String p()
+  public String getId()
   {
     return column("personId");
   }
   
   @Override
-  public PersonImage q()
+  public PersonImage getImage()
   {
     return new PersonEntity.Image(column("image"));
   }
   
   /** Whether the person has an image. */
   @Override
-  public boolean s()
+  public boolean hasImage()
   {
     return column("image") != null;
   }
@@ -62,6 +62,6 @@ public final class PersonRef
   @Override
   public String w()
   {
-    return n();
+    return getDisplayName();
   }
 }

@@ -8,25 +8,25 @@ import com.google.android.gms.plus.internal.PlusClient;
 
 public final class Plus
 {
-  public static final com.google.android.gms.common.api.ApiClientBuilder<PlusClient, PlusOptions> a = new PlusClientBuilder();
+  public static final com.google.android.gms.common.api.ApiClientBuilder<PlusClient, PlusOptions> API = new PlusClientBuilder();
   
   public static final People PeopleApi = new People() {
     @Override
-    public PendingResult<LoadPeopleResult> a(GoogleApiClient client, String pageToken)
+    public PendingResult<LoadPeopleResult> loadVisible(GoogleApiClient client, String pageToken)
     {
-      return client.b(new LoadPeople(false));
+      return client.execute(new LoadPeople(false));
     }
     
     @Override
-    public PendingResult<LoadPeopleResult> b(GoogleApiClient client)
+    public PendingResult<LoadPeopleResult> loadAppUsers(GoogleApiClient client)
     {
-      return client.b(new LoadPeople(true));
+      return client.execute(new LoadPeople(true));
     }
     
     @Override
-    public com.google.android.gms.plus.a.b.Person a(GoogleApiClient client)
+    public com.google.android.gms.plus.a.b.Person getCurrentPerson(GoogleApiClient client)
     {
-      PlusClient plus = (PlusClient)client.a(a);
+      PlusClient plus = (PlusClient)client.getClient(API);
       return plus == null ? null : plus.currentPerson();
     }
   };
@@ -34,17 +34,17 @@ public final class Plus
   public static final Account AccountApi = new Account() {
     /** Revokes the app's access for the signed-in account, then disconnects. */
     @Override
-    public PendingResult<Status> a(GoogleApiClient client)
+    public PendingResult<Status> revokeAccessAndDisconnect(GoogleApiClient client)
     {
-      return client.b(new PlusApiCall<Status>() {
+      return client.execute(new PlusApiCall<Status>() {
         @Override
-        protected Status a(Status status)
+        protected Status createFailedResult(Status status)
         {
           return status;
         }
         
         @Override
-        protected void b(PlusClient plus)
+        protected void run(PlusClient plus)
         {
           plus.revokeAccess();
           setResult(new Status(0));
@@ -54,12 +54,12 @@ public final class Plus
     
     /** The stand-in client always connects the device's first account: there is no default account to clear. */
     @Override
-    public void b(GoogleApiClient client) {}
+    public void clearDefaultAccount(GoogleApiClient client) {}
     
     @Override
-    public String c(GoogleApiClient client)
+    public String getAccountName(GoogleApiClient client)
     {
-      PlusClient plus = (PlusClient)client.a(a);
+      PlusClient plus = (PlusClient)client.getClient(API);
       return plus == null ? null : plus.accountName();
     }
   };
@@ -78,13 +78,13 @@ public final class Plus
     }
     
     @Override
-    protected LoadPeopleResult a(Status status)
+    protected LoadPeopleResult createFailedResult(Status status)
     {
       return new PlusClient.PeopleResult(status, null);
     }
     
     @Override
-    protected void b(PlusClient client)
+    protected void run(PlusClient client)
     {
       client.loadPeople(this, appUsersOnly);
     }

@@ -14,10 +14,10 @@ public abstract class ApiCall<R extends Result, A extends ApiClient>
   }
   
   /** The result for a call that failed with this status. */
-  protected abstract R a(Status status);
+  protected abstract R createFailedResult(Status status);
   
   /** Runs the call on the connected client. */
-  protected abstract void b(A client);
+  protected abstract void run(A client);
   
   ApiClientBuilder<A, ?> key()
   {
@@ -34,7 +34,7 @@ public abstract class ApiCall<R extends Result, A extends ApiClient>
   }
   
   @Override
-  public final void a(ResultCallback<R> resultCallback)
+  public final void setResultCallback(ResultCallback<R> resultCallback)
   {
     callback = resultCallback;
     if (result != null) {

@@ -10,5 +10,5 @@ public interface ApiClientBuilder<A extends ApiClient, O>
 {
   int a();
   
-  A a(Context context, Looper looper, ClientSettings settings, O options, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener);
+  A build(Context context, Looper looper, ClientSettings settings, O options, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener);
 }

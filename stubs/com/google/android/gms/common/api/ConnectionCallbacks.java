@@ -5,5 +5,5 @@ import android.os.Bundle;
 
 public interface ConnectionCallbacks
 {
-  void a(Bundle connectionHint);
+  void onConnected(Bundle connectionHint);
 }

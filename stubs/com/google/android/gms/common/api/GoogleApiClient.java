@@ -35,19 +35,19 @@ public final class GoogleApiClient
    * Connects on the main thread: needs Play Services on the device and a Google account signed in to it;
    * then builds each API's client for that account and tells the callbacks, or the listener why not.
    */
-  public void a()
+  public void connect()
   {
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override
       public void run()
       {
-        connect();
+        connectNow();
       }
     });
   }
   
   @SuppressWarnings({"unchecked", "rawtypes"})
-  private void connect()
+  private void connectNow()
   {
     int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
     Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
@@ -56,31 +56,31 @@ public final class GoogleApiClient
     }
     errorCode = code;
     if (code != ConnectionResult.SUCCESS) {
-      failureListener.a(new ConnectionResult(code));
+      failureListener.onConnectionFailed(new ConnectionResult(code));
       return;
     }
     ClientSettings settings = new ClientSettings(accounts[0].name, new String[0]);
     for (ApiClientBuilder api : apis) {
-      clients.put(api, api.a(context, Looper.getMainLooper(), settings, null, callbacks, failureListener));
+      clients.put(api, api.build(context, Looper.getMainLooper(), settings, null, callbacks, failureListener));
     }
-    callbacks.a(null);
+    callbacks.onConnected(null);
   }
   
   /** The connected client of an API, or null. */
-  public ApiClient a(ApiClientBuilder<?, ?> api)
+  public ApiClient getClient(ApiClientBuilder<?, ?> api)
   {
     return clients.get(api);
   }
   
   /** Runs a call on its API's client; before a connection it fails with the reason the connection lacks. */
   @SuppressWarnings("unchecked")
-  public <A extends ApiClient, T extends ApiCall<? extends Result, A>> T b(T call)
+  public <A extends ApiClient, T extends ApiCall<? extends Result, A>> T execute(T call)
   {
     A client = (A)clients.get(call.key());
     if (client != null) {
-      call.b(client);
+      call.run(client);
     } else {
-      ((ApiCall)call).setResult(call.a(new Status(errorCode)));
+      ((ApiCall)call).setResult(call.createFailedResult(new Status(errorCode)));
     }
     return call;
   }

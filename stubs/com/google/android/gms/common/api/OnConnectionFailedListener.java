@@ -5,5 +5,5 @@ import com.google.android.gms.common.ConnectionResult;
 
 public interface OnConnectionFailedListener
 {
-  void a(ConnectionResult result);
+  void onConnectionFailed(ConnectionResult result);
 }

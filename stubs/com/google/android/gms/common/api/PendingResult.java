@@ -4,5 +4,5 @@ package com.google.android.gms.common.api;
 public interface PendingResult<R extends Result>
 {
   /** Sets the callback that gets the result, at once if it is already there. */
-  void a(ResultCallback<R> callback);
+  void setResultCallback(ResultCallback<R> callback);
 }

@@ -11,13 +11,13 @@ public final class Status
     this.code = code;
   }
   
-  public int f()
+  public int getStatusCode()
   {
     return code;
   }
   
   @Override
-  public Status b()
+  public Status getStatus()
   {
     return this;
   }

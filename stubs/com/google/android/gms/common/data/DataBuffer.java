@@ -3,26 +3,26 @@ package com.google.android.gms.common.data;
 
 public abstract class DataBuffer<T>
 {
-  protected final DataHolder a;
+  protected final DataHolder dataHolder;
   
   protected DataBuffer(DataHolder holder)
   {
-    a = holder;
+    dataHolder = holder;
   }
   
-  public abstract T a(int position);
+  public abstract T get(int position);
   
   /** The count of items. */
-  public int b()
+  public int getCount()
   {
-    return a == null ? 0 : a.getCount();
+    return dataHolder == null ? 0 : dataHolder.getCount();
   }
   
   /** Closes the buffer and its holder. */
-  public void c()
+  public void close()
   {
-    if (a != null) {
-      a.close();
+    if (dataHolder != null) {
+      dataHolder.close();
     }
   }
 }

@@ -19,7 +19,7 @@ public final class DataHolder
     this.metadata = metadata;
   }
   
-  public Bundle f()
+  public Bundle getMetadata()
   {
     return metadata;
   }

@@ -16,14 +16,14 @@ public class ParcelableBuffer<T>
   }
   
   @Override
-  public T a(int position)
+  public T get(int position)
   {
-    return b(position);
+    return unparcel(position);
   }
   
-  public T b(int position)
+  public T unparcel(int position)
   {
-    byte[] data = (byte[])a.get("data", position);
+    byte[] data = (byte[])dataHolder.get("data", position);
     Parcel parcel = Parcel.obtain();
     try {
       parcel.unmarshall(data, 0, data.length);

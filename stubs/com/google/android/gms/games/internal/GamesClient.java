@@ -34,19 +34,19 @@ public final class GamesClient
   }
   
   /** The all-leaderboards screen. */
-  public Intent g()
+  public Intent getAllLeaderboardsIntent()
   {
     return screen("com.google.android.gms.games.VIEW_LEADERBOARDS");
   }
   
   /** The achievements screen. */
-  public Intent h()
+  public Intent getAchievementsIntent()
   {
     return screen("com.google.android.gms.games.VIEW_ACHIEVEMENTS");
   }
   
   /** Unlocks an achievement for the account (once). */
-  public void a(ResultCallback<?> callback, String name)
+  public void unlockAchievement(ResultCallback<?> callback, String name)
   {
     if (!unlocked.containsKey(accountName)) {
       unlocked.put(accountName, new ArrayList<String>());

@@ -109,13 +109,13 @@ public final class PlusClient
     }
     
     @Override
-    public Status b()
+    public Status getStatus()
     {
       return status;
     }
     
     @Override
-    public PersonBuffer o_()
+    public PersonBuffer getPersonBuffer()
     {
       return people;
     }

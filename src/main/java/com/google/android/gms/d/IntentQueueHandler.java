@@ -8,12 +8,12 @@ import android.os.Message;
 class IntentQueueHandler
   extends Handler
 {
-  final GoogleCloudMessaging a;
+  final GoogleCloudMessaging owner;
   
   IntentQueueHandler(GoogleCloudMessaging owner, Looper looper)
   {
     super(looper);
-    a = owner;
+    this.owner = owner;
   }
   
   // Queues each received intent on the owner.
@@ -21,6 +21,6 @@ class IntentQueueHandler
   public void handleMessage(Message message)
   {
     Intent intent = (Intent)message.obj;
-    a.b.add(intent);
+    owner.queue.add(intent);
   }
 }

@@ -5,9 +5,9 @@ import com.google.android.gms.common.api.PendingResult;
 
 public abstract interface Account
 {
-  public abstract PendingResult<Status> a(com.google.android.gms.common.api.GoogleApiClient client);
+  public abstract PendingResult<Status> revokeAccessAndDisconnect(com.google.android.gms.common.api.GoogleApiClient client);
   
-  public abstract void b(com.google.android.gms.common.api.GoogleApiClient client);
+  public abstract void clearDefaultAccount(com.google.android.gms.common.api.GoogleApiClient client);
   
-  public abstract String c(com.google.android.gms.common.api.GoogleApiClient client);
+  public abstract String getAccountName(com.google.android.gms.common.api.GoogleApiClient client);
 }

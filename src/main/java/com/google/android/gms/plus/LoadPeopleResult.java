@@ -7,5 +7,5 @@ import com.google.android.gms.plus.a.b.PersonBuffer;
 public abstract interface LoadPeopleResult
   extends Releasable, Result
 {
-  public abstract PersonBuffer o_();
+  public abstract PersonBuffer getPersonBuffer();
 }

@@ -8,6 +8,6 @@ public abstract class PlusApiCall<R extends Result>
 {
   public PlusApiCall()
   {
-    super(Plus.a);
+    super(Plus.API);
   }
 }

@@ -18,10 +18,10 @@ final class PlusClientBuilder
   }
   
   @Override
-  public com.google.android.gms.plus.internal.PlusClient a(Context context, Looper looper, ClientSettings settings, PlusOptions options, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener)
+  public com.google.android.gms.plus.internal.PlusClient build(Context context, Looper looper, ClientSettings settings, PlusOptions options, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener)
   {
     // Falls back to default options when none are given.
     PlusOptions resolvedOptions = options == null ? new PlusOptions() : options;
-    return new com.google.android.gms.plus.internal.PlusClient(context, looper, callbacks, failureListener, new com.google.android.gms.plus.internal.PlusSession(settings.a(), settings.d(), resolvedOptions.b.toArray(new String[0]), new String[0], context.getPackageName(), context.getPackageName(), null, new PlusCommonExtras()));
+    return new com.google.android.gms.plus.internal.PlusClient(context, looper, callbacks, failureListener, new com.google.android.gms.plus.internal.PlusSession(settings.getAccountName(), settings.getScopes(), resolvedOptions.visibleActions.toArray(new String[0]), new String[0], context.getPackageName(), context.getPackageName(), null, new PlusCommonExtras()));
   }
 }

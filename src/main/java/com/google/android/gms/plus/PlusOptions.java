@@ -7,7 +7,7 @@ public final class PlusOptions
   implements com.google.android.gms.common.api.ApiOptions
 {
   final String a = null;
-  final Set<String> b = new HashSet<>();
+  final Set<String> visibleActions = new HashSet<>();
   
   PlusOptions() {}
 }

@@ -69,15 +69,15 @@ public class NPGooglePlus implements ConnectionCallbacks, OnConnectionFailedList
 		friendFilterType = filterType;
 		npListener = listener;
 		if (mGoogleApiClient == null) {
-			mGoogleApiClient = new GoogleApiClient(activity, this, this, Plus.a);
+			mGoogleApiClient = new GoogleApiClient(activity, this, this, Plus.API);
 		}
-		mGoogleApiClient.a();
+		mGoogleApiClient.connect();
 	}
 
 	public void logout(Activity activity) {
 		if (mGoogleApiClient != null) {
-			Plus.AccountApi.b(mGoogleApiClient);
-			Plus.AccountApi.a(mGoogleApiClient).a(new NPGooglePlusClosure(this));
+			Plus.AccountApi.clearDefaultAccount(mGoogleApiClient);
+			Plus.AccountApi.revokeAccessAndDisconnect(mGoogleApiClient).setResultCallback(new NPGooglePlusClosure(this));
 		}
 	}
 
@@ -88,10 +88,10 @@ public class NPGooglePlus implements ConnectionCallbacks, OnConnectionFailedList
 		}
 		if (resultCode == Activity.RESULT_OK && mGoogleApiClient != null) {
 			this.activity = activity;
-			mGoogleApiClient.a();
+			mGoogleApiClient.connect();
 		} else {
 			if (mGoogleApiClient != null) {
-				Plus.AccountApi.a(mGoogleApiClient).a(new NPGooglePlusClosure3(this));
+				Plus.AccountApi.revokeAccessAndDisconnect(mGoogleApiClient).setResultCallback(new NPGooglePlusClosure3(this));
 			}
 			fail(NPResult.CODE_USER_CANCEL_LINK_GOOGLE_ACCOUNT, NPRES.npres_logincancel.getText(), "resultCode " + resultCode);
 		}
@@ -99,29 +99,29 @@ public class NPGooglePlus implements ConnectionCallbacks, OnConnectionFailedList
 
 	// onConnected
 	@Override
-	public void a(Bundle connectionHint) {
-		String accountName = Plus.AccountApi.c(mGoogleApiClient);
-		com.google.android.gms.plus.a.b.Person person = Plus.PeopleApi.a(mGoogleApiClient);
+	public void onConnected(Bundle connectionHint) {
+		String accountName = Plus.AccountApi.getAccountName(mGoogleApiClient);
+		com.google.android.gms.plus.a.b.Person person = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
 		DebugLog.logDebug("GooglePlus connected " + accountName + " type " + connectionType);
 
 		if (connectionType == 3) {
 			Intent intent = new Intent().setClassName(activity, "com.callalin.npaccount.NXJoinWebActivity");
 			intent.putExtra("email", accountName);
-			intent.putExtra("nickname", person != null ? person.n() : "");
+			intent.putExtra("nickname", person != null ? person.getDisplayName() : "");
 			intent.putExtra("birtyday", "");
 			activity.startActivity(intent);
-			Plus.AccountApi.a(mGoogleApiClient).a(new NPGooglePlusClosure2(this));
+			Plus.AccountApi.revokeAccessAndDisconnect(mGoogleApiClient).setResultCallback(new NPGooglePlusClosure2(this));
 			return;
 		}
 		if (person != null) {
-			prefCtl.setGPlusID(person.p());
+			prefCtl.setGPlusID(person.getId());
 		}
 		new Thread(new NPGooglePlusClosure4(this, accountName)).start();
 	}
 
 	// onConnectionFailed
 	@Override
-	public void a(ConnectionResult result) {
+	public void onConnectionFailed(ConnectionResult result) {
 		DebugLog.logDebug("GooglePlus connection failed " + result);
 		if (result.hasResolution()) {
 			try {

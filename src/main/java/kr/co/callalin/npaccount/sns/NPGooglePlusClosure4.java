@@ -100,12 +100,12 @@ class NPGooglePlusClosure4 implements Runnable {
 
                             NPUserInfo userInfo = ((NPUserInfoResult) result).result.npsnUserInfo;
 
-                            com.google.android.gms.plus.a.b.Person gPersonInfo = com.google.android.gms.plus.Plus.PeopleApi.a(plus.mGoogleApiClient);
+                            com.google.android.gms.plus.a.b.Person gPersonInfo = com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(plus.mGoogleApiClient);
 
                             userInfo.memType = plus.prefCtl.getLoginType();
-                            userInfo.subID = gPersonInfo.p();
-                            userInfo.name = gPersonInfo.n();
-                            userInfo.pictureUrl = gPersonInfo.s() ? gPersonInfo.q().g() : null;
+                            userInfo.subID = gPersonInfo.getId();
+                            userInfo.name = gPersonInfo.getDisplayName();
+                            userInfo.pictureUrl = gPersonInfo.hasImage() ? gPersonInfo.getImage().getUrl() : null;
                             userInfo.npsn = plus.prefCtl.getNPSN();
                         }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 public abstract interface Achievements
 {
-  public abstract Intent a(GoogleApiClient client);
+  public abstract Intent getAchievementsIntent(GoogleApiClient client);
   
-  public abstract void a(GoogleApiClient client, String name);
+  public abstract void unlock(GoogleApiClient client, String name);
 }

@@ -6,5 +6,5 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 public abstract interface Leaderboards
 {
-  public abstract Intent a(GoogleApiClient client);
+  public abstract Intent getAllLeaderboardsIntent(GoogleApiClient client);
 }

@@ -6,14 +6,14 @@ public final class AchievementsImpl
   implements com.google.android.gms.games.a.Achievements
 {
   @Override
-  public Intent a(com.google.android.gms.common.api.GoogleApiClient client)
+  public Intent getAchievementsIntent(com.google.android.gms.common.api.GoogleApiClient client)
   {
-    return com.google.android.gms.games.Games.a(client).h();
+    return com.google.android.gms.games.Games.getGamesClient(client).getAchievementsIntent();
   }
   
   @Override
-  public void a(com.google.android.gms.common.api.GoogleApiClient client, String name)
+  public void unlock(com.google.android.gms.common.api.GoogleApiClient client, String name)
   {
-    client.b(new UnlockAchievementCall(this, name, name));
+    client.execute(new UnlockAchievementCall(this, name, name));
   }
 }

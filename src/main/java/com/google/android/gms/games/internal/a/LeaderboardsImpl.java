@@ -6,8 +6,8 @@ public final class LeaderboardsImpl
   implements com.google.android.gms.games.b.Leaderboards
 {
   @Override
-  public Intent a(com.google.android.gms.common.api.GoogleApiClient client)
+  public Intent getAllLeaderboardsIntent(com.google.android.gms.common.api.GoogleApiClient client)
   {
-    return com.google.android.gms.games.Games.a(client).g();
+    return com.google.android.gms.games.Games.getGamesClient(client).getAllLeaderboardsIntent();
   }
 }

@@ -5,24 +5,24 @@ import com.google.android.gms.games.internal.GamesClient;
 class UnlockAchievementCall
   extends UpdateAchievementCall
 {
-  final AchievementsImpl b;
-  final String a;
+  final AchievementsImpl owner;
+  final String achievementName;
   
   UnlockAchievementCall(AchievementsImpl owner, String key, String name)
   {
     super(key);
-    b = owner;
-    a = name;
+    this.owner = owner;
+    achievementName = name;
   }
   
-  public void a(GamesClient client)
+  public void unlock(GamesClient client)
   {
-    client.a(null, a);
+    client.unlockAchievement(null, achievementName);
   }
   
   @Override
-  public void b(com.google.android.gms.common.api.ApiClient apiClient)
+  public void run(com.google.android.gms.common.api.ApiClient apiClient)
   {
-    a((GamesClient)apiClient);
+    unlock((GamesClient)apiClient);
   }
 }

@@ -5,20 +5,20 @@ import com.google.android.gms.common.api.Status;
 abstract class UpdateAchievementCall
   extends com.google.android.gms.games.GamesApiCall
 {
-  private final String a;
+  private final String achievementId;
   
   public UpdateAchievementCall(String key)
   {
-    a = key;
+    achievementId = key;
   }
   
   @Override
-  public com.google.android.gms.common.api.Result a(Status status)
+  public com.google.android.gms.common.api.Result createFailedResult(Status status)
   {
-    return c(status);
+    return createFailedUpdateResult(status);
   }
   
-  public com.google.android.gms.games.a.UpdateAchievementResult c(Status status)
+  public com.google.android.gms.games.a.UpdateAchievementResult createFailedUpdateResult(Status status)
   {
     return new UpdateAchievementStatus(this, status);
   }

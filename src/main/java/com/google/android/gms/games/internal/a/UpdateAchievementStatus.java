@@ -5,18 +5,18 @@ import com.google.android.gms.common.api.Status;
 class UpdateAchievementStatus
   implements com.google.android.gms.games.a.UpdateAchievementResult
 {
-  final UpdateAchievementCall b;
-  final Status a;
+  final UpdateAchievementCall owner;
+  final Status status;
   
   UpdateAchievementStatus(UpdateAchievementCall owner, Status status)
   {
-    b = owner;
-    a = status;
+    this.owner = owner;
+    this.status = status;
   }
   
   @Override
-  public Status b()
+  public Status getStatus()
   {
-    return a;
+    return status;
   }
 }

@@ -3,15 +3,15 @@ package com.google.android.gms.plus.a.b;
 public abstract interface Person
   extends com.google.android.gms.common.data.Freezable<Person>
 {
-  public abstract String i();
+  public abstract String getUrl();
   
-  public abstract String n();
+  public abstract String getDisplayName();
   
-  public abstract String p();
+  public abstract String getId();
   
-  public abstract PersonImage q();
+  public abstract PersonImage getImage();
   
-  public abstract boolean s();
+  public abstract boolean hasImage();
   
   public abstract String w();
 }

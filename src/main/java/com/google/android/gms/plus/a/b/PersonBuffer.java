@@ -7,27 +7,27 @@ import com.google.android.gms.internal.PersonEntity;
 public final class PersonBuffer
   extends com.google.android.gms.common.data.DataBuffer
 {
-  private final com.google.android.gms.common.data.ParcelableBuffer<PersonEntity> b;
+  private final com.google.android.gms.common.data.ParcelableBuffer<PersonEntity> parcelableBuffer;
   
   public PersonBuffer(DataHolder holder)
   {
     super(holder);
     // Holders flagged as safe-parcelable are read through a parcelable buffer.
-    if ((holder.f() != null) && (holder.f().getBoolean("com.google.android.gms.plus.IsSafeParcelable", false))) {
-      b = new com.google.android.gms.common.data.ParcelableBuffer<>(holder, PersonEntity.a_3);
+    if ((holder.getMetadata() != null) && (holder.getMetadata().getBoolean("com.google.android.gms.plus.IsSafeParcelable", false))) {
+      parcelableBuffer = new com.google.android.gms.common.data.ParcelableBuffer<>(holder, PersonEntity.CREATOR);
     } else {
-      b = null;
+      parcelableBuffer = null;
     }
   }
   
   @Override
-  public Object a(int position)
+  public Object get(int position)
   {
-    return b(position);
+    return getPerson(position);
   }
   
-  public Person b(int position)
+  public Person getPerson(int position)
   {
-    return b != null ? b.b(position) : new PersonRef(a, position);
+    return parcelableBuffer != null ? parcelableBuffer.unparcel(position) : new PersonRef(dataHolder, position);
   }
 }
