@@ -85,33 +85,28 @@ public final class d
   @Override
   public int getSerializedSize()
   {
-    int i = 0;
+    int size = 0;
     if (this.b != 1) {
-      i = 0 + CodedOutputByteBufferNano.computeInt32Size(1, this.b);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.b);
     }
-    int j = i;
     if (!this.c.equals("")) {
-      j = i + CodedOutputByteBufferNano.computeStringSize(2, this.c);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.c);
     }
-    i = j;
     if (!this.d.equals("")) {
-      i = j + CodedOutputByteBufferNano.computeStringSize(3, this.d);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.d);
     }
-    j = i;
     if (!this.e.equals("")) {
-      j = i + CodedOutputByteBufferNano.computeStringSize(4, this.e);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.e);
     }
-    i = j;
     if (this.f != null) {
-      i = j + CodedOutputByteBufferNano.computeMessageSize(6, this.f);
+      size += CodedOutputByteBufferNano.computeMessageSize(6, this.f);
     }
-    j = i;
     if (this.g != null) {
-      j = i + CodedOutputByteBufferNano.computeMessageSize(7, this.g);
+      size += CodedOutputByteBufferNano.computeMessageSize(7, this.g);
     }
-    int k = j + WireFormatNano.computeWireSize(this.unknownFieldData);
-    this.cachedSize = k;
-    return k;
+    size += WireFormatNano.computeWireSize(this.unknownFieldData);
+    this.cachedSize = size;
+    return size;
   }
   
   @Override

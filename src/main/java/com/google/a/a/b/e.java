@@ -62,17 +62,16 @@ public final class e
   @Override
   public int getSerializedSize()
   {
-    int i = 0;
+    int size = 0;
     if (this.c != null) {
-      i = 0 + CodedOutputByteBufferNano.computeMessageSize(1, this.c);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.c);
     }
-    int j = i;
     if (this.d != null) {
-      j = i + CodedOutputByteBufferNano.computeMessageSize(3, this.d);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, this.d);
     }
-    int k = j + WireFormatNano.computeWireSize(this.unknownFieldData);
-    this.cachedSize = k;
-    return k;
+    size += WireFormatNano.computeWireSize(this.unknownFieldData);
+    this.cachedSize = size;
+    return size;
   }
   
   @Override

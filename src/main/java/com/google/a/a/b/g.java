@@ -85,32 +85,23 @@ public final class g
   @Override
   public int getSerializedSize()
   {
-    int i = 0;
-    int j = 0;
+    int size = 0;
     if (this.b != null)
     {
       h[] items = this.b;
-      int m = items.length;
-      for (int k = 0;; k++)
-      {
-        j = i;
-        if (k >= m) {
-          break;
-        }
-        i += CodedOutputByteBufferNano.computeMessageSize(1, items[k]);
+      for (int index = 0; index < items.length; index++) {
+        size += CodedOutputByteBufferNano.computeMessageSize(1, items[index]);
       }
     }
-    i = j;
     if (this.c != null) {
-      i = j + CodedOutputByteBufferNano.computeMessageSize(2, this.c);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.c);
     }
-    j = i;
     if (!this.d.equals("")) {
-      j = i + CodedOutputByteBufferNano.computeStringSize(3, this.d);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.d);
     }
-    i = j + WireFormatNano.computeWireSize(this.unknownFieldData);
-    this.cachedSize = i;
-    return i;
+    size += WireFormatNano.computeWireSize(this.unknownFieldData);
+    this.cachedSize = size;
+    return size;
   }
   
   @Override

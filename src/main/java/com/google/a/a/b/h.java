@@ -59,18 +59,16 @@ public final class h
   @Override
   public int getSerializedSize()
   {
-    int i = 0;
-    int j = 0;
+    int size = 0;
     if (!this.b.equals("")) {
-      j = 0 + CodedOutputByteBufferNano.computeStringSize(1, this.b);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.b);
     }
-    i = j;
     if (this.c != null) {
-      i = j + CodedOutputByteBufferNano.computeMessageSize(2, this.c);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.c);
     }
-    int k = i + WireFormatNano.computeWireSize(this.unknownFieldData);
-    this.cachedSize = k;
-    return k;
+    size += WireFormatNano.computeWireSize(this.unknownFieldData);
+    this.cachedSize = size;
+    return size;
   }
   
   @Override

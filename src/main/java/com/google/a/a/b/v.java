@@ -118,11 +118,10 @@ public final class v extends ExtendableMessageNano {
         if (c != null) {
             i += CodedOutputByteBufferNano.computeMessageSize(2, c);
         }
-        int l = i;
         if (!d.equals("")) {
-            l = i + CodedOutputByteBufferNano.computeStringSize(3, d);
+            i += CodedOutputByteBufferNano.computeStringSize(3, d);
         }
-        i = l + WireFormatNano.computeWireSize(unknownFieldData);
+        i += WireFormatNano.computeWireSize(unknownFieldData);
         cachedSize = i;
         return i;
     }
