@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.ApiClientBuilder;
-import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.OnConnectionFailedListener;
 import com.google.android.gms.games.internal.GamesClient;
 import com.google.android.gms.internal.ClientSettings;

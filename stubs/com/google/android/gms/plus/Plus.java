@@ -1,9 +1,9 @@
 // Play Services stand-in: the Plus API: its client builder (the key its calls use), the People API and the Account API (Plus).
 package com.google.android.gms.plus;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.plus.internal.PlusClient;
 
 public final class Plus

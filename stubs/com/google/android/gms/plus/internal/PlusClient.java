@@ -6,15 +6,15 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.google.android.gms.auth.GoogleAuthUtil;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.ApiCall;
 import com.google.android.gms.common.api.ConnectionCallbacks;
 import com.google.android.gms.common.api.OnConnectionFailedListener;
-import com.google.android.gms.common.api.ApiCall;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.internal.PersonRef;
+import com.google.android.gms.plus.LoadPeopleResult;
 import com.google.android.gms.plus.a.b.Person;
 import com.google.android.gms.plus.a.b.PersonBuffer;
-import com.google.android.gms.plus.LoadPeopleResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;

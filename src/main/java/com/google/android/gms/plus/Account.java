@@ -1,7 +1,7 @@
 package com.google.android.gms.plus;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
 
 public abstract interface Account
 {

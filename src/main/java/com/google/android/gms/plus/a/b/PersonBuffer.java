@@ -1,8 +1,8 @@
 package com.google.android.gms.plus.a.b;
 
 import com.google.android.gms.common.data.DataHolder;
-import com.google.android.gms.internal.PersonRef;
 import com.google.android.gms.internal.PersonEntity;
+import com.google.android.gms.internal.PersonRef;
 
 public final class PersonBuffer
   extends com.google.android.gms.common.data.DataBuffer
