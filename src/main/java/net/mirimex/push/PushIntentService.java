@@ -5,22 +5,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.a.a_2;
-import com.google.android.a.c;
+import com.google.android.a.GCMBaseIntentService;
+import com.google.android.a.GCMRegistrar;
 
-public abstract class PushIntentService extends a_2 {
+public abstract class PushIntentService extends GCMBaseIntentService {
     public PushIntentService(String... senderIds) {
         super(senderIds);
     }
 
     // Returns the stored registration id, or requests registration when none is stored yet.
     public static String registerDevice(Context context, String... senderIds) {
-        c.a(context);
-        c.b(context);
+        GCMRegistrar.checkDevice(context);
+        GCMRegistrar.checkManifest(context);
 
-        final String registrationId = c.e(context);
+        final String registrationId = GCMRegistrar.getRegistrationId(context);
         if (registrationId == null || registrationId.equals("")) {
-            c.a(context, senderIds);
+            GCMRegistrar.register(context, senderIds);
         } else {
             Log.d("GCMIntentService", "regId: " + registrationId);
         }
@@ -29,12 +29,12 @@ public abstract class PushIntentService extends a_2 {
     }
 
     @Override
-    protected void d(Context context, String registrationId) {
+    protected void onRegistered(Context context, String registrationId) {
     }
 
     // Shows a notification for an incoming push message or a scheduled local alarm.
     @Override
-    protected void a(Context context, Intent intent) {
+    protected void onMessage(Context context, Intent intent) {
         String ticker = intent.getStringExtra("ticker");
         String title = intent.getStringExtra("title");
         String alert = intent.getStringExtra("alert");
@@ -54,7 +54,7 @@ public abstract class PushIntentService extends a_2 {
     }
 
     @Override
-    protected void b(Context context, String errorId) {
+    protected void onError(Context context, String errorId) {
     }
 
     protected abstract NotificationOptions getDefaultOptions();

@@ -2,7 +2,7 @@
 package com.google.android.gms.common.api;
 
 public final class Status
-  implements q
+  implements Result
 {
   private final int code;
   
@@ -11,13 +11,13 @@ public final class Status
     this.code = code;
   }
   
-  public int f()
+  public int getStatusCode()
   {
     return code;
   }
   
   @Override
-  public Status b()
+  public Status getStatus()
   {
     return this;
   }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.google.a.c.a.ak;
-import com.google.a.c.a.ap;
-import com.google.a.c.a.aq;
-import com.google.a.c.a.ba;
+import com.google.a.c.a.GoogleAnalytics;
+import com.google.a.c.a.LogLevel;
+import com.google.a.c.a.MapBuilder;
+import com.google.a.c.a.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,14 +16,14 @@ import kr.co.callalin.npaccount.NPPrefCtl;
 
 public class NPAStats {
 
-    private ba tracker;
+    private Tracker tracker;
     public static Map<String, NPAStats> trackers;
 
     private NPAStats(Context context, String id) {
-        tracker = ak.a(context).a(id);
+        tracker = GoogleAnalytics.getInstance(context).getTracker(id);
 
         // Enable info-level logging.
-        ak.a(context).d().setLogLevel(ap.INFO);
+        GoogleAnalytics.getInstance(context).getLogger().setLogLevel(LogLevel.INFO);
     }
 
     public static NPAStats getDefaultStats(Context context) {
@@ -74,30 +74,30 @@ public class NPAStats {
     }
 
     public void startSession() {
-        tracker.a("&sc", "start");
+        tracker.set("&sc", "start");
     }
 
     public void endSession() {
-        tracker.a("&sc", "end");
+        tracker.set("&sc", "end");
     }
 
     public void sendEvent(String category, String action, String label, Long value) {
-        tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
-        tracker.a(aq.a(category, action, label, value).a());
+        tracker.set("&uid", "" + NPPrefCtl.getInstance().getNPSN());
+        tracker.send(MapBuilder.createEvent(category, action, label, value).build());
     }
 
     public void sendScreen(String screenName) {
-        tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
-        tracker.a(aq.b().a("&cd", screenName).a());
+        tracker.set("&uid", "" + NPPrefCtl.getInstance().getNPSN());
+        tracker.send(MapBuilder.createAppView().set("&cd", screenName).build());
     }
 
     public void sendEcommerceTransaction(String id, String affiliation, Double revenue, Double tax, Double shipping, String currencyCode) {
-        tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
-        tracker.a(aq.a(id, affiliation, revenue, tax, shipping, currencyCode).a());
+        tracker.set("&uid", "" + NPPrefCtl.getInstance().getNPSN());
+        tracker.send(MapBuilder.createTransaction(id, affiliation, revenue, tax, shipping, currencyCode).build());
     }
 
     public void sendEcommerceItem(String id, String name, String sku, String category, Double price, Long quantity, String currencyCode) {
-        tracker.a("&uid", "" + NPPrefCtl.getInstance().getNPSN());
-        tracker.a(aq.a(id, name, sku, category, price, quantity, currencyCode).a());
+        tracker.set("&uid", "" + NPPrefCtl.getInstance().getNPSN());
+        tracker.send(MapBuilder.createItem(id, name, sku, category, price, quantity, currencyCode).build());
     }
 }
