@@ -414,7 +414,7 @@ public class NPAccount {
 		return new Intent().setClassName(context, "com.callalin.npaccount." + name);
 	}
 
-	// ---------------[SCREENS: NPAccount screens issue]------------------
+	// ---------------[SCREENS]------------------
 
 	// 실명 인증 화면. 인증이 필요한 로그인 결과(2012)의 errorDetail 이 appcrypt 이다.
 	public void goNXAuth(Activity activity, NPResult result, NPListener listener) {
@@ -528,7 +528,7 @@ public class NPAccount {
 		npFacebook.share(activity, null, title, content, url);
 	}
 
-	// ---------------[SOCIAL SIGN-IN: social sign-in issue]------------------
+	// ---------------[SOCIAL SIGN-IN]------------------
 
 	private static final int LOGIN_TYPE_FACEBOOK = 101;
 	private static final int LOGIN_TYPE_GPLUS = 103;
@@ -625,7 +625,7 @@ public class NPAccount {
 		}
 	}
 
-	// ---------------[STATS and PUSH: engine bridges issue]------------------
+	// ---------------[STATS and PUSH]------------------
 
 	private final Context context;
 
