@@ -2,15 +2,18 @@ package kr.co.callalin.npaccount;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +24,8 @@ import com.google.gson.Gson;
 import kr.co.callalin.npaccount.NPLocale.COUNTRY;
 import kr.co.callalin.npaccount.NPLocale.LANGUAGE;
 import kr.co.callalin.npaccount.NPResource.NPRES;
+import kr.co.callalin.npaccount.push.NPNotification;
+import kr.co.callalin.npaccount.push.NPNotificationData;
 import kr.co.callalin.npaccount.request.NPAgreeRequest;
 import kr.co.callalin.npaccount.request.NPGetBannerListRequest;
 import kr.co.callalin.npaccount.request.NPGetFriendsRequest;
@@ -33,6 +38,7 @@ import kr.co.callalin.npaccount.request.NPLogoutRequest;
 import kr.co.callalin.npaccount.request.NPPutCouponRequest;
 import kr.co.callalin.npaccount.request.NPRequest;
 import kr.co.callalin.npaccount.request.NPRequestType;
+import kr.co.callalin.npaccount.request.NPSetPushTokenRequest;
 import kr.co.callalin.npaccount.request.NPWork;
 import kr.co.callalin.npaccount.resultset.NPBanner;
 import kr.co.callalin.npaccount.resultset.NPCloseResult;
@@ -49,9 +55,12 @@ import kr.co.callalin.npaccount.sns.NPDaumChannel;
 import kr.co.callalin.npaccount.sns.NPFacebook;
 import kr.co.callalin.npaccount.sns.NPGooglePlus;
 import kr.co.callalin.npaccount.sns.NPNaverChannel;
+import kr.co.callalin.npaccount.stats.NPAStats;
 import kr.co.callalin.npaccount.storage.NPAStorage;
 import kr.co.callalin.a.CryptoUtil;
 import kr.co.callalin.util.AppUtils;
+
+import net.mirimex.push.PushIntentService;
 
 public class NPAccount {
 
@@ -394,7 +403,7 @@ public class NPAccount {
 
 	public LANGUAGE getLanguage() {
 		String language = commonPrefCtl.getLanguage();
-		return NPLocale.getLanguageCode("".equals(language) ? java.util.Locale.getDefault().getLanguage() : language);
+		return NPLocale.getLanguageCode("".equals(language) ? Locale.getDefault().getLanguage() : language);
 	}
 
 	public void setLanguage(LANGUAGE language) {
@@ -403,7 +412,7 @@ public class NPAccount {
 
 	public COUNTRY getCountry() {
 		String country = commonPrefCtl.getCountry();
-		return NPLocale.getCountryCode("".equals(country) ? java.util.Locale.getDefault().getCountry() : country);
+		return NPLocale.getCountryCode("".equals(country) ? Locale.getDefault().getCountry() : country);
 	}
 
 	public void setCountry(COUNTRY country) {
@@ -630,42 +639,42 @@ public class NPAccount {
 	private final Context context;
 
 	public void startSession() {
-		kr.co.callalin.npaccount.stats.NPAStats stats = kr.co.callalin.npaccount.stats.NPAStats.getDefaultStats(context);
+		NPAStats stats = NPAStats.getDefaultStats(context);
 		if (stats != null) {
 			stats.startSession();
 		}
 	}
 
 	public void endSession() {
-		kr.co.callalin.npaccount.stats.NPAStats stats = kr.co.callalin.npaccount.stats.NPAStats.getDefaultStats(context);
+		NPAStats stats = NPAStats.getDefaultStats(context);
 		if (stats != null) {
 			stats.endSession();
 		}
 	}
 
 	public void sendScreen(String screenName) {
-		kr.co.callalin.npaccount.stats.NPAStats stats = kr.co.callalin.npaccount.stats.NPAStats.getDefaultStats(context);
+		NPAStats stats = NPAStats.getDefaultStats(context);
 		if (stats != null) {
 			stats.sendScreen(screenName);
 		}
 	}
 
 	public void sendEvent(String category, String action, String label, long value) {
-		kr.co.callalin.npaccount.stats.NPAStats stats = kr.co.callalin.npaccount.stats.NPAStats.getDefaultStats(context);
+		NPAStats stats = NPAStats.getDefaultStats(context);
 		if (stats != null) {
 			stats.sendEvent(category, action, label, value);
 		}
 	}
 
 	public void sendEcommerceTransaction(String transactionId, String affiliation, double revenue, double tax, double shipping, String currency) {
-		kr.co.callalin.npaccount.stats.NPAStats stats = kr.co.callalin.npaccount.stats.NPAStats.getDefaultStats(context);
+		NPAStats stats = NPAStats.getDefaultStats(context);
 		if (stats != null) {
 			stats.sendEcommerceTransaction(transactionId, affiliation, revenue, tax, shipping, currency);
 		}
 	}
 
 	public void sendEcommerceItem(String transactionId, String name, String sku, String category, double price, long quantity, String currency) {
-		kr.co.callalin.npaccount.stats.NPAStats stats = kr.co.callalin.npaccount.stats.NPAStats.getDefaultStats(context);
+		NPAStats stats = NPAStats.getDefaultStats(context);
 		if (stats != null) {
 			stats.sendEcommerceItem(transactionId, name, sku, category, price, quantity, currency);
 		}
@@ -673,32 +682,32 @@ public class NPAccount {
 
 	// GCM 등록: 저장된 등록 ID가 있으면 바로, 없으면 등록이 끝났을 때 계정 서버에 알린다.
 	public void gcmInit(Activity activity, String senderId) {
-		android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
+		BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context c, Intent intent) {
 				if (intent.getStringExtra("registration_id") != null) {
 					c.unregisterReceiver(this);
-					sendRequest(new kr.co.callalin.npaccount.request.NPSetPushTokenRequest(intent.getStringExtra("registration_id"), null));
+					sendRequest(new NPSetPushTokenRequest(intent.getStringExtra("registration_id"), null));
 				}
 			}
 		};
-		context.registerReceiver(receiver, new android.content.IntentFilter("com.google.android.c2dm.intent.REGISTRATION"));
-		String registrationId = net.mirimex.push.PushIntentService.registerDevice(activity, senderId);
+		context.registerReceiver(receiver, new IntentFilter("com.google.android.c2dm.intent.REGISTRATION"));
+		String registrationId = PushIntentService.registerDevice(activity, senderId);
 		if (registrationId != null && !registrationId.equals("")) {
 			context.unregisterReceiver(receiver);
-			sendRequest(new kr.co.callalin.npaccount.request.NPSetPushTokenRequest(registrationId, null));
+			sendRequest(new NPSetPushTokenRequest(registrationId, null));
 		}
 	}
 
-	public void dispatchLocalPush(Activity activity, kr.co.callalin.npaccount.push.NPNotificationData notificationData) {
-		kr.co.callalin.npaccount.push.NPNotification.dispatch(activity, notificationData);
+	public void dispatchLocalPush(Activity activity, NPNotificationData notificationData) {
+		NPNotification.dispatch(activity, notificationData);
 	}
 
 	public void cancelLocalPush(Context context, int notificationId) {
-		kr.co.callalin.npaccount.push.NPNotification.cancel(notificationId);
+		NPNotification.cancel(notificationId);
 	}
 
 	public void cancelAllLocalPush(Context context) {
-		kr.co.callalin.npaccount.push.NPNotification.cancelAll();
+		NPNotification.cancelAll();
 	}
 }
