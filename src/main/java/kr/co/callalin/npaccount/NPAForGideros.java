@@ -117,7 +117,7 @@ public class NPAForGideros {
 	}
 	
 	public static NPAccount.NPListener makeLoginListener() {
-		NPAccount.NPListener loginListener = new NPAccount.NPListener() {
+		return new NPAccount.NPListener() {
 			public void onResult(final NPResult result) {
 				DebugLog.logDebug("NPAForGideros " + result.toString());
 				runOnUiThread(new Runnable() {
@@ -127,7 +127,6 @@ public class NPAForGideros {
 				});
 			}
 		};
-		return loginListener;
 	}
 	
 	public static void nexonLogin() {
