@@ -134,7 +134,7 @@ public class NPAForGideros {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				loginListener = makeLoginListener();
-				npaInstance().login(sActivity.get(), 1, loginListener);
+				npaInstance().login(sActivity.get(), NPAccount.LOGIN_TYPE_NEXON, loginListener);
 			}
 		});
 	}
@@ -144,7 +144,7 @@ public class NPAForGideros {
 			public void run() {
 				loginListener = makeLoginListener();
 
-				npaInstance().login(sActivity.get(), 9999, loginListener);
+				npaInstance().login(sActivity.get(), NPAccount.LOGIN_TYPE_GUEST, loginListener);
 			}
 		});
 	}
