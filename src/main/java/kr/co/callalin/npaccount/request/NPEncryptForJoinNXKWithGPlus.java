@@ -43,12 +43,7 @@ public class NPEncryptForJoinNXKWithGPlus extends NPRequest {
 
 	@Override
 	public NPResult makeResult(String s) {
-		NPNXKEncryptResult result;
-		Gson gson = new Gson();
-
-		result = gson.fromJson(s, NPNXKEncryptResult.class);
-		
-		return result;
+		return new Gson().fromJson(s, NPNXKEncryptResult.class);
 	}
 
 	@Override

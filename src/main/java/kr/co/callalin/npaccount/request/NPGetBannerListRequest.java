@@ -36,10 +36,7 @@ public class NPGetBannerListRequest extends NPRequest {
 
 	@Override
 	public NPResult makeResult(String s) {
-		NPGetBannerListResult result;
-		Gson gson = new Gson();
-		result = gson.fromJson(s, NPGetBannerListResult.class);
-		return result;
+		return new Gson().fromJson(s, NPGetBannerListResult.class);
 	}
 
 	@Override

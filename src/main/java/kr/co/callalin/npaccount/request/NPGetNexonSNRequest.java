@@ -46,12 +46,7 @@ public class NPGetNexonSNRequest extends NPRequest {
 
 	@Override
 	public NPResult makeResult(String s) {
-		NPGetNexonSNResult result;
-		Gson gson = new Gson();
-
-		result = gson.fromJson(s, NPGetNexonSNResult.class);
-
-		return result;
+		return new Gson().fromJson(s, NPGetNexonSNResult.class);
 	}
 
 	@Override

@@ -35,10 +35,7 @@ public class NPGetTermsRequest extends NPRequest {
 
 	@Override
 	public NPResult makeResult(String s) {
-		NPGetTermResult result;
-		Gson gson = new Gson();
-		result = gson.fromJson(s, NPGetTermResult.class);
-		return result;
+		return new Gson().fromJson(s, NPGetTermResult.class);
 	}
 
 	@Override
