@@ -58,7 +58,7 @@ public class NPEncryptForJoinNXKWithGPlus extends NPRequest {
 		
 		if(email == null || "".equals(email)){
 			if (listener != null) {
-				listener.onResult(new NPNXKEncryptResult(10005, NPRES.npres_need_input_email.getText()));
+				listener.onResult(new NPNXKEncryptResult(NPResult.CODE_INVALID_ARGS, NPRES.npres_need_input_email.getText()));
 			}
 			return false;
 		}
@@ -67,7 +67,7 @@ public class NPEncryptForJoinNXKWithGPlus extends NPRequest {
 		
 		if(nexonName == null || "".equals(nexonName)){
 			if (listener != null) {
-				listener.onResult(new NPNXKEncryptResult(10005, NPRES.npres_need_input_nickname.getText()));
+				listener.onResult(new NPNXKEncryptResult(NPResult.CODE_INVALID_ARGS, NPRES.npres_need_input_nickname.getText()));
 			}
 			return false;
 		}

@@ -78,7 +78,7 @@ public class NPGetNexonSNRequest extends NPRequest {
 
 		if (id == null || pw == null) {
 			if (listener != null) {
-				NPResult r = makeDefaultResult(10005,
+				NPResult r = makeDefaultResult(NPResult.CODE_INVALID_ARGS,
 						NPRES.npres_idpw_error.getText());
 				r.requestTag = requestType.getCode();
 				listener.onResult(r);
