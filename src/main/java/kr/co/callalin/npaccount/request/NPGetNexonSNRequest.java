@@ -54,14 +54,14 @@ public class NPGetNexonSNRequest extends NPRequest {
 
 		if (result.errorCode == 0) {
 			try {
-				String c = "";
+				String encryptedID = "";
 				try {
-					c = CryptoUtil.encryptAesHex(
+					encryptedID = CryptoUtil.encryptAesHex(
 							NPAStorage.getInstance().getGUID(), id.getBytes());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				NPAStorage.getInstance().setValue("NXCOM", c.toString());
+				NPAStorage.getInstance().setValue("NXCOM", encryptedID);
 				NPAStorage.getInstance().save();
 			} catch (NPAStorageNotLoadException e) {
 				e.printStackTrace();
