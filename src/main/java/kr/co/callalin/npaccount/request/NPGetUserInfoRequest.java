@@ -65,7 +65,7 @@ public class NPGetUserInfoRequest extends NPRequest {
 		return true;
 	}
 
-	public void setThirdPartyToken(String thridPartyToken) {
-		this.thirdPartyToken = thridPartyToken;
+	public void setThirdPartyToken(String thirdPartyToken) {
+		this.thirdPartyToken = thirdPartyToken;
 	}
 }
