@@ -64,8 +64,8 @@ public abstract class NPNXJoinWebActivity extends Activity {
 	
 	public void initNXAuth() {
 		this.initWebView();
-		String URL = "https://member.account.example/mobile/verify/realname.aspx?pagetype=2&appcrypt=" + this.getIntent().getStringExtra("appcrypt");
-		this.webview.loadUrl(URL);
+		String url = "https://member.account.example/mobile/verify/realname.aspx?pagetype=2&appcrypt=" + this.getIntent().getStringExtra("appcrypt");
+		this.webview.loadUrl(url);
 	}
 	
 	public void initNXJoin() {
@@ -77,7 +77,7 @@ public abstract class NPNXJoinWebActivity extends Activity {
 		final String nickname = intent.getStringExtra(NPNXJoinWebActivity.NICKNAME);
 		final String birthday = intent.getStringExtra(NPNXJoinWebActivity.BIRTHDAY);
 		
-		final NPEncryptForJoinNXKWithGPlus plus = new NPEncryptForJoinNXKWithGPlus(new NPAccount.NPListener() {
+		final NPEncryptForJoinNXKWithGPlus encryptRequest = new NPEncryptForJoinNXKWithGPlus(new NPAccount.NPListener() {
 			@Override
 			public void onResult(final NPResult npResult) {
 
@@ -112,9 +112,9 @@ public abstract class NPNXJoinWebActivity extends Activity {
 				} else {
 					serviceATLLevel = 1;
 				}
-				plus.set(email, nickname, birthday);
+				encryptRequest.set(email, nickname, birthday);
 				
-				account.sendRequest(plus);
+				account.sendRequest(encryptRequest);
 			}
 		});
 		this.account.sendRequest(request);
@@ -262,22 +262,22 @@ public abstract class NPNXJoinWebActivity extends Activity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Log.e("TTT", url);
 			if (url.startsWith(this.authpopupPrefix)) {
-				String xx = url.replace(this.authpopupPrefix, "");
-				int ind = xx.indexOf("?");
-				String sz = xx.substring(0, ind);
-				String xxz = xx.substring(ind + 1);
-				String postdata = xxz.replace("protocol=webkit", "");
-				Log.e("TTT2", sz);
+				String openUrl = url.replace(this.authpopupPrefix, "");
+				int queryStart = openUrl.indexOf("?");
+				String pageUrl = openUrl.substring(0, queryStart);
+				String query = openUrl.substring(queryStart + 1);
+				String postdata = query.replace("protocol=webkit", "");
+				Log.e("TTT2", pageUrl);
 				Log.e("TTT3", postdata);
 
-				Class<?> classfoo = null;
+				Class<?> authActivityClass = null;
 				try {
-					classfoo = Class.forName("com.callalin.npaccount.NXJoinUserAuthWebActivity");
+					authActivityClass = Class.forName("com.callalin.npaccount.NXJoinUserAuthWebActivity");
 				} catch(ClassNotFoundException ex) {
 					ex.printStackTrace();
 				}
-				Intent intent = new Intent(this.activity, classfoo);
-				intent.putExtra("url", sz + "?protocol=webkit");
+				Intent intent = new Intent(this.activity, authActivityClass);
+				intent.putExtra("url", pageUrl + "?protocol=webkit");
 				intent.putExtra("postdata", postdata);
 				this.activity.startActivityForResult(intent, 1111);
 
