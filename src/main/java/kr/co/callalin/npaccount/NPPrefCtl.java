@@ -159,14 +159,14 @@ public class NPPrefCtl {
 		if ("".equals(encryptedString) == true)
 			return "";
 		
-		String encryptedData = "";
+		String id = "";
 		try {
-			encryptedData = new String(CryptoUtil.fromHex(CryptoUtil.decryptAesHex("ServiceUser", CryptoUtil.fromHex(encryptedString))));
+			id = new String(CryptoUtil.fromHex(CryptoUtil.decryptAesHex("ServiceUser", CryptoUtil.fromHex(encryptedString))));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return encryptedData;
+		return id;
 	}
 	
 	public void setGPlusToken(String id) {
