@@ -107,8 +107,8 @@ public class NPCommonPrefCtl  {
 		getEditor().putString("customerService", customerService).commit();
 	}
 	
-	public void setEndingBanner(String endIngBanner) {
-		getEditor().putString("endingBanner", endIngBanner).commit();
+	public void setEndingBanner(String endingBanner) {
+		getEditor().putString("endingBanner", endingBanner).commit();
 	}
 	
 	public void setIsGlobal(boolean isGlobal) {
