@@ -41,7 +41,7 @@ public class NPNotification  extends BroadcastReceiver{
 	     for(int i=0;i<notificationDatas.size();i++)
 	     {
 	    	 DebugLog.logDebug("KeyAt "+ notificationDatas.keyAt(i));
-	    	 NPNotificationData data = (NPNotificationData)notificationDatas.get(notificationDatas.keyAt(i));
+	    	 NPNotificationData data = notificationDatas.get(notificationDatas.keyAt(i));
 	    	 DebugLog.logDebug(new Gson().toJson(data));
 	    	 internalCancel(data.notificationID);	    	 
 	     }
