@@ -99,11 +99,11 @@ public class NPNotification  extends BroadcastReceiver{
 	private static void dispatchEvents(String pref) {
 	    // read the stored events, then remove them
 
-	    SharedPreferences pref2 = sActivity.get().getSharedPreferences(pref, 0);
-	    Set<String> list = pref2.getAll().keySet();
+	    SharedPreferences preferences = sActivity.get().getSharedPreferences(pref, 0);
+	    Set<String> keys = preferences.getAll().keySet();
 
-	    for (String key : list) {
-	        String data = pref2.getString(key, "");
+	    for (String key : keys) {
+	        String data = preferences.getString(key, "");
 	        try {
 	            JSONObject json = new JSONObject(data);
 	            int id = json.getInt("id");
