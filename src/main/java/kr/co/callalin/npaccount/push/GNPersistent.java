@@ -66,7 +66,7 @@ class GNPersistent {
 	    return preferences.getString("RECV_CLASS_NAME", "");
 	}
 	
-	public static void safe(Context context,NPNotificationData data,String persistentName)
+	public static void save(Context context,NPNotificationData data,String persistentName)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(persistentName, 0);
         SharedPreferences.Editor editor = preferences.edit();

@@ -159,7 +159,7 @@ public class NPNotification  extends BroadcastReceiver{
 	
 	private static Intent prepare(NPNotificationData data) {
 	    // let's save the notification parameter to local storage.
-		GNPersistent.safe(sActivity.get(),data,"NotificationData");
+		GNPersistent.save(sActivity.get(),data,"NotificationData");
 
 	    Intent backgroundTask = new Intent(sActivity.get(), NPNotification.class);
 	    backgroundTask.setAction(data.notificationID+"");
