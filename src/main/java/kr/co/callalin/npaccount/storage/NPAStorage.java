@@ -65,13 +65,11 @@ public class NPAStorage {
     }
 
     private String getNexonPlayDataDirPath() {
-        String path = Environment.getExternalStorageDirectory().getPath() + File.separator + "NexonPlay";
-        return path;
+        return Environment.getExternalStorageDirectory().getPath() + File.separator + "NexonPlay";
     }
 
     private String getNexonPlayDataFilePath() {
-        String path = getNexonPlayDataDirPath() + File.separator + "NexonPlay.dat";
-        return path;
+        return getNexonPlayDataDirPath() + File.separator + "NexonPlay.dat";
     }
 
     private void loadData() {
