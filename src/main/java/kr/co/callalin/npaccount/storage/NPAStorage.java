@@ -172,8 +172,8 @@ public class NPAStorage {
             if (!file.exists()) {
                 File dirFile = new File(getNexonPlayDataDirPath());
                 if (!dirFile.exists()) {
-                    boolean r = dirFile.mkdirs();
-                    if (!r) {
+                    boolean dirMade = dirFile.mkdirs();
+                    if (!dirMade) {
                         DebugLog.logDebug("failed mkdir");
                         return;
                     }
