@@ -143,7 +143,7 @@ public class HttpRequestTask {
 		HttpURLConnection conn = null;
 		try {
 
-			conn = (HttpURLConnection)openConnection2();
+			conn = (HttpURLConnection)openConnection();
 
 			if (conn==null) {
 				
@@ -222,7 +222,7 @@ public class HttpRequestTask {
 		this.body = b;
 	}
 
-	protected URLConnection openConnection2() throws IOException {
+	protected URLConnection openConnection() throws IOException {
 		
 		HttpURLConnection conn = null;
 		
