@@ -48,9 +48,9 @@ public class HttpRequestTask {
 		String key = null;
 		
 		if (headers.size() > 0) {
-			for (Iterator<?> it = headers.keySet().iterator(); it.hasNext();) {
+			for (Iterator<String> it = headers.keySet().iterator(); it.hasNext();) {
 
-				key = (String)it.next();
+				key = it.next();
 				conn.setRequestProperty(key,headers.get(key));
 			}
 		}
