@@ -48,9 +48,9 @@ public class HttpRequestTask {
 		String key = null;
 		
 		if (headers.size() > 0) {
-			for (Iterator<?> it = headers.keySet().iterator(); it.hasNext();) {
+			for (Iterator<String> it = headers.keySet().iterator(); it.hasNext();) {
 
-				key = (String)it.next();
+				key = it.next();
 				conn.setRequestProperty(key,headers.get(key));
 			}
 		}
@@ -143,7 +143,7 @@ public class HttpRequestTask {
 		HttpURLConnection conn = null;
 		try {
 
-			conn = (HttpURLConnection)openConnection2();
+			conn = (HttpURLConnection)openConnection();
 
 			if (conn==null) {
 				
@@ -222,7 +222,7 @@ public class HttpRequestTask {
 		this.body = b;
 	}
 
-	protected URLConnection openConnection2() throws IOException {
+	protected URLConnection openConnection() throws IOException {
 		
 		HttpURLConnection conn = null;
 		

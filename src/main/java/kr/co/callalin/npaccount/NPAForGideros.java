@@ -117,7 +117,7 @@ public class NPAForGideros {
 	}
 	
 	public static NPAccount.NPListener makeLoginListener() {
-		NPAccount.NPListener loginListener = new NPAccount.NPListener() {
+		return new NPAccount.NPListener() {
 			public void onResult(final NPResult result) {
 				DebugLog.logDebug("NPAForGideros " + result.toString());
 				runOnUiThread(new Runnable() {
@@ -127,7 +127,6 @@ public class NPAForGideros {
 				});
 			}
 		};
-		return loginListener;
 	}
 	
 	public static void nexonLogin() {
@@ -135,7 +134,7 @@ public class NPAForGideros {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				loginListener = makeLoginListener();
-				npaInstance().login(sActivity.get(), 1, loginListener);
+				npaInstance().login(sActivity.get(), NPAccount.LOGIN_TYPE_NEXON, loginListener);
 			}
 		});
 	}
@@ -145,7 +144,7 @@ public class NPAForGideros {
 			public void run() {
 				loginListener = makeLoginListener();
 
-				npaInstance().login(sActivity.get(), 9999, loginListener);
+				npaInstance().login(sActivity.get(), NPAccount.LOGIN_TYPE_GUEST, loginListener);
 			}
 		});
 	}

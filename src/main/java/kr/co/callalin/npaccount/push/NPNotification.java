@@ -41,7 +41,7 @@ public class NPNotification  extends BroadcastReceiver{
 	     for(int i=0;i<notificationDatas.size();i++)
 	     {
 	    	 DebugLog.logDebug("KeyAt "+ notificationDatas.keyAt(i));
-	    	 NPNotificationData data = (NPNotificationData)notificationDatas.get(notificationDatas.keyAt(i));
+	    	 NPNotificationData data = notificationDatas.get(notificationDatas.keyAt(i));
 	    	 DebugLog.logDebug(new Gson().toJson(data));
 	    	 internalCancel(data.notificationID);	    	 
 	     }
@@ -99,11 +99,11 @@ public class NPNotification  extends BroadcastReceiver{
 	private static void dispatchEvents(String pref) {
 	    // read the stored events, then remove them
 
-	    SharedPreferences pref2 = sActivity.get().getSharedPreferences(pref, 0);
-	    Set<String> list = pref2.getAll().keySet();
+	    SharedPreferences preferences = sActivity.get().getSharedPreferences(pref, 0);
+	    Set<String> keys = preferences.getAll().keySet();
 
-	    for (String key : list) {
-	        String data = pref2.getString(key, "");
+	    for (String key : keys) {
+	        String data = preferences.getString(key, "");
 	        try {
 	            JSONObject json = new JSONObject(data);
 	            int id = json.getInt("id");
@@ -159,7 +159,7 @@ public class NPNotification  extends BroadcastReceiver{
 	
 	private static Intent prepare(NPNotificationData data) {
 	    // let's save the notification parameter to local storage.
-		GNPersistent.safe(sActivity.get(),data,"NotificationData");
+		GNPersistent.save(sActivity.get(),data,"NotificationData");
 
 	    Intent backgroundTask = new Intent(sActivity.get(), NPNotification.class);
 	    backgroundTask.setAction(data.notificationID+"");

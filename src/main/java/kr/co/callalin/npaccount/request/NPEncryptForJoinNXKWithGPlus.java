@@ -43,12 +43,7 @@ public class NPEncryptForJoinNXKWithGPlus extends NPRequest {
 
 	@Override
 	public NPResult makeResult(String s) {
-		NPNXKEncryptResult result;
-		Gson gson = new Gson();
-
-		result = gson.fromJson(s, NPNXKEncryptResult.class);
-		
-		return result;
+		return new Gson().fromJson(s, NPNXKEncryptResult.class);
 	}
 
 	@Override
@@ -63,7 +58,7 @@ public class NPEncryptForJoinNXKWithGPlus extends NPRequest {
 		
 		if(email == null || "".equals(email)){
 			if (listener != null) {
-				listener.onResult(new NPNXKEncryptResult(10005, NPRES.npres_need_input_email.getText()));
+				listener.onResult(new NPNXKEncryptResult(NPResult.CODE_INVALID_ARGS, NPRES.npres_need_input_email.getText()));
 			}
 			return false;
 		}
@@ -72,7 +67,7 @@ public class NPEncryptForJoinNXKWithGPlus extends NPRequest {
 		
 		if(nexonName == null || "".equals(nexonName)){
 			if (listener != null) {
-				listener.onResult(new NPNXKEncryptResult(10005, NPRES.npres_need_input_nickname.getText()));
+				listener.onResult(new NPNXKEncryptResult(NPResult.CODE_INVALID_ARGS, NPRES.npres_need_input_nickname.getText()));
 			}
 			return false;
 		}

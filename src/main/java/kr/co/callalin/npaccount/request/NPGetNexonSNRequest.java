@@ -46,12 +46,7 @@ public class NPGetNexonSNRequest extends NPRequest {
 
 	@Override
 	public NPResult makeResult(String s) {
-		NPGetNexonSNResult result;
-		Gson gson = new Gson();
-
-		result = gson.fromJson(s, NPGetNexonSNResult.class);
-
-		return result;
+		return new Gson().fromJson(s, NPGetNexonSNResult.class);
 	}
 
 	@Override
@@ -59,14 +54,14 @@ public class NPGetNexonSNRequest extends NPRequest {
 
 		if (result.errorCode == 0) {
 			try {
-				String c = "";
+				String encryptedID = "";
 				try {
-					c = CryptoUtil.encryptAesHex(
+					encryptedID = CryptoUtil.encryptAesHex(
 							NPAStorage.getInstance().getGUID(), id.getBytes());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				NPAStorage.getInstance().setValue("NXCOM", c.toString());
+				NPAStorage.getInstance().setValue("NXCOM", encryptedID);
 				NPAStorage.getInstance().save();
 			} catch (NPAStorageNotLoadException e) {
 				e.printStackTrace();
@@ -83,7 +78,7 @@ public class NPGetNexonSNRequest extends NPRequest {
 
 		if (id == null || pw == null) {
 			if (listener != null) {
-				NPResult r = makeDefaultResult(10005,
+				NPResult r = makeDefaultResult(NPResult.CODE_INVALID_ARGS,
 						NPRES.npres_idpw_error.getText());
 				r.requestTag = requestType.getCode();
 				listener.onResult(r);

@@ -65,13 +65,11 @@ public class NPAStorage {
     }
 
     private String getNexonPlayDataDirPath() {
-        String path = Environment.getExternalStorageDirectory().getPath() + File.separator + "NexonPlay";
-        return path;
+        return Environment.getExternalStorageDirectory().getPath() + File.separator + "NexonPlay";
     }
 
     private String getNexonPlayDataFilePath() {
-        String path = getNexonPlayDataDirPath() + File.separator + "NexonPlay.dat";
-        return path;
+        return getNexonPlayDataDirPath() + File.separator + "NexonPlay.dat";
     }
 
     private void loadData() {
@@ -174,8 +172,8 @@ public class NPAStorage {
             if (!file.exists()) {
                 File dirFile = new File(getNexonPlayDataDirPath());
                 if (!dirFile.exists()) {
-                    boolean r = dirFile.mkdirs();
-                    if (!r) {
+                    boolean dirMade = dirFile.mkdirs();
+                    if (!dirMade) {
                         DebugLog.logDebug("failed mkdir");
                         return;
                     }
