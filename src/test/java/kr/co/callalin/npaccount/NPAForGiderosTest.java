@@ -78,6 +78,8 @@ public class NPAForGiderosTest {
 			banner.findViewById(R.id.npbanner_close_iv).performClick();
 		}
 
+		// the default ending banner: the start's init data request (done before the banner list) may or may not have reached the server
+		NPCommonPrefCtl.getInstance().setEndingBanner("");
 		NPAForGideros.showEndingBanner();
 		NPEndingBannerActivity ending = opened(NPEndingBannerActivity.class);
 		ending.findViewById(R.id.npendingbanner_img).performClick();
