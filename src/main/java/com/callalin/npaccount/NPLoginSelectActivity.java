@@ -55,7 +55,7 @@ public class NPLoginSelectActivity extends Activity {
 
     public void FBLogin(View v) {
         nploginLoading.setVisibility(LinearLayout.VISIBLE);
-        npAccount.login(this, 101, npListener);
+        npAccount.login(this, NPAccount.LOGIN_TYPE_FACEBOOK, npListener);
     }
 
     public void GPlusLogin(View v) {
@@ -69,7 +69,7 @@ public class NPLoginSelectActivity extends Activity {
                 nploginLoading.setVisibility(View.GONE);
             }
         }else{
-            npAccount.login(this, 103, npListener);
+            npAccount.login(this, NPAccount.LOGIN_TYPE_GPLUS, npListener);
         }
     }
 

@@ -539,11 +539,11 @@ public class NPAccount {
 
 	// ---------------[SOCIAL SIGN-IN]------------------
 
-	private static final int LOGIN_TYPE_FACEBOOK = 101;
-	private static final int LOGIN_TYPE_GPLUS = 103;
-	private static final int LOGIN_TYPE_NAVER = 104;
-	private static final int LOGIN_TYPE_DAUM = 105;
-	private static final int REQ_DAUM_LOGIN = 38940;
+	public static final int LOGIN_TYPE_FACEBOOK = 101;
+	public static final int LOGIN_TYPE_GPLUS = 103;
+	public static final int LOGIN_TYPE_NAVER = 104;
+	public static final int LOGIN_TYPE_DAUM = 105;
+	public static final int REQ_DAUM_LOGIN = 38940;
 
 	private final NPFacebook npFacebook = new NPFacebook();
 	private Context snsContext;

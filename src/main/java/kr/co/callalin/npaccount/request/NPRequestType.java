@@ -1,5 +1,7 @@
 package kr.co.callalin.npaccount.request;
 
+import kr.co.callalin.npaccount.NPAccount;
+
 public enum NPRequestType {
 	Login(1, "/v1/login"),
 	LoginWithNexon(2, "/v1/login"),
@@ -43,12 +45,12 @@ public enum NPRequestType {
 	// 로그인 타입 (1: 넥슨닷컴, 101: 페이스북, 103: 구글플러스, 104: 네이버, 105: 다음, 106: 카카오, 9999: 게스트)
 	public static NPRequestType fromLoginType(int loginType) {
 		switch (loginType) {
-		case 1: return LoginWithNexon;
-		case 101: return LoginWithFacebook;
-		case 103: return LoginWithGPlus;
-		case 104: return LoginWithNaver;
-		case 105: return LoginWithDaum;
-		case 106: return LoginWithKakao;
+		case NPAccount.LOGIN_TYPE_NEXON: return LoginWithNexon;
+		case NPAccount.LOGIN_TYPE_FACEBOOK: return LoginWithFacebook;
+		case NPAccount.LOGIN_TYPE_GPLUS: return LoginWithGPlus;
+		case NPAccount.LOGIN_TYPE_NAVER: return LoginWithNaver;
+		case NPAccount.LOGIN_TYPE_DAUM: return LoginWithDaum;
+		case NPAccount.LOGIN_TYPE_KAKAO: return LoginWithKakao;
 		default: return Login;
 		}
 	}

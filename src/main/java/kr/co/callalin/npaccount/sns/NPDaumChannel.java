@@ -10,6 +10,7 @@ import android.net.Uri;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.NPAccount.NPListener;
 import kr.co.callalin.npaccount.NPResource.NPRES;
 import kr.co.callalin.npaccount.resultset.NPResult;
@@ -128,7 +129,7 @@ public class NPDaumChannel
 		intent.putExtra("authURL", authUrl);
 		intent.putExtra("clientId", clientId);
 		intent.putExtra("requestType", requestType);
-		activity.startActivityForResult(intent, 38940);
+		activity.startActivityForResult(intent, NPAccount.REQ_DAUM_LOGIN);
 
 	}
 

@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.util.Arrays;
 
+import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.NPAccount.NPListener;
 import kr.co.callalin.npaccount.NPPrefCtl;
 import kr.co.callalin.npaccount.NPResource;
@@ -452,7 +453,7 @@ public class NPFacebook {
 					
 					((NPUserInfoResult)resultInput).result.npsnUserInfo = new NPUserInfo();
 					final NPUserInfo npsnUser = ((NPUserInfoResult)resultInput).result.npsnUserInfo;
-					npsnUser.memType = 101;
+					npsnUser.memType = NPAccount.LOGIN_TYPE_FACEBOOK;
 					npsnUser.npsn = ((NPUserInfoResult)resultInput).result.npsn;
 					npsnUser.pictureUrl = url;
 					

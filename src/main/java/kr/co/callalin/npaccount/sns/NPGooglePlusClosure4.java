@@ -71,7 +71,7 @@ class NPGooglePlusClosure4 implements Runnable {
 
 
                 NPLoginRequest loginRequest = new NPLoginRequest(NPRequestType.LoginWithGPlus, plus.npListener);
-                loginRequest.set(plus.prefCtl.getGPlusID(), token, 103);
+                loginRequest.set(plus.prefCtl.getGPlusID(), token, NPAccount.LOGIN_TYPE_GPLUS);
 
                 NPAccount.getInstance().sendRequest(loginRequest);
 
