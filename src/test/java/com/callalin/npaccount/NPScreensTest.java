@@ -1,6 +1,7 @@
 package com.callalin.npaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -211,8 +213,11 @@ public class NPScreensTest extends ScreenTestBase {
 		TextView go = (TextView) banner.findViewById(R.id.npbanner_go_text_tv);
 		assertEquals("이벤트 1", go.getText().toString());
 
+		View toggle = banner.findViewById(R.id.npbanner_toggle_ll);
+		int off = ((GradientDrawable) toggle.getBackground()).getColor().getDefaultColor();
 		tap(banner, R.id.npbanner_toggle_ll);
 		assertEquals(View.VISIBLE, banner.findViewById(R.id.npbanner_toggle_status_ll).getVisibility());
+		assertNotEquals(off, ((GradientDrawable) toggle.getBackground()).getColor().getDefaultColor());
 		assertEquals(AppUtils.formatDate("yyyyMMdd"), NPPrefCtl.getInstance().getNotShowDateForBanner(1));
 
 		assertTrue(banner.findViewById(R.id.npbanner_close_iv).getWidth() > 0);
